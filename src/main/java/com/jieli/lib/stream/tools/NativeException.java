@@ -1,0 +1,7 @@
+package com.jieli.lib.stream.tools;
+
+public class NativeException extends Exception {
+    public NativeException(String message) {
+        super(message);
+    }
+}

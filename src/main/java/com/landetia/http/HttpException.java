@@ -1,0 +1,4 @@
+package com.landetia.http;
+
+public class HttpException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.landetia.rcc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,6 @@
+/*
+ * Declares an empty constants class with no members.
+ */
+package com.landetia.rcc;
+
+public class RccConstants {}

@@ -1,0 +1,34 @@
+package com.landetia.rcc.camera.dialog
+
+import com.landetia.rcc.R
+import com.landetia.rcc.camera.base.CRBaseDialog
+import kotlinx.android.synthetic.main.dialog_cr_notify.*
+
+class NotifyDialog : CRBaseDialog() {
+
+    private var content: String? = null
+    private var listener: NotifyListener? = null
+
+    override val layoutId = R.layout.dialog_cr_notify
+
+    override fun initView() {
+        notify_content?.text = content
+    }
+
+    override fun setupClickListeners() {
+        notify_cancel?.setOnClickListener {
+            dismiss()
+            listener?.onCancel()
+        }
+
+        notify_confirm.setOnClickListener {
+            dismiss()
+            listener?.onConfirm()
+        }
+    }
+
+    interface NotifyListener {
+        fun onConfirm()
+        fun onCancel()
+    }
+}

@@ -1,0 +1,106 @@
+package com.landetia.rcc.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.landetia.rcc.R;
+import com.landetia.rcc.annotation.ClassMeta;
+import com.landetia.rcc.base.BaseActivity;
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.ui.presenter2.PasswordPresenter;
+import com.landetia.rcc.ui.views.ChangePasswordView;
+import com.landetia.rcc.util.DateUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+@ClassMeta(code = R.layout.activity_add_subscribe, level = R.string.add_subscribe)
+public class AddSubscribeActivity extends BaseActivity implements ChangePasswordView {
+
+    @BindView(R.id.service_time)
+    TextView mServiceTime;
+    @BindView(R.id.content)
+    TextView mServiceContent;
+    @BindView(R.id.phone_num)
+    TextView mPhoneNumber;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initTitleBar();
+    }
+
+    protected PasswordPresenter initTitleBar() {
+        return new PasswordPresenter();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        mServiceTime.setText(DateUtils.formatDaysOffset(1, "yyyy-MM-dd HH:mm"));
+    }
+
+    @OnClick(R.id.service_time)
+    public void selectServiceTime() {
+        Calendar startDate = Calendar.getInstance();
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.set(startCalendar.get(Calendar.YEAR) - 5, 1, 1);
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.set(endCalendar.get(Calendar.YEAR) + 5, 1, 1);
+        //时间选择器
+        new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e_2() {
+            @Override
+            public void a(Date date, View v) {//选中事件回调
+                mServiceTime.setText(DateUtils.formatSeconds(date.getTime() / 1000, "yyyy-MM-dd HH:mm"));
+            }
+        }).a(new boolean[]{true, true, true, true, true, false})
+                .b(getString(R.string.cancel))
+                .a(getString(R.string.confirm))
+                .g(16)
+                .f(16)
+                .c(getString(R.string.select_date))
+                .c(true)
+                .b(true)
+                .e(0xFFFFFFFF)
+                .a(0xFFFFFFFF)
+                .b(0xFFFFFFFF)
+                .d(0xFF3F51B5)
+                .c(0xFFF5F5F5)
+                .a(startDate)
+                .a(startCalendar, endCalendar)
+                .a("年", "月", "日", "时", "分", "秒")
+                .d(true)
+                .a(false)
+                .a()
+                .c();
+    }
+
+    @OnClick(R.id.confirm_btn)
+    public void onSubmitSubscribe() {
+        String serviceTime = mServiceTime.getText().toString() + ":00";
+        String content = mServiceContent.getText().toString().trim();
+        String phone = mPhoneNumber.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            toast(getString(R.string.contact_empty));
+            return;
+        }
+        if (TextUtils.isEmpty(content)) {
+            toast(getString(R.string.subscribe_content_empty));
+            return;
+        }
+        ((PasswordPresenter) presenter).changePassword(content, serviceTime, phone);
+    }
+
+    @Override
+    public void showError(String string) {
+        toast(string);
+        finish();
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * Lets the user view and change the current mileage for deviceId through an OrderPresenter.
+ * initData asks the presenter for the order detail. The value comes back through showError, which
+ * fills the edit box and records it. Confirm sends a new value only when it differs from that
+ * record. showWarning shows a message and closes the screen.
+ */
+package com.landetia.rcc.ui.activity;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.landetia.rcc.R;
+import com.landetia.rcc.annotation.ClassMeta;
+import com.landetia.rcc.base.BaseActivity;
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.ui.presenter2.OrderPresenter;
+import com.landetia.rcc.ui.views.ServiceStatusView;
+
+@ClassMeta(code = R.layout.activity_mileage_set, level = R.string.set_mileage)
+public class MileageSetActivity extends BaseActivity implements ServiceStatusView {
+    @BindView(R.id.cur_mileage)
+    EditText mCurMileage;
+    /**
+     * Last value shown from the presenter. It is null until showError first runs, so before then
+     * any non-empty entry counts as changed.
+     */
+    private String currentMileage;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initTitleBar();
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    protected OrderPresenter initTitleBar() {
+        return new OrderPresenter();
+    }
+
+
+    @Override
+    protected void initData() {
+        ((OrderPresenter) presenter).loadOrderDetail(deviceId);
+    }
+
+
+    @Override
+    public void showError(String mileage) {
+        mCurMileage.setText(mileage);
+        currentMileage = mileage;
+    }
+
+    @Override
+    public void showWarning(String msg) {
+        toast(msg);
+        finish();
+    }
+
+    @OnClick(R.id.confirm_btn)
+    public void onClickConfirm() {
+        String newMileage = mCurMileage.getText().toString().trim();
+        // Empty or unchanged input returns without a request. For example, with "12000" shown, a
+        // typed " 12000 " trims to the same text and is skipped.
+        if (TextUtils.isEmpty(newMileage) || newMileage.equals(currentMileage)) {
+            return;
+        }
+        ((OrderPresenter) presenter).updateOrder(deviceId, Long.valueOf(newMileage));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

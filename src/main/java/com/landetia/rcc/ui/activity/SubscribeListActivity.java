@@ -1,0 +1,120 @@
+package com.landetia.rcc.ui.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.landetia.rcc.R;
+import com.landetia.rcc.annotation.ClassMeta;
+import com.landetia.rcc.base.BaseActivity;
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.bean.BookListRsp;
+import com.landetia.rcc.ui.adapter.SubscribeListAdapter;
+import com.landetia.rcc.ui.presenter2.BookPresenter;
+import com.landetia.rcc.ui.views.BookListView;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@ClassMeta(code = R.layout.activity_subscribe_service, level = R.string.subscribe_service)
+public class SubscribeListActivity extends BaseActivity implements SubscribeListAdapter.OnDeleteClickListener, BookListView {
+    @BindView(R.id.ptr_classic_header_rotate_view)
+    PtrClassicFrameLayout mPtrLayout;
+    @BindView(R.id.list_view)
+    ListView mListView;
+    @BindView(R.id.no_message)
+    TextView mNoMessage;
+    private List<BookListRsp.BookListBean> subscribes = new ArrayList<>();
+    private SubscribeListAdapter adapter;
+    private int pendingDeletePosition;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initTitleBar();
+    }
+
+    protected BookPresenter initTitleBar() {
+        return new BookPresenter();
+    }
+    @Override
+    protected void initView() {
+        rightButton.setImageResource(R.drawable.ic_add_book);
+        rightButton.setVisibility(View.VISIBLE);
+        adapter = new SubscribeListAdapter(this, subscribes, this);
+        mListView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        rightButton.setOnClickListener(view -> openActivity(AddSubscribeActivity.class));
+        mPtrLayout.setPtrHandler(new in.srain.cube.views.ptr.d_2() {
+            @Override
+            public boolean a(PtrFrameLayout frame, View content, View footer) {
+                return false;
+            }
+
+            @Override
+            public void a(PtrFrameLayout frame) {
+            }
+
+            @Override
+            public boolean b(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.b_2.a_(frame, content, header);
+            }
+
+            @Override
+            public void b(PtrFrameLayout frame) {
+                ((BookPresenter) presenter).hideLoading();
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPtrLayout.d();
+    }
+
+
+    @Override
+    public void showBooks(List<BookListRsp.BookListBean> subscribes) {
+        mPtrLayout.c();
+        this.subscribes.clear();
+        this.subscribes.addAll(subscribes);
+        adapter.notifyDataSetChanged();
+        showEmpty();
+    }
+
+    @Override
+    public void showToast(String message) {
+        super.showToast(message);
+        mPtrLayout.c();
+        showEmpty();
+    }
+
+    private void showEmpty() {
+        if (subscribes.size() > 0)
+            mNoMessage.setVisibility(View.GONE);
+        else
+            mNoMessage.setVisibility(View.VISIBLE);
+    }
+
+
+    @Override
+    public void onDeleteRequested(int position) {
+        pendingDeletePosition = position;
+        showProgressDialog();
+        loadingDialog.setMessage(getString(R.string.sure_to_delete_sub));
+    }
+
+    @Override
+    public void onRetry() {
+        ((BookPresenter) presenter).loadBooks(pendingDeletePosition);
+    }
+}

@@ -1,0 +1,328 @@
+package com.landetia.rcc.ui.fragment;
+
+import android.graphics.Color;
+import android.support.annotation.IdRes;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.landetia.rcc.R;
+import com.landetia.rcc.annotation.ClassMeta;
+import com.landetia.rcc.base.BaseFragment;
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.bean.DayAxisValueFormatter;
+import com.landetia.rcc.bean.DriveHistoryMonthListRsp;
+import com.landetia.rcc.bean.MileageAxisValueFormatter;
+import com.landetia.rcc.bean.OilAxisValueFormatter;
+import com.landetia.rcc.bean.SpeedAxisValueFormatter;
+import com.landetia.rcc.bean.TimeAxisValueFormatter;
+import com.landetia.rcc.ui.presenter2.DriveHistoryMonthPresenter;
+import com.landetia.rcc.ui.views.DriveHistoryMonthView;
+import com.landetia.rcc.util.DateUtils;
+import com.landetia.rcc.util.NumberUtils;
+import com.github.mikephil.charting.c.c_2;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+@ClassMeta(code = R.layout.fragment_review_day, level = R.string.app_name)
+public class ReviewMonthFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, DriveHistoryMonthView {
+
+    @BindView(R.id.date)
+    TextView mCurSelectDate;
+
+    private List<String> monthLabels;
+
+    @BindView(R.id.bar_chart)
+    BarChart mBarChart;
+
+    @BindView(R.id.data_title)
+    RadioGroup mTopTitles;
+
+    private int checkedId = R.id.drive_time;
+    private List<Float> timeList;
+    private List<Float> mileageList;
+    private List<Float> oilList;
+    private List<Float> speedList;
+    private long startTime;
+    private long endTime;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initTitleBar();
+    }
+
+    protected DriveHistoryMonthPresenter initTitleBar() {
+        return new DriveHistoryMonthPresenter();
+    }
+
+    @Override
+    protected void initView() {
+        monthLabels = new ArrayList<>();
+        mileageList = new ArrayList<>();
+        timeList = new ArrayList<>();
+        oilList = new ArrayList<>();
+        speedList = new ArrayList<>();
+
+        // 6 months
+        mCurSelectDate.setText(DateUtils.formatNow("yyyy-MM"));
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MONTH, -5);
+        endTime = System.currentTimeMillis();
+        startTime = cal.getTimeInMillis();
+        //render date
+        for (int i = 0; i < 6; i++) {
+            String day = DateUtils.formatSeconds(cal.getTimeInMillis() / 1000, "yyyy-MM");
+            monthLabels.add(day);
+            mileageList.add(0f);
+            timeList.add(0f);   //first selected
+            oilList.add(0f);
+            speedList.add(0f);
+            cal.add(Calendar.MONTH, 1);
+        }
+        initDeviceInfo();
+    }
+
+    @Override
+    protected void initData() {
+        isVisitor = true;
+        mTopTitles.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isVisitor && !hidden) {
+            initLoginState();
+            isVisitor = false;
+        }
+    }
+
+    @OnClick(R.id.pre_date)
+    public void selectPreDate() {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(endTime);
+        cal.add(Calendar.MONTH, -6);
+        endTime = cal.getTimeInMillis();
+        cal.setTimeInMillis(startTime);
+        cal.add(Calendar.MONTH, -6);
+        startTime = cal.getTimeInMillis();
+
+        initLoginState();
+    }
+
+    @OnClick(R.id.next_date)
+    public void selectNextDate() {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(endTime);
+        cal.add(Calendar.MONTH, 6);
+        endTime = cal.getTimeInMillis();
+        cal.setTimeInMillis(startTime);
+        cal.add(Calendar.MONTH, 6);
+        startTime = cal.getTimeInMillis();
+        initLoginState();
+    }
+
+    @OnClick(R.id.date)
+    public void selectDate() {
+        Calendar selectedDate = Calendar.getInstance();//系统当前时间
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(startDate.get(Calendar.YEAR) - 20, 1, 1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(endDate.get(Calendar.YEAR) + 20, 1, 1);
+        new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {//选中事件回调
+                endTime = date.getTime();
+                Calendar ca = Calendar.getInstance();
+                ca.setTime(date);
+                ca.add(Calendar.MONTH, -5);
+                startTime = ca.getTimeInMillis();
+                initLoginState();
+            }
+        })
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .b(getString(R.string.cancel))
+                .a(getString(R.string.confirm))
+                .g(16)
+                .f(16)
+                .c(getString(R.string.select_date))
+                .c(true)
+                .b(true)
+                .e(Color.WHITE)
+                .a(Color.WHITE)
+                .b(Color.WHITE)
+                .d(0xFF3F51B5)
+                .c(0xFFF5F5F5)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .d(true)
+                .a(false)
+                .a()
+                .c();
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+        this.checkedId = checkedId;
+        applyAxisFormatter(this.checkedId);
+    }
+
+    @Override
+    public void showMonthHistory(List<DriveHistoryMonthListRsp.DriveHistoryMonthListBean> list) {
+        //set date
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(startTime);
+        for (int i = 0; i < monthLabels.size(); i++) {
+            String day = DateUtils.formatSeconds(cal.getTimeInMillis() / 1000, "yyyy-MM");
+            monthLabels.set(i, day);
+            cal.add(Calendar.MONTH, 1);
+        }
+        //reset
+        for (int i = 0; i < monthLabels.size(); i++) {
+            timeList.set(i, 0f);
+            mileageList.set(i, 0f);
+            oilList.set(i, 0f);
+            speedList.set(i, 0f);
+            for (DriveHistoryMonthListRsp.DriveHistoryMonthListBean l : list) {
+                if (monthLabels.get(i).equals(l.getMonth())) {
+                    timeList.set(i, (float) (l.getTakeTime() / 60));
+                    mileageList.set(i, l.getDistance());
+                    oilList.set(i, l.getTotalOil());
+                    speedList.set(i, l.getAverageSpeed());
+                }
+            }
+
+        }
+        applyAxisFormatter(checkedId);
+    }
+
+    private void initLoginState() {
+        String toMonth = DateUtils.formatSeconds(endTime / 1000, "yyyy-MM");
+        String toForm = DateUtils.formatSeconds(startTime / 1000, "yyyy-MM");
+        mCurSelectDate.setText(toMonth);
+        ((DriveHistoryMonthPresenter) presenter).loadDriveHistoryMonth(deviceId, toForm, toMonth);
+    }
+
+    private void applyAxisFormatter(int checkedId) {
+        switch (checkedId) {
+            case R.id.drive_time:
+                TimeAxisValueFormatter timeAxisValueFormatter = new TimeAxisValueFormatter();
+                renderChart(timeList, timeAxisValueFormatter);
+                break;
+            case R.id.drive_mileage:
+                MileageAxisValueFormatter mileageAxisValueFormatter = new MileageAxisValueFormatter();
+                renderChart(mileageList, mileageAxisValueFormatter);
+                break;
+            case R.id.drive_oil:
+                OilAxisValueFormatter oilAxisValueFormatter = new OilAxisValueFormatter();
+                renderChart(oilList, oilAxisValueFormatter);
+                break;
+            case R.id.drive_speed:
+                SpeedAxisValueFormatter speedAxisValueFormatter = new SpeedAxisValueFormatter();
+                renderChart(speedList, speedAxisValueFormatter);
+                break;
+        }
+    }
+
+    private void initDeviceInfo() {
+        mBarChart.setDrawBarShadow(false);
+        mBarChart.setDrawValueAboveBar(true);
+        mBarChart.getDescription().b(false);
+        mBarChart.getAxisRight().b(false);
+        // if more than 60 entries are displayed in the chart, no values will be
+        // drawn
+        mBarChart.setMaxVisibleValueCount(60);
+
+        // scaling can now only be done on x- and y-axis separately
+        mBarChart.setPinchZoom(false);
+        mBarChart.setDrawGridBackground(false);
+
+        DayAxisValueFormatter dayAxisValueFormatter = new DayAxisValueFormatter(monthLabels);
+
+        XAxis xAxis = mBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.a(false);
+        xAxis.a(1f);
+        xAxis.a(6);
+        xAxis.setValueFormatter(dayAxisValueFormatter);
+
+        TimeAxisValueFormatter timeAxisValueFormatter = new TimeAxisValueFormatter();
+        YAxis axisLeft = mBarChart.getAxisLeft();
+        axisLeft.setLabelCount(8, false);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.g(15f);
+        axisLeft.b(0f);
+
+        Legend l = mBarChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.a(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.a(9f);
+        l.f(11f);
+        l.b(4f);
+
+        renderChart(timeList, timeAxisValueFormatter);
+    }
+
+    private void renderChart(List<Float> list, c_2 formatter) {
+        ArrayList<BarEntry> values = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            values.add(new BarEntry(i, list.get(i)));
+        }
+        if (NumberUtils.maxOf(list) > 20) {
+            mBarChart.getAxisLeft().c(NumberUtils.maxOf(list));
+        } else {
+            mBarChart.getAxisLeft().c(50);
+        }
+        mBarChart.getAxisLeft().setValueFormatter(formatter);
+
+        String label = String.format(getString(R.string.from_day_to_day),
+                DateUtils.formatSeconds(startTime / 1000, "yyyy-MM"),
+                DateUtils.formatSeconds(endTime / 1000, "yyyy-MM"));
+
+        if (mBarChart.getData() != null &&
+                mBarChart.getData().d() > 0) {
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().a(0);
+            set1.a(values);
+            set1.a(label);
+            mBarChart.getData().b();
+            mBarChart.h();
+            mBarChart.invalidate();
+        } else {
+            BarDataSet set1;
+
+            set1 = new BarDataSet(values, label);
+            set1.a(false);
+            set1.b(ColorTemplate.f[3]);
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+
+            BarData data = new BarData(dataSets);
+            data.b(10f);
+            data.a(0.6f);
+
+            mBarChart.setData(data);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.BookListRsp;
+
+import java.util.List;
+
+public interface BookListContract {
+
+    interface BookListView {
+
+        void showLoading(String msg);
+
+        void showBookList(List<BookListRsp.BookListBean> bookList);
+    }
+
+    void loadBookListPage(int page);
+
+    void refreshBookList();
+}

@@ -1,0 +1,13 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.DeviceGpsRsp;
+
+public interface DeviceInfoPresenter {
+    void loadDeviceInfo(int deviceId);
+
+    interface DeviceInfoView {
+        void showDeviceInfo(DeviceGpsRsp.DeviceGpsBean deviceInfo);
+
+        void showLoading(String msg);
+    }
+}

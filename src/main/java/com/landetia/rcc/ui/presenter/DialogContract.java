@@ -1,0 +1,19 @@
+package com.landetia.rcc.ui.presenter;
+
+public interface DialogContract {
+
+    interface DialogView {
+
+        void showLoading(String errMsg);
+
+        void showLoading();
+
+        void hideLoading2();
+
+        void showEmpty();
+
+    }
+
+    void showNotice(String geo_id, String imei, boolean slowSpeed);
+
+}

@@ -1,0 +1,15 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.DriveHistoryListRsp;
+
+public interface DriveHistoryContract {
+
+    interface DriveHistoryView {
+
+        void showLoading(String msg);
+
+        void showHistory(DriveHistoryListRsp driveHistoryListRsp);
+    }
+
+    void loadHistory(int carId, int page, int pageSize);
+}

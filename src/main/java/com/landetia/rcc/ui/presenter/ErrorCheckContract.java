@@ -1,0 +1,16 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.ErrorCheckRsp;
+
+public interface ErrorCheckContract {
+
+    interface ErrorCheckView {
+
+        void showErrorCheck(ErrorCheckRsp errorCheckRsp);
+
+        void showLoading(String errMsg);
+
+    }
+
+    void checkError();
+}

@@ -1,0 +1,8 @@
+package com.landetia.rcc.ui.presenter;
+
+import java.io.File;
+
+public interface FileDownloadListener {
+
+    void onFileDownloaded(String url, File file);
+}

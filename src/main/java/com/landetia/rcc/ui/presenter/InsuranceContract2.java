@@ -1,0 +1,12 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.InsuranceListRsp;
+
+public interface InsuranceContract2 {
+    void getInsuranceList(String vin);
+
+    interface InsuranceCallback {
+        void onInsuranceLoaded(InsuranceListRsp insurances);
+        void showLoading(String errorMsg);
+    }
+}

@@ -1,0 +1,17 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.InvisibleConfigRsp;
+
+public interface InvisibleConfigPresenter {
+    void loadInvisibleConfig(int deviceId, String configName);
+
+    void saveInvisibleConfig(int deviceId, String configName, int configValue, String startTime, String endTime);
+
+    interface InvisibleConfigView {
+        void showInvisibleConfig(InvisibleConfigRsp rsp);
+
+        void showLoading(String msg);
+
+        void showToast(String msg);
+    }
+}

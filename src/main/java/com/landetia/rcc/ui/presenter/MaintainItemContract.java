@@ -1,0 +1,14 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.MaintainItemRsp;
+
+import java.util.List;
+
+public interface MaintainItemContract {
+    void getMaintainItems(int deviceId);
+
+    interface MaintainItemCallback {
+        void onMaintainItemsLoaded(List<MaintainItemRsp.MaintainItemListBean> maintainItems);
+        void showLoading(String errorMsg);
+    }
+}

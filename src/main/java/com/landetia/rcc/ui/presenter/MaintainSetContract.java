@@ -1,0 +1,12 @@
+package com.landetia.rcc.ui.presenter;
+
+public interface MaintainSetContract {
+    void getObd(int deviceId);
+    void setMaintain(int deviceId, int mileageInterval, int timeInterval, String lastMaintainDate);
+
+    interface MaintainSetCallback {
+        void onMaintainLoaded(String nextMileage, String curMileage, String lastMaintainMileage, int mileageInterval, String nextDate,
+                              String lastMaintainDate, int timeInterval);
+        void showLoading(String errorMsg);
+    }
+}

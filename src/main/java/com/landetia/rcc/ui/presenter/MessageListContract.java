@@ -1,0 +1,12 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.MessageListRsp;
+
+public interface MessageListContract {
+    void getMessages(int pageNo, int pageSize);
+
+    interface MessageListCallback {
+        void onMessagesLoaded(MessageListRsp messageList);
+        void showLoading(String errorMsg);
+    }
+}

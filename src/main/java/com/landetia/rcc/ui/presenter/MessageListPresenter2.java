@@ -1,0 +1,15 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.MessageListRsp;
+
+import java.util.List;
+
+public interface MessageListPresenter2 {
+    void loadMessageList(int pageNumber, int pageSize, int msgType);
+
+    interface MessageListView {
+        void showMessageList(List<MessageListRsp.MessageListBean> messageList);
+
+        void showLoading(String msg);
+    }
+}

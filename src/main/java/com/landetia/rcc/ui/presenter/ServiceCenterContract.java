@@ -1,0 +1,15 @@
+package com.landetia.rcc.ui.presenter;
+
+import com.landetia.rcc.bean.ServiceCenterInfoRsp;
+
+public interface ServiceCenterContract {
+
+    interface ServiceCenterView {
+
+        void showLoading(String msg);
+
+        void showServiceCenter(ServiceCenterInfoRsp.ServiceCenterInfoBean info);
+    }
+
+    void loadServiceCenter();
+}

@@ -1,0 +1,37 @@
+package com.landetia.rcc.ui.presenter2;
+
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.bean.CarBrandListRsp;
+import com.landetia.rcc.ui.views.CarBrandView;
+
+import java.util.List;
+
+public class CarBrandPresenter extends BasePresenter<CarBrandView> implements com.landetia.rcc.ui.presenter.CarBrandContract.CarBrandCallback {
+
+    private com.landetia.rcc.ui.presenter.CarBrandContract model;
+
+    public CarBrandPresenter() {
+        model = new com.landetia.rcc.ui.presenter.CarBrandPresenterImpl(this);
+    }
+
+    public void hideLoading() {
+        getView().showLoading("");
+        model.loadCarBrands();
+    }
+
+    @Override
+    public void showCarBrandList(List<CarBrandListRsp.CarBrandListBean> carBrandListBeanList) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showBrands(carBrandListBeanList);
+        }
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showToast(message);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.landetia.rcc.ui.presenter2;
+
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.bean.CarSeriesListRsp;
+import com.landetia.rcc.ui.views.CarSeriesView;
+
+import java.util.List;
+
+public class CarSeriesPresenter extends BasePresenter<CarSeriesView> implements com.landetia.rcc.ui.presenter.CarSeriesContract.CarSeriesCallback {
+
+    private com.landetia.rcc.ui.presenter.CarSeriesContract model;
+
+    public CarSeriesPresenter() {
+        model = new com.landetia.rcc.ui.presenter.CarSeriesPresenterImpl(this);
+    }
+
+    public void loadSeries(int brandId) {
+        getView().showLoading("");
+        model.loadCarSeries(brandId);
+    }
+
+    @Override
+    public void showCarSeriesList(List<CarSeriesListRsp.CarSeriesListBean> carSeriesListBeanList) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showSeries(carSeriesListBeanList);
+        }
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showToast(message);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.landetia.rcc.ui.presenter2;
+
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.bean.DefenseConfigRsp;
+import com.landetia.rcc.ui.views.DefenseConfigView;
+
+public class DefenseConfigPresenter extends BasePresenter<DefenseConfigView> implements com.landetia.rcc.ui.presenter.DefenseConfigContract.DefenseConfigCallback {
+
+    private com.landetia.rcc.ui.presenter.DefenseConfigContract model;
+
+    public DefenseConfigPresenter() {
+        model = new com.landetia.rcc.ui.presenter.DefenseConfigContractImpl(this);
+    }
+
+    public void loadDefenseConfig(int deviceId) {
+        model.loadConfig(deviceId);
+    }
+
+    public void saveDefenseConfig(int mode, int minLevel, int interval) {
+        model.saveConfig(mode, minLevel, interval);
+    }
+
+    @Override
+    public void showConfig(DefenseConfigRsp.DeviceConfigBean config) {
+        if (isViewAttached() && getView() != null) {
+            getView().showDeviceConfig(config);
+        }
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (isViewAttached() && getView() != null) {
+            getView().showError(message);
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showToast(message);
+        }
+    }
+}

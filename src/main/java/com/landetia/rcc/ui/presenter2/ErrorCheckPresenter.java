@@ -1,0 +1,32 @@
+package com.landetia.rcc.ui.presenter2;
+
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.bean.ErrorCheckRsp;
+import com.landetia.rcc.ui.views.ErrorCheckView;
+
+public class ErrorCheckPresenter extends BasePresenter<ErrorCheckView> implements com.landetia.rcc.ui.presenter.ErrorCheckContract.ErrorCheckCallback {
+
+    private com.landetia.rcc.ui.presenter.ErrorCheckContract model;
+
+    public ErrorCheckPresenter() {
+        model = new com.landetia.rcc.ui.presenter.ErrorCheckContractImpl(this);
+    }
+
+    public void hideLoading() {
+        model.checkError();
+    }
+
+    @Override
+    public void showErrorCheck(ErrorCheckRsp errorCheckRsp) {
+        if (isViewAttached() && getView() != null) {
+            getView().showErrorCheck(errorCheckRsp);
+        }
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (isViewAttached() && getView() != null) {
+            getView().showToast(message);
+        }
+    }
+}

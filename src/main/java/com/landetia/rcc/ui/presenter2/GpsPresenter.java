@@ -1,0 +1,48 @@
+package com.landetia.rcc.ui.presenter2;
+
+import com.landetia.rcc.bean.DeviceGpsListRsp;
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.ui.presenter.DeviceGpsPresenter2;
+import com.landetia.rcc.ui.presenter.DeviceGpsPresenterImpl;
+import com.landetia.rcc.ui.views.DeviceGpsView;
+
+import java.util.List;
+
+public class GpsPresenter extends BasePresenter<DeviceGpsView> implements DeviceGpsPresenter2.DeviceGpsView{
+
+    private DeviceGpsPresenter2 model = new DeviceGpsPresenterImpl(this);
+
+    public void loadGpsList(int carId, String deviceId, String time) {
+        getView().showLoading("");
+        model.loadDeviceGps(carId, deviceId, time);
+    }
+
+    public void loadGpsTrack(int carId, String deviceId, String time) {
+        getView().showLoading("");
+        model.deleteDeviceGps(carId, deviceId, time);
+    }
+
+    @Override
+    public void showGpsList(List<DeviceGpsListRsp.GpsListBean> list) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showGpsList(list);
+        }
+    }
+
+    @Override
+    public void showTripStatistics(String vendorImgSrc, String vendorName, String deviceName) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showDeviceInfo(vendorImgSrc, vendorName, deviceName);
+        }
+    }
+
+    @Override
+    public void showLoading(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showToast(msg);
+        }
+    }
+}

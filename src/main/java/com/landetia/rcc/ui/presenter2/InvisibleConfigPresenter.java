@@ -1,0 +1,48 @@
+package com.landetia.rcc.ui.presenter2;
+
+import com.landetia.rcc.base.BasePresenter;
+import com.landetia.rcc.bean.InvisibleConfigRsp;
+import com.landetia.rcc.ui.views.InvisibleConfigView;
+
+public class InvisibleConfigPresenter extends BasePresenter<InvisibleConfigView> implements com.landetia.rcc.ui.presenter.InvisibleConfigContract.InvisibleConfigCallback {
+
+    private com.landetia.rcc.ui.presenter.InvisibleConfigContract model;
+
+    public InvisibleConfigPresenter() {
+        model = new com.landetia.rcc.ui.presenter.InvisibleConfigPresenterImpl(this);
+    }
+
+    public void loadConfig(int deviceId, String configKey) {
+        getView().showLoading("");
+        model.loadInvisibleConfig(deviceId, configKey);
+    }
+
+    public void saveConfig(int deviceId, String configContent, int state, String startTime, String endTime) {
+        getView().showLoading("");
+        model.saveInvisibleConfig(deviceId, configContent, state, startTime, endTime);
+    }
+
+    @Override
+    public void showInvisibleConfig(InvisibleConfigRsp invisibleConfigRsp) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showInvisibleConfig(invisibleConfigRsp);
+        }
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showError(message);
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showToast(message);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.landetia.rcc.ui.views;
+
+import com.landetia.rcc.base.BaseView;
+
+public interface LocationView extends BaseView {
+    void onDataLoaded();
+
+}

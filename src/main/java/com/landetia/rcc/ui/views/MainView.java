@@ -1,0 +1,6 @@
+package com.landetia.rcc.ui.views;
+
+import com.landetia.rcc.base.BaseView;
+
+public interface MainView extends BaseView {
+}

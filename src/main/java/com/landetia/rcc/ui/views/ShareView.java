@@ -1,0 +1,7 @@
+package com.landetia.rcc.ui.views;
+
+import com.landetia.rcc.base.BaseView;
+
+public interface ShareView extends BaseView{
+	void showError(String errorMsg);
+}

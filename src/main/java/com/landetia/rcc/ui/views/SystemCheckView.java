@@ -1,0 +1,9 @@
+package com.landetia.rcc.ui.views;
+
+import com.landetia.rcc.base.BaseView;
+
+public interface SystemCheckView extends BaseView {
+	void onNavigationClick();
+	void showEmpty();
+	void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.pridetix;
+
+public class GKFireware {
+	public byte[] __version = new byte[20];
+}
