@@ -52,6 +52,21 @@ public class CarGuardApp extends Application {
 		return instance;
 	}
 
+	public static CarGuardApp getApp() {
+		return instance;
+	}
+
+	public boolean isFirstUse() {
+		return firstUse;
+	}
+
+	/**
+	 * 行车记录仪在线：设备上线时 firstUse 置为 true
+	 */
+	public boolean isCamOnline() {
+		return firstUse;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -169,7 +184,7 @@ public class CarGuardApp extends Application {
 	/**
 	 * 初始化第三方sdk
 	 */
-	private void initThirdPartySdks(){
+	public void initThirdPartySdks(){
 		SDKInitializer.initialize(this);
 		UMConfigure.init(this,1,null);
 		PushInitializer.initByRom(this);

@@ -1,0 +1,190 @@
+package com.landetia.rcc.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app as the system would under Robolectric: starts the activities the app asks for, lets the main
+ * looper and the network threads run, and reads what a person sees (the top activity and any dialog over it).
+ */
+public final class Screens {
+    private Activity current;
+
+    /** Starts the launcher activity that the manifest names, as the home screen would. */
+    public static Screens launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Screens screens = new Screens();
+        screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return screens;
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets time pass (timers, network replies), following every activity the app starts. */
+    public Screens settle(Duration duration) throws Exception {
+        long steps = Math.max(1, duration.toMillis() / 100);
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && current != null) {
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                start(next);
+            }
+        }
+        return this;
+    }
+
+    public Screens settle() throws Exception {
+        return settle(Duration.ofSeconds(3));
+    }
+
+    /** The dialog on top, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View top() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** Taps the first shown view whose text is this (in the dialog on top if there is one). */
+    public Screens tap(String text) throws Exception {
+        View view = find(top(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows \"" + text + "\" on " + describe());
+        }
+        view.performClick();
+        return settle(Duration.ofMillis(500));
+    }
+
+    /** The view with this id name (com.landetia.rcc.R.id.<name>) on the top screen. */
+    public <T extends View> T view(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        T view = top().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + describe());
+        }
+        return view;
+    }
+
+    public Screens type(String idName, String text) {
+        this.<EditText>view(idName).setText(text);
+        return this;
+    }
+
+    public Screens check(String idName, boolean checked) {
+        this.<CompoundButton>view(idName).setChecked(checked);
+        return this;
+    }
+
+    /** The texts a person sees: the top activity's, then the dialog's. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    public String describe() {
+        return current.getClass().getSimpleName() + (dialog() != null ? " + dialog" : "") + " " + texts();
+    }
+
+    /** Draws the activity and the dialog over it into a PNG. */
+    public void screenshot(String path) throws IOException {
+        View root = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
