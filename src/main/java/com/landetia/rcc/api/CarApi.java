@@ -44,7 +44,7 @@ import java.util.List;
 
 public interface CarApi {
 
-    LoginRsp loginByCode(String account,String passwd, String pushtoken) throws ApiException;
+    LoginRsp updatePassword(String account,String passwd, String pushtoken) throws ApiException;
 
     LoginRsp login(String account,String passwd, String pushtoken) throws ApiException;
 
@@ -54,25 +54,25 @@ public interface CarApi {
 
     SnapshotRsp getSnapshot(String accesstoken, int cam_id) throws ApiException;
 
-    BaseResponse capture(String accesstoken, int cam_id) throws ApiException;
+    BaseResponse deleteBook(String accesstoken, int cam_id) throws ApiException;
 
     ServiceCenterInfoRsp getServiceCenterInfo() throws ApiException;
 
     InvisibleConfigRsp getInvisibleConfig(String accesstoken, int vehicle_id, String imei) throws ApiException;
 
-    BaseResponse requestIntIntIntInt(String accesstoken, int arg1, int arg2, int arg3, int arg4) throws ApiException;
+    BaseResponse controlRealtimePlay(String accesstoken, int arg1, int arg2, int arg3, int arg4) throws ApiException;
 
-    BaseResponse requestIntIntIntString(String accesstoken, int arg1, int arg2, int arg3, String arg4) throws ApiException;
+    BaseResponse updateMaintain(String accesstoken, int arg1, int arg2, int arg3, String arg4) throws ApiException;
 
-    BaseResponse requestIntIntStringString(String accesstoken, int arg1, int arg2, String arg3, String arg4) throws ApiException;
+    BaseResponse setMaintainConfig(String accesstoken, int arg1, int arg2, String arg3, String arg4) throws ApiException;
 
-    BaseResponse requestIntStringInt(String accesstoken, int arg1, String arg2, int arg3) throws ApiException;
+    BaseResponse bindPushToken(String accesstoken, int arg1, String arg2, int arg3) throws ApiException;
 
-    BaseResponse requestIntStringIntStringString(String accesstoken, int arg1, String arg2, int arg3, String arg4, String arg5) throws ApiException;
+    BaseResponse setInvisibleConfig(String accesstoken, int arg1, String arg2, int arg3, String arg4, String arg5) throws ApiException;
 
-    BaseResponse requestIntIntInt(String accesstoken, int arg1, int arg2, int arg3) throws ApiException;
+    BaseResponse setDefenseConfig(String accesstoken, int arg1, int arg2, int arg3) throws ApiException;
 
-    BaseResponse requestStringInt(String accesstoken, String arg1, int arg2) throws ApiException;
+    BaseResponse updateYearlyInspection(String accesstoken, String arg1, int arg2) throws ApiException;
 
     BaseResponse sendAlarmSettings(String accesstoken, List<AlarmSetting> alarmSettings) throws ApiException;
 
@@ -82,17 +82,17 @@ public interface CarApi {
 
     DefenseConfigRsp getDefenseConfig(String accesstoken, int vehicle_id) throws ApiException;
 
-    BaseResponse setSpeaker(String accesstoken, String account, int volume) throws ApiException;
+    BaseResponse createEmptyResponse(String accesstoken, String account, int volume) throws ApiException;
 
-    BaseResponse sendGpsXml(String accesstoken, String imei, String number, String xmlFile) throws ApiException;
+    BaseResponse addBook(String accesstoken, String imei, String number, String xmlFile) throws ApiException;
 
-    BaseResponse sendPushMessage(String accesstoken, String imei, String message) throws ApiException;
+    BaseResponse setMobileInfo(String accesstoken, String imei, String message) throws ApiException;
 
     ProvinceCityRsp getProvinceCity() throws ApiException;
 
-    BaseResponse getServiceStationList(String accesstoken, String province, String city) throws ApiException;
+    BaseResponse updateAutoInsurance(String accesstoken, String province, String city) throws ApiException;
 
-    BaseResponse sendAccidentInfo(String accesstoken, String imei) throws ApiException;
+    BaseResponse addInsuranceCall(String accesstoken, String imei) throws ApiException;
 
     NewsTypeListRsp getNewsTypeList() throws ApiException;
 
@@ -106,7 +106,7 @@ public interface CarApi {
 
     UserInfoRsp getUserInfo(String accesstoken) throws ApiException;
 
-    BaseResponse setUserHeadImage(String accesstoken, String account, File headimage) throws ApiException;
+    BaseResponse uploadAccidentImage(String accesstoken, String account, File headimage) throws ApiException;
 
     MessageListRsp getMessageList(String accesstoken, int status, int amount, int page) throws ApiException;
 
@@ -116,17 +116,17 @@ public interface CarApi {
 
     AppVersionRsp getAppVersion(int vehicle_id) throws ApiException;
 
-    BaseResponse checkNewsInfo(String accesstoken, String tag) throws ApiException;
+    BaseResponse addFeedback(String accesstoken, String tag) throws ApiException;
 
     DriveHistoryListRsp getDriveHistoryList(String accesstoken, int amount, int page, int vehicle_id) throws ApiException;
 
     DriveHistoryDayListRsp getDriveHistoryDayList(String accesstoken, int vehicle_id, String start_time, String end_time) throws ApiException;
 
-    BaseResponse getRecentDiagnosisCases(String accesstoken, int limit, String bgdate, String eddate) throws ApiException;
+    BaseResponse deleteDeviceGpsList(String accesstoken, int limit, String bgdate, String eddate) throws ApiException;
 
-    BaseResponse getDiagnosisCasesDetail(String accesstoken, String trade_no) throws ApiException;
+    BaseResponse updateUserInfo(String accesstoken, String trade_no) throws ApiException;
 
-    BaseResponse applyForInsurance(String accesstoken, InsuranceIntention intention) throws ApiException;
+    BaseResponse sendIntention(String accesstoken, InsuranceIntention intention) throws ApiException;
 
     InsuranceListRsp getInsuranceList(String accesstoken, String type) throws ApiException;
 
@@ -142,7 +142,7 @@ public interface CarApi {
 
     CarSubInfoRsp getCarSubInfo(String accesstoken) throws ApiException;
 
-    BaseResponse setRenewInsuranceTime(String accesstoken, int vehicleid, long timeStamp) throws ApiException;
+    BaseResponse setCarMileage(String accesstoken, int vehicleid, long timeStamp) throws ApiException;
 
     HealthCheckRsp getHealthCheck(String accesstoken) throws ApiException;
 
@@ -154,31 +154,31 @@ public interface CarApi {
 
     AlarmLocationListRsp getAlarmLocationList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList2(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmSpeedUpList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList3(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmSpeedDownList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList4(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmSpeedRoundList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList5(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmImpactList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList6(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmRolloverList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList7(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmRemoveList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList8(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmDefenseList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList9(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmTowList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList10(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmLifeList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList11(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmMediaList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList12(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmShakeList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList13(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmAccOnList(String imei, int type, int year, int month) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList14(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmAccOffList(String imei, int type, int year, int month) throws ApiException;
 
     CarObdRsp getCarObd(String imei, int month) throws ApiException;
 }

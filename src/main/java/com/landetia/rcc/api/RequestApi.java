@@ -9,144 +9,144 @@ import java.util.Map;
 
 public interface RequestApi {
 
-    String getBaseUrl();
+    String getToken();
 
-    void sendIntention(InsuranceIntention intention, Map header, HttpCallback cb);
+    void submitIntention(InsuranceIntention intention, Map header, HttpCallback cb);
 
-	void sendAlarmSettings(List<AlarmSetting> alarmSettings, Map header, HttpCallback cb);
+	void setPushConfig(List<AlarmSetting> alarmSettings, Map header, HttpCallback cb);
 
-	void queryIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getMessageList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void queryIntStringMap(int api, String arg1, Map header, HttpCallback cb);
+	void getMonthReport(int api, String arg1, Map header, HttpCallback cb);
 
-	void queryIntMap(int api, Map header, HttpCallback cb);
+	void getDeviceGps(int api, Map header, HttpCallback cb);
 
-	void queryMap(Map header, HttpCallback cb);
+	void getPushConfig(Map header, HttpCallback cb);
 
-	void queryIntStringStringMap(int api, String arg1, String arg2, Map header, HttpCallback cb);
+	void getDriveHistoryMonthList(int api, String arg1, String arg2, Map header, HttpCallback cb);
 
-	void queryStringStringStringMap(String api, String arg1, String arg2, Map header, HttpCallback cb);
+	void sendMobileInfo(String api, String arg1, String arg2, Map header, HttpCallback cb);
 
-	void queryStringStringMap(String api, String arg1, Map header, HttpCallback cb);
+	void addFeedback(String api, String arg1, Map header, HttpCallback cb);
 
-	void queryStringMap(String api, Map header, HttpCallback cb);
+	void getInsuranceList(String api, Map header, HttpCallback cb);
 
-	void sendIntLongMap(int api, long arg1, Map header, HttpCallback cb);
+	void setMileage(int api, long arg1, Map header, HttpCallback cb);
 
-	void sendStringIntMap(String api, int arg1, Map header, HttpCallback cb);
+	void exitApp(String api, int arg1, Map header, HttpCallback cb);
 
-	void sendIntMap(int api, Map header, HttpCallback cb);
+	void deleteSubscription(int api, Map header, HttpCallback cb);
 
-	void sendIntStringMap(int api, String arg1, Map header, HttpCallback cb);
+	void getInvisibleConfig(int api, String arg1, Map header, HttpCallback cb);
 
-	void sendMap(Map header,HttpCallback cb);
+	void getUserInfo(Map header,HttpCallback cb);
 
-	void sendStringStringMap(String api, String arg1, Map header, HttpCallback cb);
+	void changePassword(String api, String arg1, Map header, HttpCallback cb);
 
-    void sendStringMap(String api, Map header, HttpCallback cb);
+    void getVehicleDetail(String api, Map header, HttpCallback cb);
 
-    void sendIntStringStringMap(int api, String arg1, String arg2, Map header, HttpCallback cb);
+    void getGpsList(int api, String arg1, String arg2, Map header, HttpCallback cb);
 
-    void sendIntIntMap(int api, int arg1, Map header, HttpCallback cb);
+    void requestAlarmMedia(int api, int arg1, Map header, HttpCallback cb);
 
-	void sendIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getDriveHistoryList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void sendStringIntStringIntMap(String api, int arg1, String arg2, int arg3, Map header, HttpCallback cb);
+	void uploadPushToken(String api, int arg1, String arg2, int arg3, Map header, HttpCallback cb);
 
-	void sendStringStringStringMap(String api, String arg1, String arg2, Map header, HttpCallback cb);
+	void login(String api, String arg1, String arg2, Map header, HttpCallback cb);
 
-	void sendIntStringIntStringStringMap(int api, String arg1, int arg2, String arg3, String arg4, Map header, HttpCallback cb);
+	void setInvisibleConfig(int api, String arg1, int arg2, String arg3, String arg4, Map header, HttpCallback cb);
 
-	void sendIntIntStringStringMap(int api,int arg1, String arg2, String arg3, Map header, HttpCallback cb);
+	void setMaintainConfig(int api,int arg1, String arg2, String arg3, Map header, HttpCallback cb);
 
-	void sendIntIntIntIntMap(int api,int arg1, int arg2, int arg3, Map header, HttpCallback cb);
+	void requestCameraControl(int api,int arg1, int arg2, int arg3, Map header, HttpCallback cb);
 
-	void sendIntIntIntStringMap(int api,int arg1, int arg2, int arg3, String arg4, Map header, HttpCallback cb);
+	void setMaintain(int api, int arg1, int arg2, String arg3, Map header, HttpCallback cb);
 
-	void uploadFile(String api,File file, Map header, HttpCallback cb);
+	void uploadImage(String api,File file, Map header, HttpCallback cb);
 
-	void deleteIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmOverSpeedList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void deleteIntMap(int api, Map header, HttpCallback cb);
+	void getNewsDetail(int api, Map header, HttpCallback cb);
 
-	void deleteMap(Map header, HttpCallback cb);
+	void getErrorCheck(Map header, HttpCallback cb);
 
-	void updateIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmSpeedUpList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void updateIntMap(int api, Map header, HttpCallback cb);
+	void getAppVersion(int api, Map header, HttpCallback cb);
 
-	void updateMap(Map header, HttpCallback cb);
+	void getNewsTypeList(Map header, HttpCallback cb);
 
-	void checkIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmSpeedDownList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void checkIntMap(int api, Map header, HttpCallback cb);
+	void getCarObd(int api, Map header, HttpCallback cb);
 
-	void checkMap(Map header, HttpCallback cb);
+	void getCarSubInfo(Map header, HttpCallback cb);
 
-	void fetchIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void setDefenseConfig(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void fetchIntStringStringMap(int api, String arg1, String arg2, Map header, HttpCallback cb);
+	void getDriveHistoryDayList(int api, String arg1, String arg2, Map header, HttpCallback cb);
 
-	void fetchIntStringMap(int api, String arg1, Map header, HttpCallback cb);
+	void getDayReport(int api, String arg1, Map header, HttpCallback cb);
 
-	void fetchIntMap(int api, Map header, HttpCallback cb);
+	void getMaintainItems(int api, Map header, HttpCallback cb);
 
-	void fetchMap(Map header, HttpCallback cb);
+	void getBookList(Map header, HttpCallback cb);
 
-	void fetchStringIntMap(String api, int arg1, Map header, HttpCallback cb);
+	void saveInspection(String api, int arg1, Map header, HttpCallback cb);
 
-	void fetchStringStringStringMap(String api, String arg1, String arg2, Map header, HttpCallback cb);
+	void bindDevice(String api, String arg1, String arg2, Map header, HttpCallback cb);
 
-	void fetchStringStringMap(String api, String arg1, Map header, HttpCallback cb);
+	void saveInsurance(String api, String arg1, Map header, HttpCallback cb);
 
-	void fetchStringMap(String api, Map header, HttpCallback cb);
+	void sendRequest(String api, Map header, HttpCallback cb);
 
-	void bindIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmSpeedRoundList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void bindIntMap(int api, Map header, HttpCallback cb);
+	void getMaintainConfig(int api, Map header, HttpCallback cb);
 
-	void bindMap(Map header, HttpCallback cb);
+	void getProvinceCityList(Map header, HttpCallback cb);
 
-	void unbindIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmImpactList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-	void unbindIntMap(int api, Map header, HttpCallback cb);
+	void getCarSeriesList(int api, Map header, HttpCallback cb);
 
-	void unbindMap(Map header, HttpCallback cb);
+	void getServiceCenterInfo(Map header, HttpCallback cb);
 
-    void saveIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmRolloverList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void saveIntMap(int api, Map header, HttpCallback cb);
+    void requestSnapshot(int api, Map header, HttpCallback cb);
 
-    void saveMap(Map header, HttpCallback cb);
+    void getAboutInfo(Map header, HttpCallback cb);
 
-    void loadIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmRemoveList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void loadIntMap(int api, Map header, HttpCallback cb);
+    void requestRealtimePlay(int api, Map header, HttpCallback cb);
 
-    void loadMap(Map header, HttpCallback cb);
+    void getCarBrandList(Map header, HttpCallback cb);
 
-    void openIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmDefenseList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void openMap(Map header, HttpCallback cb);
+    void getInsuranceTypes(Map header, HttpCallback cb);
 
-    void closeIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmTowList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void resetIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmLifeList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void reportIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmMediaList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void pauseIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmShakeList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void resumeIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmAccOnList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void cancelIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmAccOffList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void submitIntIntIntMap(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getNewsList(int api, int arg1, int arg2, Map header, HttpCallback cb);
 
-    void submitIntStringStringMap(int api, String arg1, String arg2, Map header, HttpCallback cb);
+    void deleteGpsList(int api, String arg1, String arg2, Map header, HttpCallback cb);
 
-    void submitIntMap(int api, Map header, HttpCallback cb);
+    void getDefenseConfig(int api, Map header, HttpCallback cb);
 
-    void submitMap(Map header, HttpCallback cb);
+    void getHealthCheck(Map header, HttpCallback cb);
 
 }

@@ -133,12 +133,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getToken() {
         return token;
     }
 
     @Override
-    public void sendStringStringStringMap(final String number, final String pwd, final String vcode, final Map request, final HttpCallback callback) {
+    public void login(final String number, final String pwd, final String vcode, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -159,12 +159,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendStringIntMap(final String oldpwd, final int k1, final Map request, final HttpCallback callback) {
+    public void exitApp(final String oldpwd, final int k1, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringStringInt(token, oldpwd, k1);
+                    BaseResponse rsp = api.createEmptyResponse(token, oldpwd, k1);
                     // the stored token is dropped after this request
                     token = null;
 
@@ -180,7 +180,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendMap(final Map request, final HttpCallback callback) {
+    public void getUserInfo(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -199,12 +199,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendStringStringMap(final String number, final String verCode, final Map request, final HttpCallback callback) {
+    public void changePassword(final String number, final String verCode, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LoginRsp rsp = api.loginByCode(token, number, verCode);
+                    LoginRsp rsp = api.updatePassword(token, number, verCode);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -218,12 +218,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntIntIntStringMap(final int i1, final int i2, final int i3, final String os, final Map request, final HttpCallback callback) {
+    public void setMaintain(final int i1, final int i2, final int i3, final String os, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringIntIntIntString(token, i1, i2, i3, os);
+                    BaseResponse rsp = api.updateMaintain(token, i1, i2, i3, os);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -237,12 +237,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchStringStringMap(final String y1, final String y2, final Map request, final HttpCallback callback) {
+    public void saveInsurance(final String y1, final String y2, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.queryStringStringString(token, y1, y2);
+                    BaseResponse rsp = api.updateAutoInsurance(token, y1, y2);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -256,12 +256,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchStringIntMap(final String y1, final int y2, final Map request, final HttpCallback callback) {
+    public void saveInspection(final String y1, final int y2, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.fetchStringStringInt(token, y1, y2);
+                    BaseResponse rsp = api.updateYearlyInspection(token, y1, y2);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -275,7 +275,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchMap(final Map request, final HttpCallback callback) {
+    public void getBookList(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -294,12 +294,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchStringStringStringMap(final String s1, final String s2, final String s3, final Map request, final HttpCallback callback) {
+    public void bindDevice(final String s1, final String s2, final String s3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringStringStringString(token, s1, s2, s3);
+                    BaseResponse rsp = api.addBook(token, s1, s2, s3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -313,12 +313,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntMap(final int i1, final Map request, final HttpCallback callback) {
+    public void deleteSubscription(final int i1, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringInt(token, i1);
+                    BaseResponse rsp = api.deleteBook(token, i1);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -332,7 +332,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchIntMap(final int carId, final Map request, final HttpCallback callback) {
+    public void getMaintainItems(final int carId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -351,7 +351,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryIntMap(final int carId, final Map request, final HttpCallback callback) {
+    public void getDeviceGps(final int carId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -370,7 +370,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntStringStringMap(final int kind, final String beginTime, final String endTime, final Map request, final HttpCallback callback) {
+    public void getGpsList(final int kind, final String beginTime, final String endTime, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -389,7 +389,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntIntIntMap(final int page, final int pageSize, final int carId, final Map request, final HttpCallback callback) {
+    public void getDriveHistoryList(final int page, final int pageSize, final int carId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -408,7 +408,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchIntStringStringMap(final int year, final String month, final String mileage, final Map request, final HttpCallback callback) {
+    public void getDriveHistoryDayList(final int year, final String month, final String mileage, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -427,7 +427,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryIntStringStringMap(final int carId, final String month, final String type, final Map request, final HttpCallback callback) {
+    public void getDriveHistoryMonthList(final int carId, final String month, final String type, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -446,7 +446,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void submitIntMap(final int carId, final Map request, final HttpCallback callback) {
+    public void getDefenseConfig(final int carId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -465,12 +465,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchIntIntIntMap(final int arr, final int dep, final int inv, final Map request, final HttpCallback callback) {
+    public void setDefenseConfig(final int arr, final int dep, final int inv, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.fetchStringIntIntInt(token, arr, dep, inv);
+                    BaseResponse rsp = api.setDefenseConfig(token, arr, dep, inv);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -484,7 +484,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntStringMap(final int group, final String phone, final Map request, final HttpCallback callback) {
+    public void getInvisibleConfig(final int group, final String phone, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -503,12 +503,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntStringIntStringStringMap(final int deviceId, final String lng, final int events, final String start, final String end, final Map request, final HttpCallback callback) {
+    public void setInvisibleConfig(final int deviceId, final String lng, final int events, final String start, final String end, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringIntStringIntStringString(token, deviceId, lng, events, start, end);
+                    BaseResponse rsp = api.setInvisibleConfig(token, deviceId, lng, events, start, end);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -522,7 +522,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryMap(final Map request, final HttpCallback callback) {
+    public void getPushConfig(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -541,7 +541,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendAlarmSettings(final List<AlarmSetting> settings, final Map request, final HttpCallback callback) {
+    public void setPushConfig(final List<AlarmSetting> settings, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -560,7 +560,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void submitMap(final Map request, final HttpCallback callback) {
+    public void getHealthCheck(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -579,7 +579,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void deleteMap(final Map request, final HttpCallback callback) {
+    public void getErrorCheck(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -598,7 +598,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryIntIntIntMap(final int page, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getMessageList(final int page, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -617,7 +617,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void updateMap(final Map request, final HttpCallback callback) {
+    public void getNewsTypeList(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -636,7 +636,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void submitIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getNewsList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -655,7 +655,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void deleteIntMap(final int p1, final Map request, final HttpCallback callback) {
+    public void getNewsDetail(final int p1, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -674,7 +674,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void updateIntMap(final int p1, final Map request, final HttpCallback callback) {
+    public void getAppVersion(final int p1, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -693,12 +693,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryStringStringStringMap(final String type, final String co, final String co1, final Map request, final HttpCallback callback) {
+    public void sendMobileInfo(final String type, final String co, final String co1, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.submitStringStringString(type, co, co1);
+                    BaseResponse rsp = api.setMobileInfo(type, co, co1);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -712,7 +712,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void checkIntMap(final int carId, final Map request, final HttpCallback callback) {
+    public void getCarObd(final int carId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -731,7 +731,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void checkMap(final Map request, final HttpCallback callback) {
+    public void getCarSubInfo(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -750,7 +750,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchIntStringMap(final int carId, final String sampleDate, final Map request, final HttpCallback callback) {
+    public void getDayReport(final int carId, final String sampleDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -769,7 +769,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryIntStringMap(final int carId, final String month, final Map request, final HttpCallback callback) {
+    public void getMonthReport(final int carId, final String month, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -788,7 +788,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void deleteIntIntIntMap(final int carId, final int eventType, final int phone, final Map request, final HttpCallback callback) {
+    public void getAlarmOverSpeedList(final int carId, final int eventType, final int phone, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -807,12 +807,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void updateIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmSpeedUpList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList2(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmSpeedUpList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -826,12 +826,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void checkIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmSpeedDownList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList3(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmSpeedDownList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -845,12 +845,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void bindIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmSpeedRoundList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList4(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmSpeedRoundList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -864,12 +864,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void unbindIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmImpactList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList5(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmImpactList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -883,12 +883,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void saveIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmRolloverList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList6(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmRolloverList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -902,12 +902,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void loadIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmRemoveList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList7(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmRemoveList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -921,12 +921,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void openIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmDefenseList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList8(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmDefenseList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -940,12 +940,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void closeIntIntIntMap(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmTowList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList9(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmTowList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -959,7 +959,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void bindIntMap(final int co, final Map request, final HttpCallback callback) {
+    public void getMaintainConfig(final int co, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -978,12 +978,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntIntStringStringMap(final int i1, final int i2, final String i3, final String i4, final Map request, final HttpCallback callback) {
+    public void setMaintainConfig(final int i1, final int i2, final String i3, final String i4, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringIntIntStringString(token, i1, i2, i3, i4);
+                    BaseResponse rsp = api.setMaintainConfig(token, i1, i2, i3, i4);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -997,7 +997,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void bindMap(final Map request, final HttpCallback callback) {
+    public void getProvinceCityList(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1016,7 +1016,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void unbindMap(final Map request, final HttpCallback callback) {
+    public void getServiceCenterInfo(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1035,7 +1035,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void saveMap(final Map request, final HttpCallback callback) {
+    public void getAboutInfo(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1054,12 +1054,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryStringStringMap(final String type, final String ch, final Map request, final HttpCallback callback) {
+    public void addFeedback(final String type, final String ch, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringString(type, ch);
+                    BaseResponse rsp = api.addFeedback(type, ch);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1073,12 +1073,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendStringIntStringIntMap(final String i1, final int i2, final String i3, final int i4, final Map request, final HttpCallback callback) {
+    public void uploadPushToken(final String i1, final int i2, final String i3, final int i4, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringIntStringInt(i1, i2, i3, i4);
+                    BaseResponse rsp = api.bindPushToken(i1, i2, i3, i4);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1092,7 +1092,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void loadMap(final Map request, final HttpCallback callback) {
+    public void getCarBrandList(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1111,7 +1111,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void unbindIntMap(final int p1, final Map request, final HttpCallback callback) {
+    public void getCarSeriesList(final int p1, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1130,12 +1130,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void submitIntStringStringMap(final int p1, final String p2, final String p3, final Map request, final HttpCallback callback) {
+    public void deleteGpsList(final int p1, final String p2, final String p3, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.submitStringIntStringString(token, p1, p2, p3);
+                    BaseResponse rsp = api.deleteDeviceGpsList(token, p1, p2, p3);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1149,12 +1149,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void uploadFile(final String userName, final File icnFile, final Map request, final HttpCallback callback) {
+    public void uploadImage(final String userName, final File icnFile, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.uploadStringStringFile(token, userName, icnFile);
+                    BaseResponse rsp = api.uploadAccidentImage(token, userName, icnFile);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1168,12 +1168,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntLongMap(final int csc, final long coc, final Map request, final HttpCallback callback) {
+    public void setMileage(final int csc, final long coc, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.sendStringIntLong(token, csc, coc);
+                    BaseResponse rsp = api.setCarMileage(token, csc, coc);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1187,12 +1187,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendStringMap(final String userName, final Map request, final HttpCallback callback) {
+    public void getVehicleDetail(final String userName, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.fetchStringString(token, userName);
+                    BaseResponse rsp = api.updateUserInfo(token, userName);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1206,12 +1206,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void fetchStringMap(final String userName, final Map request, final HttpCallback callback) {
+    public void sendRequest(final String userName, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.queryStringString(token, userName);
+                    BaseResponse rsp = api.addInsuranceCall(token, userName);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1225,7 +1225,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntention(final InsuranceIntention intention, final Map request, final HttpCallback callback) {
+    public void submitIntention(final InsuranceIntention intention, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1244,7 +1244,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void openMap(final Map request, final HttpCallback callback) {
+    public void getInsuranceTypes(final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1263,7 +1263,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void queryStringMap(final String userCode, final Map request, final HttpCallback callback) {
+    public void getInsuranceList(final String userCode, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1282,13 +1282,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void resetIntIntIntMap(int carId, int type, int level, Map request, HttpCallback callback) {
+    public void getAlarmLifeList(int carId, int type, int level, Map request, HttpCallback callback) {
         executor.execute(() -> queryAlarmLocations(carId, type, level, callback, request));
     }
 
     private void queryAlarmLocations(int carId, int type, int level, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmLocationList10(token, carId, type, level);
+            AlarmLocationListRsp rsp = api.getAlarmLifeList(token, carId, type, level);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1300,7 +1300,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void saveIntMap(int carId, Map request, HttpCallback callback) {
+    public void requestSnapshot(int carId, Map request, HttpCallback callback) {
         executor.execute(() -> querySnapshot(carId, callback, request));
     }
 
@@ -1318,7 +1318,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void loadIntMap(int carId, Map request, HttpCallback callback) {
+    public void requestRealtimePlay(int carId, Map request, HttpCallback callback) {
         executor.execute(() -> queryRealtimePlay(carId, callback, request));
     }
 
@@ -1336,13 +1336,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntIntIntIntMap(int year, int month, int day, int directCode, Map request, HttpCallback callback) {
+    public void requestCameraControl(int year, int month, int day, int directCode, Map request, HttpCallback callback) {
         executor.execute(() -> queryDeviceResult(year, month, day, directCode, callback, request));
     }
 
     private void queryDeviceResult(int year, int month, int day, int directCode, HttpCallback callback, Map request) {
         try {
-            BaseResponse rsp = api.sendStringIntIntIntInt(token, year, month, day, directCode);
+            BaseResponse rsp = api.controlRealtimePlay(token, year, month, day, directCode);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1354,13 +1354,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void reportIntIntIntMap(int year, int month, int day, Map request, HttpCallback callback) {
+    public void getAlarmMediaList(int year, int month, int day, Map request, HttpCallback callback) {
         executor.execute(() -> queryAlarmLocationsByRange(year, month, day, callback, request));
     }
 
     private void queryAlarmLocationsByRange(int startRange, int endRange, int carId, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmLocationList11(token, startRange, endRange, carId);
+            AlarmLocationListRsp rsp = api.getAlarmMediaList(token, startRange, endRange, carId);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1372,7 +1372,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendIntIntMap(int param1, int param2, Map request, HttpCallback callback) {
+    public void requestAlarmMedia(int param1, int param2, Map request, HttpCallback callback) {
         executor.execute(() -> queryLastCameraSnap(param2, param1, callback, request));
     }
 
@@ -1390,13 +1390,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void pauseIntIntIntMap(int param1, int carId, int param3, Map request, HttpCallback callback) {
+    public void getAlarmShakeList(int param1, int carId, int param3, Map request, HttpCallback callback) {
         executor.execute(() -> queryAlarmLocationsByType(param3, carId, param1, callback, request));
     }
 
     private void queryAlarmLocationsByType(int param3, int carId, int param1, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmLocationList12(token, param1, carId, param3);
+            AlarmLocationListRsp rsp = api.getAlarmShakeList(token, param1, carId, param3);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1408,13 +1408,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void resumeIntIntIntMap(int param3, int param2, int param1, Map request, HttpCallback callback) {
+    public void getAlarmAccOnList(int param3, int param2, int param1, Map request, HttpCallback callback) {
         executor.execute(() -> queryAlarmLocationsByLevel(param2, param3, param1, callback, request));
     }
 
     private void queryAlarmLocationsByLevel(int param2, int param3, int param1, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmLocationList13(token, param3, param2, param1);
+            AlarmLocationListRsp rsp = api.getAlarmAccOnList(token, param3, param2, param1);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1426,13 +1426,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void cancelIntIntIntMap(int param2, int param1, int param3, Map request, HttpCallback callback) {
+    public void getAlarmAccOffList(int param2, int param1, int param3, Map request, HttpCallback callback) {
         executor.execute(() -> queryAlarmLocationsByStatus(param3, param2, param1, callback, request));
     }
 
     private void queryAlarmLocationsByStatus(int param3, int param2, int param1, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmLocationList14(token, param2, param1, param3);
+            AlarmLocationListRsp rsp = api.getAlarmAccOffList(token, param2, param1, param3);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);

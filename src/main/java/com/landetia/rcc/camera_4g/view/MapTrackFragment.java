@@ -137,7 +137,7 @@ public class MapTrackFragment extends BasePagerView implements HttpCallback {
         if (cameraDeviceId == -1) return;
         Map map = new HashMap<>();
         map.put("http_key", "device_gps");
-        ApiManagerHolder.getApiManager().request(cameraDeviceId, map, this);
+        ApiManagerHolder.getApiManager().getDeviceGps(cameraDeviceId, map, this);
     }
 
 

@@ -124,6 +124,6 @@ public class DeviceGpsPresenter extends ApiManagerHolder implements HttpCallback
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "maintain_info");
 
-        apiManager.getMaintainInfo(params, this);
+        apiManager.getCarSubInfo(params, this);
     }
 }

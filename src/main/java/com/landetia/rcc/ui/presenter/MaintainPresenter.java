@@ -47,7 +47,7 @@ public class MaintainPresenter extends ApiManagerHolder implements HttpCallback,
                 Map<String, String> maps = new HashMap<>();
                 maps.put("http_key", "get_maintain");
 
-                apiManager.getMaintainInfo(maps, this);
+                apiManager.getCarSubInfo(maps, this);
                 break;
             case "get_maintain":
                 CarSubInfoRsp curInfo = (CarSubInfoRsp)o;

@@ -19,7 +19,7 @@ public class PasswordPresenter extends ApiManagerHolder implements HttpCallback,
 
     @Override
     public void changePassword(String oldPwd, String newPwd) {
-        apiManager.changePassword(oldPwd, newPwd, null, this);
+        apiManager.addFeedback(oldPwd, newPwd, null, this);
     }
 
     @Override
