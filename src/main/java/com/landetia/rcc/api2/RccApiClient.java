@@ -1,6 +1,6 @@
 package com.landetia.rcc.api2;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.api.ApiException;
 import com.landetia.rcc.api.CarApi;
 import com.landetia.rcc.api.JsonHelper;
@@ -115,13 +115,13 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), LoginRsp.class);
+        return  new Gson().fromJson(json.toString(), LoginRsp.class);
     }
 
     // Sends no request; parses an empty string
     @Override
     public BaseResponse createEmptyResponse(String user, String password, int appType) throws ApiException {
-        return new e_2().a("", BaseResponse.class);
+        return new Gson().fromJson("", BaseResponse.class);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), UserInfoRsp.class);
+        return  new Gson().fromJson(json.toString(), UserInfoRsp.class);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), LoginRsp.class);
+        return  new Gson().fromJson(json.toString(), LoginRsp.class);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BookListRsp.class);
+        return  new Gson().fromJson(json.toString(), BookListRsp.class);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), MaintainItemRsp.class);
+        return  new Gson().fromJson(json.toString(), MaintainItemRsp.class);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DeviceGpsRsp.class);
+        return  new Gson().fromJson(json.toString(), DeviceGpsRsp.class);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DeviceGpsListRsp.class);
+        return  new Gson().fromJson(json.toString(), DeviceGpsListRsp.class);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DriveHistoryListRsp.class);
+        return  new Gson().fromJson(json.toString(), DriveHistoryListRsp.class);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DriveHistoryDayListRsp.class);
+        return  new Gson().fromJson(json.toString(), DriveHistoryDayListRsp.class);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DriveHistoryMonthListRsp.class);
+        return  new Gson().fromJson(json.toString(), DriveHistoryMonthListRsp.class);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DefenseConfigRsp.class);
+        return  new Gson().fromJson(json.toString(), DefenseConfigRsp.class);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), InvisibleConfigRsp.class);
+        return  new Gson().fromJson(json.toString(), InvisibleConfigRsp.class);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), PushConfigRsp.class);
+        return  new Gson().fromJson(json.toString(), PushConfigRsp.class);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), HealthCheckRsp.class);
+        return  new Gson().fromJson(json.toString(), HealthCheckRsp.class);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), ErrorCheckRsp.class);
+        return  new Gson().fromJson(json.toString(), ErrorCheckRsp.class);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), MessageListRsp.class);
+        return  new Gson().fromJson(json.toString(), MessageListRsp.class);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), NewsTypeListRsp.class);
+        return  new Gson().fromJson(json.toString(), NewsTypeListRsp.class);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), NewsListRsp.class);
+        return  new Gson().fromJson(json.toString(), NewsListRsp.class);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), NewsDetailRsp.class);
+        return  new Gson().fromJson(json.toString(), NewsDetailRsp.class);
     }
 
     @Override
@@ -471,7 +471,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AppVersionRsp.class);
+        return  new Gson().fromJson(json.toString(), AppVersionRsp.class);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), CarObdRsp.class);
+        return  new Gson().fromJson(json.toString(), CarObdRsp.class);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), CarSubInfoRsp.class);
+        return  new Gson().fromJson(json.toString(), CarSubInfoRsp.class);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DriveBehaviorDayRsp.class);
+        return  new Gson().fromJson(json.toString(), DriveBehaviorDayRsp.class);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), DriveBehaviorMonthRsp.class);
+        return  new Gson().fromJson(json.toString(), DriveBehaviorMonthRsp.class);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -578,7 +578,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -606,7 +606,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -620,7 +620,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -662,7 +662,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), MaintainConfig.class);
+        return  new Gson().fromJson(json.toString(), MaintainConfig.class);
     }
 
     @Override
@@ -689,7 +689,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -699,7 +699,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), ProvinceCityRsp.class);
+        return  new Gson().fromJson(json.toString(), ProvinceCityRsp.class);
     }
 
     @Override
@@ -709,7 +709,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), ServiceCenterInfoRsp.class);
+        return  new Gson().fromJson(json.toString(), ServiceCenterInfoRsp.class);
     }
 
     @Override
@@ -719,7 +719,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AboutInfoRsp.class);
+        return  new Gson().fromJson(json.toString(), AboutInfoRsp.class);
     }
 
     @Override
@@ -731,7 +731,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -745,7 +745,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -755,7 +755,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), CarBrandListRsp.class);
+        return  new Gson().fromJson(json.toString(), CarBrandListRsp.class);
     }
 
     @Override
@@ -766,7 +766,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), CarSeriesListRsp.class);
+        return  new Gson().fromJson(json.toString(), CarSeriesListRsp.class);
     }
 
     @Override
@@ -780,7 +780,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -792,7 +792,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJsonWithFile(url, params, file);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -805,7 +805,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -829,7 +829,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -838,10 +838,10 @@ public class RccApiClient implements CarApi {
         Map<String, String> params = new Hashtable<String, String>();
         params.put("token", token);
 
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         JSONObject json = null;
         try {
-            json = new JSONObject(gson.a(intention));
+            json = new JSONObject(gson.toJson(intention));
             Iterator<String> keys = json.keys();
             while(keys.hasNext()) {
                 String key = keys.next();
@@ -853,7 +853,7 @@ public class RccApiClient implements CarApi {
 
         json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -864,7 +864,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AllInsuranceTypeRsp.class);
+        return  new Gson().fromJson(json.toString(), AllInsuranceTypeRsp.class);
     }
 
     @Override
@@ -876,7 +876,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), InsuranceListRsp.class);
+        return  new Gson().fromJson(json.toString(), InsuranceListRsp.class);
     }
 
     @Override
@@ -890,7 +890,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -902,7 +902,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), SnapshotRsp.class);
+        return  new Gson().fromJson(json.toString(), SnapshotRsp.class);
     }
 
     @Override
@@ -914,7 +914,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), RealtimePlayRsp.class);
+        return  new Gson().fromJson(json.toString(), RealtimePlayRsp.class);
     }
 
     @Override
@@ -929,7 +929,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), BaseResponse.class);
+        return  new Gson().fromJson(json.toString(), BaseResponse.class);
     }
 
     @Override
@@ -943,7 +943,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -956,7 +956,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), LastCameraSnapRsp.class);
+        return  new Gson().fromJson(json.toString(), LastCameraSnapRsp.class);
     }
 
     @Override
@@ -970,7 +970,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -984,7 +984,7 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 
     @Override
@@ -998,6 +998,6 @@ public class RccApiClient implements CarApi {
 
         JSONObject json = postJson(url, params);
 
-        return  new e_2().a(json.toString(), AlarmLocationListRsp.class);
+        return  new Gson().fromJson(json.toString(), AlarmLocationListRsp.class);
     }
 }

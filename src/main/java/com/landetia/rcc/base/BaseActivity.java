@@ -34,7 +34,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.common.json.GsonHelper;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.app.ActivityStack;
@@ -188,7 +188,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     }
 
     private void loadDeviceInfo() {
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         // A missing key is read as "", and on a null result the device fields keep the values they
         // already held.
         UserInfoRsp.DeviceBean device = gson.fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.common.json.GsonHelper;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.bean.UserInfoRsp;
@@ -130,7 +130,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     }
 
     private void initDeviceInfo() {
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         UserInfoRsp.DeviceBean device = gson.fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
         if (device != null) {
             deviceId = device.getId();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.bean.UserInfoRsp;
 import com.landetia.rcc.camera.entity.TabEntity;
@@ -172,8 +172,8 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
             //取出当前选中的设备
             SharedPreferences pres = getSharedPreferences("login_state",
                     MODE_PRIVATE);
-            e_2 jsonParser = new e_2();
-            UserInfoRsp.DeviceBean device = jsonParser.a(pres.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
+            Gson jsonParser = new Gson();
+            UserInfoRsp.DeviceBean device = jsonParser.fromJson(pres.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
             if (device != null)
                 pageView.setCameraDeviceId(device.getId());
         }

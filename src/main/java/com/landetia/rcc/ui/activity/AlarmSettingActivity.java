@@ -59,14 +59,14 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingAd
             allSettings.add(setting);
         }
         shownSettings.addAll(allSettings);
-        com.b.a.e_2 gsonHelper = new com.b.a.e_2();
-        UserInfoRsp.DeviceBean deviceBean = gsonHelper.a(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
+        com.google.gson.Gson gsonHelper = new com.google.gson.Gson();
+        UserInfoRsp.DeviceBean deviceBean = gsonHelper.fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
         if (deviceBean != null) {
             final UserInfoRsp.DeviceBean.FeatureBean feature = deviceBean.getFeature();
             if (feature != null) {
                 try {
                     // 设备不支持的提醒项不显示
-                    final JSONObject obj = new JSONObject(gsonHelper.a(feature));
+                    final JSONObject obj = new JSONObject(gsonHelper.toJson(feature));
                     Iterator<String> iterator = obj.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
@@ -154,8 +154,8 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingAd
     @Override
     public void showPushConfig(PushConfigRsp.PushConfigBean messageConfigBean) {
         try {
-            com.b.a.e_2 gsonHelper = new com.b.a.e_2();
-            final JSONObject obj = new JSONObject(gsonHelper.a(messageConfigBean));
+            com.google.gson.Gson gsonHelper = new com.google.gson.Gson();
+            final JSONObject obj = new JSONObject(gsonHelper.toJson(messageConfigBean));
             Iterator<String> iterator = obj.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();

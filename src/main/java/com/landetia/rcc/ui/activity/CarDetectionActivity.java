@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.base.BasePresenter;
@@ -151,10 +151,10 @@ public class CarDetectionActivity extends BaseActivity implements HealthCheckVie
     protected void initView() {
         adapter = new DetectionAdapter(this, checkItems);
         mCheckItem.setAdapter(adapter);
-        e_2 gsonHelper = new e_2();
-        // Store info is read from loginPrefs under "store_info". When e_2.a returns null, telHelp
+        Gson gsonHelper = new Gson();
+        // Store info is read from loginPrefs under "store_info". When fromJson returns null, telHelp
         // and the phone label are left unchanged.
-        UserInfoRsp.StoreBean storeBean = gsonHelper.a(loginPrefs.getString("store_info", ""), UserInfoRsp.StoreBean.class);
+        UserInfoRsp.StoreBean storeBean = gsonHelper.fromJson(loginPrefs.getString("store_info", ""), UserInfoRsp.StoreBean.class);
         if (storeBean != null) {
             telHelp = storeBean.getTelService();
             mFoursPhone.setText(telHelp);

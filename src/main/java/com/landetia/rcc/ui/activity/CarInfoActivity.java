@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.base.BasePresenter;
@@ -64,10 +64,10 @@ public class CarInfoActivity extends BaseActivity implements ShareView {
 
     @Override
     protected void initView() {
-        e_2 gsonHelper = new e_2();
-        // When e_2.a returns null for the stored string, every label is formatted with an empty
+        Gson gsonHelper = new Gson();
+        // When fromJson returns null for the stored string, every label is formatted with an empty
         // value, so the captions still show.
-        UserInfoRsp.CarInfoBean carInfo = gsonHelper.a(loginPrefs.getString("car_info", ""), UserInfoRsp.CarInfoBean.class);
+        UserInfoRsp.CarInfoBean carInfo = gsonHelper.fromJson(loginPrefs.getString("car_info", ""), UserInfoRsp.CarInfoBean.class);
         if (carInfo != null) {
             mCarBrand.setText(String.format(getString(R.string.car_brand), carInfo.getBrandSeries()));
             mCarLicense.setText(String.format(getString(R.string.car_license), carInfo.getLicense()));
@@ -81,7 +81,7 @@ public class CarInfoActivity extends BaseActivity implements ShareView {
         }
         // Device info follows the same pattern from "device_info", with empty values when nothing
         // is cached.
-        UserInfoRsp.DeviceBean deviceInfo = gsonHelper.a(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
+        UserInfoRsp.DeviceBean deviceInfo = gsonHelper.fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
         if (deviceInfo != null) {
             mDeviceId.setText(String.format(getString(R.string.device_id), deviceInfo.getSerialNumber()));
             mSimNumber.setText(String.format(getString(R.string.sim_number), deviceInfo.getSimNumber()));
@@ -135,14 +135,14 @@ public class CarInfoActivity extends BaseActivity implements ShareView {
         // The label updates even when no car info is cached. The cache is written only when an
         // entry already exists to update.
         mCarLicense.setText(String.format(getString(R.string.car_license), licensePlate));
-        e_2 gsonHelper = new e_2();
+        Gson gsonHelper = new Gson();
         SharedPreferences.Editor editor = loginPrefs.edit();
-        UserInfoRsp.CarInfoBean carInfo = gsonHelper.a(loginPrefs.getString("car_info", ""), UserInfoRsp.CarInfoBean.class);
+        UserInfoRsp.CarInfoBean carInfo = gsonHelper.fromJson(loginPrefs.getString("car_info", ""), UserInfoRsp.CarInfoBean.class);
         if (carInfo != null) {
             carInfo.setLicense(licensePlate);
-            // The updated bean is stored back under "car_info" through e_2.a, and apply saves it
+            // The updated bean is stored back under "car_info" through toJson, and apply saves it
             // without blocking the UI thread.
-            editor.putString("car_info", gsonHelper.a(carInfo));
+            editor.putString("car_info", gsonHelper.toJson(carInfo));
             editor.apply();
         }
     }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.base.BasePresenter;
@@ -46,13 +46,13 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
      */
     private boolean showEmpty() {
         boolean b = false;
-        e_2 helper = new e_2();
-        UserInfoRsp.DeviceBean deviceBean = helper.a(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
+        Gson helper = new Gson();
+        UserInfoRsp.DeviceBean deviceBean = helper.fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
         if (deviceBean != null) {
             UserInfoRsp.DeviceBean.FeatureBean feature = deviceBean.getFeature();
             if (feature != null) {
                 try {
-                    JSONObject json = new JSONObject(helper.a(feature));
+                    JSONObject json = new JSONObject(helper.toJson(feature));
                     Iterator<String> keys = json.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
@@ -100,7 +100,7 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
         if (showEmpty()) {
             SharedPrefs.putInt(this, "camera_type", 2);
             int cameraCount = 1;
-            UserInfoRsp.DeviceBean deviceBean = new e_2().a(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
+            UserInfoRsp.DeviceBean deviceBean = new Gson().fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
             if (deviceBean != null) {
                 deviceId = deviceBean.getId();
                 deviceSerial = deviceBean.getSerialNumber();

@@ -13,7 +13,7 @@ import android.support.annotation.NonNull;
 
 import butterknife.OnItemClick;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.bean.UserInfoRsp;
@@ -51,11 +51,11 @@ public class EmergencyCallActivity extends AccidentDisposeActivity {
         String title = getIntent().getStringExtra("title");
         titleView.setText(title);
         int type = getIntent().getIntExtra("type", 0);
-        e_2 helper = new e_2();
+        Gson helper = new Gson();
         String json = loginPrefs.getString("store_info", "");
         // A null result leaves the saved store out of the list. Otherwise the store always comes
         // first.
-        UserInfoRsp.StoreBean emergencyStore = helper.a(json, UserInfoRsp.StoreBean.class);
+        UserInfoRsp.StoreBean emergencyStore = helper.fromJson(json, UserInfoRsp.StoreBean.class);
         if (emergencyStore != null) {
             // Type 3 gives the store entry a fixed note; any other type clears the note.
             if (type == 3) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.bean.DriveHistoryListRsp;
 import com.landetia.rcc.bean.UserInfoRsp;
@@ -112,8 +112,8 @@ public class ReviewSegmentAdapter extends BaseAdapter implements StickyListHeade
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("login_state", Context.MODE_PRIVATE);
         String deviceStr = sharedPreferences.getString("device_info", "");
-        e_2 gson = new e_2();
-        UserInfoRsp.DeviceBean deviceBean = gson.a(deviceStr, UserInfoRsp.DeviceBean.class);
+        Gson gson = new Gson();
+        UserInfoRsp.DeviceBean deviceBean = gson.fromJson(deviceStr, UserInfoRsp.DeviceBean.class);
         boolean overSpeedTime = false;
         boolean overSpeedDistance = false;
         boolean overSpeed = false;

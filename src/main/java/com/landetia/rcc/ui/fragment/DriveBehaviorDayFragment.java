@@ -217,7 +217,7 @@ public class DriveBehaviorDayFragment extends BaseFragment
     this.mMaxSpeed.setText(String.format(getString(R.string.behavior_kmh), new Object[] { String.valueOf(rsp.getDriveHistoryDay().getMaxSpeed()) }));
     this.mAverageSpeed.setText(String.format(getString(R.string.behavior_kmh), new Object[] { String.valueOf(rsp.getDriveHistoryDay().getAverageSpeed()) }));
 
-    UserInfoRsp.DeviceBean deviceInfo = new com.b.a.e_2().a(this.loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
+    UserInfoRsp.DeviceBean deviceInfo = new com.google.gson.Gson().fromJson(this.loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
 
     // Only the values the device supports are shown.
     boolean overSpeedTime = false; boolean overSpeedDistance = false; boolean overSpeed = false; boolean sharpTurn = false; boolean speedUp = false; boolean speedDown = false;

@@ -234,8 +234,8 @@ public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBeh
     boolean isSpeedUp = false; //是否 显示急加速
     boolean isSpeedDown = false; //是否 显示急减速
 
-    com.b.a.e_2 gson = new com.b.a.e_2();
-    UserInfoRsp.DeviceBean device = gson.a(json, UserInfoRsp.DeviceBean.class);
+    com.google.gson.Gson gson = new com.google.gson.Gson();
+    UserInfoRsp.DeviceBean device = gson.fromJson(json, UserInfoRsp.DeviceBean.class);
     if (device != null) {
       UserInfoRsp.DeviceBean.FeatureBean feature =device.getFeature();
       if (feature!=null){

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -147,9 +147,9 @@ public class MainPageFragment extends BaseFragment implements CarStatusView {
         super.onResume();
 
         if (!isHidden()) {
-            e_2 gsonHelper = new e_2();
+            Gson gsonHelper = new Gson();
             String carInfo = loginPrefs.getString("car_info", "");
-            UserInfoRsp.CarInfoBean carInfoBean = gsonHelper.a(carInfo,
+            UserInfoRsp.CarInfoBean carInfoBean = gsonHelper.fromJson(carInfo,
                     UserInfoRsp.CarInfoBean.class);
             if (carInfoBean != null) {
                 titleView.setText(carInfoBean.getLicense());
@@ -388,9 +388,9 @@ public class MainPageFragment extends BaseFragment implements CarStatusView {
         if (isVisitor) {
             // 首次收到数据时刷新标题中的车牌号
             isVisitor = false;
-            e_2 gsonHelper = new e_2();
+            Gson gsonHelper = new Gson();
             String carInfo = loginPrefs.getString("car_info", "");
-            UserInfoRsp.CarInfoBean carInfoBean = gsonHelper.a(carInfo,
+            UserInfoRsp.CarInfoBean carInfoBean = gsonHelper.fromJson(carInfo,
                     UserInfoRsp.CarInfoBean.class);
             if (carInfoBean != null) {
                 titleView.setText(carInfoBean.getLicense());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnItemClick;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.base.ApiManagerHolder;
@@ -88,15 +88,15 @@ public class MePageFragment extends BaseFragment implements SettingsView {
         super.onHiddenChanged(hidden);
         if (!isHidden()) {
             // 刷新用户信息
-            e_2 gsonHelper = new e_2();
+            Gson gsonHelper = new Gson();
             String carInfo = loginPrefs.getString("car_info", "");
-            UserInfoRsp.CarInfoBean carInfoBean = gsonHelper.a(carInfo,
+            UserInfoRsp.CarInfoBean carInfoBean = gsonHelper.fromJson(carInfo,
                     UserInfoRsp.CarInfoBean.class);
             if (carInfoBean != null) {
                 mCarLicense.setText(carInfoBean.getLicense());
             }
             String userInfo = loginPrefs.getString("user_info", "");
-            UserInfoRsp.UserBean userBean = gsonHelper.a(userInfo,
+            UserInfoRsp.UserBean userBean = gsonHelper.fromJson(userInfo,
                     UserInfoRsp.UserBean.class);
             if (userBean != null) {
                 titleView.setText(userBean.getFullName());
