@@ -28,7 +28,7 @@ public class HttpUtil {
     private static final String TAG = "a";
 
     public static JSONObject get(String url, Map<String, String> parmas) throws IOException, JSONException {
-        url += "?" + buildQuery(parmas);
+        url = withServer(url) + "?" + buildQuery(parmas);
 
         Logger.debug(TAG, "HTTP请求URL为:" + url);
 
@@ -95,7 +95,7 @@ public class HttpUtil {
 
         Logger.info(TAG, "HttpUtil.java....uploadFile()......enter name = " + file.getName());
         //第一步：获取url
-        URL mUrl = new URL(url);
+        URL mUrl = new URL(withServer(url));
         //第二步：获取HttpURLConnection对象
         HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
         conn.setReadTimeout(10000000);
@@ -149,6 +149,12 @@ public class HttpUtil {
         StreamUtils.copy(conn.getInputStream(), bos);
         String source = bos.toString();
         return new JSONObject(source);
+    }
+
+    // system property rcc.server (e.g. http://127.0.0.1:8080), when set, replaces the scheme and host of the URL
+    private static String withServer(String url) {
+        String server = System.getProperty("rcc.server");
+        return server == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
     }
 
     private static String buildQuery(Map<String, String> parmas) {
