@@ -20,7 +20,7 @@ public class AlarmPresenter extends BasePresenter<SystemCheckView> implements co
     }
 
     @Override
-    public void onCancelled() {
+    public void showLoading() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().onCancel();
@@ -28,7 +28,7 @@ public class AlarmPresenter extends BasePresenter<SystemCheckView> implements co
     }
 
     @Override
-    public void onNavigation() {
+    public void hideLoading2() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().onNavigationClick();

@@ -9,7 +9,7 @@ public class AppPushPresenter extends BasePresenter<CarInfoView> implements com.
     private com.landetia.rcc.ui.presenter.AppPushContract model;
 
     public AppPushPresenter() {
-        model = new com.landetia.rcc.ui.presenter.AppPushContractImpl(this);
+        model = new com.landetia.rcc.ui.presenter.AppPushPresenter(this);
     }
 
     public void loadPush(String category, int mode) {

@@ -6,9 +6,9 @@ import com.landetia.rcc.ui.views.CarBrandView;
 
 import java.util.List;
 
-public class CarBrandPresenter extends BasePresenter<CarBrandView> implements com.landetia.rcc.ui.presenter.CarBrandContract.CarBrandCallback {
+public class CarBrandPresenter extends BasePresenter<CarBrandView> implements com.landetia.rcc.ui.presenter.CarBrandPresenter.CarBrandView {
 
-    private com.landetia.rcc.ui.presenter.CarBrandContract model;
+    private com.landetia.rcc.ui.presenter.CarBrandPresenter model;
 
     public CarBrandPresenter() {
         model = new com.landetia.rcc.ui.presenter.CarBrandPresenterImpl(this);

@@ -2,12 +2,12 @@ package com.landetia.rcc.ui.presenter2;
 
 import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.ui.presenter.MaintainSetContract;
-import com.landetia.rcc.ui.presenter.MaintainSetPresenter;
+import com.landetia.rcc.ui.presenter.MaintainPresenter;
 import com.landetia.rcc.ui.views.RegisterView;
 
 public class CarInfoPresenter extends BasePresenter<RegisterView>  implements MaintainSetContract.MaintainSetCallback {
 
-    private MaintainSetContract model = new MaintainSetPresenter(this);
+    private MaintainSetContract model = new MaintainPresenter(this);
 
     public void queryInfo(int carId) {
         getView().showLoading("");

@@ -6,9 +6,9 @@ import com.landetia.rcc.ui.views.CarSeriesView;
 
 import java.util.List;
 
-public class CarSeriesPresenter extends BasePresenter<CarSeriesView> implements com.landetia.rcc.ui.presenter.CarSeriesContract.CarSeriesCallback {
+public class CarSeriesPresenter extends BasePresenter<CarSeriesView> implements com.landetia.rcc.ui.presenter.CarSeriesPresenter.CarSeriesView {
 
-    private com.landetia.rcc.ui.presenter.CarSeriesContract model;
+    private com.landetia.rcc.ui.presenter.CarSeriesPresenter model;
 
     public CarSeriesPresenter() {
         model = new com.landetia.rcc.ui.presenter.CarSeriesPresenterImpl(this);

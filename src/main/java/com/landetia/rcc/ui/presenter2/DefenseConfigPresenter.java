@@ -4,12 +4,12 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.bean.DefenseConfigRsp;
 import com.landetia.rcc.ui.views.DefenseConfigView;
 
-public class DefenseConfigPresenter extends BasePresenter<DefenseConfigView> implements com.landetia.rcc.ui.presenter.DefenseConfigContract.DefenseConfigCallback {
+public class DefenseConfigPresenter extends BasePresenter<DefenseConfigView> implements com.landetia.rcc.ui.presenter.DefenseConfigContract.DefenseConfigView {
 
     private com.landetia.rcc.ui.presenter.DefenseConfigContract model;
 
     public DefenseConfigPresenter() {
-        model = new com.landetia.rcc.ui.presenter.DefenseConfigContractImpl(this);
+        model = new com.landetia.rcc.ui.presenter.DefenseConfigPresenter(this);
     }
 
     public void loadDefenseConfig(int deviceId) {

@@ -4,9 +4,9 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.bean.DeviceGpsRsp;
 import com.landetia.rcc.ui.views.DeviceGpsDetailView;
 
-public class DeviceGpsPresenter extends BasePresenter<DeviceGpsDetailView> implements com.landetia.rcc.ui.presenter.DeviceInfoContract.DeviceInfoView {
+public class DeviceGpsPresenter extends BasePresenter<DeviceGpsDetailView> implements com.landetia.rcc.ui.presenter.DeviceInfoPresenter.DeviceInfoView {
 
-    private com.landetia.rcc.ui.presenter.DeviceInfoContract model;
+    private com.landetia.rcc.ui.presenter.DeviceInfoPresenter model;
 
     public DeviceGpsPresenter() {
         model = new com.landetia.rcc.ui.presenter.DeviceInfoPresenterImpl(this);

@@ -5,9 +5,9 @@ import com.landetia.rcc.bean.DriveBehaviorDayRsp;
 import com.landetia.rcc.bean.DriveBehaviorMonthRsp;
 import com.landetia.rcc.ui.views.DriveBehaviorView;
 
-public class DriveBehaviorPresenter extends BasePresenter<DriveBehaviorView> implements com.landetia.rcc.ui.presenter.DriveBehaviorContract.DriveBehaviorCallback {
+public class DriveBehaviorPresenter extends BasePresenter<DriveBehaviorView> implements com.landetia.rcc.ui.presenter.DriveBehaviorPresenter.DriveBehaviorView {
 
-    private com.landetia.rcc.ui.presenter.DriveBehaviorContract model;
+    private com.landetia.rcc.ui.presenter.DriveBehaviorPresenter model;
 
     public DriveBehaviorPresenter() {
         model = new com.landetia.rcc.ui.presenter.DriveBehaviorPresenterImpl(this);

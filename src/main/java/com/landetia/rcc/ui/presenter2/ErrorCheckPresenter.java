@@ -4,12 +4,12 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.bean.ErrorCheckRsp;
 import com.landetia.rcc.ui.views.ErrorCheckView;
 
-public class ErrorCheckPresenter extends BasePresenter<ErrorCheckView> implements com.landetia.rcc.ui.presenter.ErrorCheckContract.ErrorCheckCallback {
+public class ErrorCheckPresenter extends BasePresenter<ErrorCheckView> implements com.landetia.rcc.ui.presenter.ErrorCheckContract.ErrorCheckView {
 
     private com.landetia.rcc.ui.presenter.ErrorCheckContract model;
 
     public ErrorCheckPresenter() {
-        model = new com.landetia.rcc.ui.presenter.ErrorCheckContractImpl(this);
+        model = new com.landetia.rcc.ui.presenter.ErrorCheckPresenter(this);
     }
 
     public void hideLoading() {

@@ -4,9 +4,9 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.bean.HealthCheckRsp;
 import com.landetia.rcc.ui.views.HealthCheckView;
 
-public class HealthCheckPresenter extends BasePresenter<HealthCheckView> implements com.landetia.rcc.ui.presenter.HealthCheckContract.HealthCheckCallback {
+public class HealthCheckPresenter extends BasePresenter<HealthCheckView> implements com.landetia.rcc.ui.presenter.HealthCheckPresenter.HealthCheckView {
 
-    private com.landetia.rcc.ui.presenter.HealthCheckContract model;
+    private com.landetia.rcc.ui.presenter.HealthCheckPresenter model;
 
     public HealthCheckPresenter() {
         model = new com.landetia.rcc.ui.presenter.HealthCheckPresenterImpl(this);

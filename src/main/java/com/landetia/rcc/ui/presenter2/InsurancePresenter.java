@@ -10,7 +10,7 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> implements 
 
     private InsuranceContract2 model = new InsurancePresenter2(this);
 
-    public void showToast(String msg) {
+    public void loadInsuranceList(String msg) {
         getView().showLoading("");
         model.getInsuranceList(msg);
     }

@@ -11,7 +11,7 @@ public class InsuranceTypePresenter extends BasePresenter<InsuranceTypeView> imp
 
     private InsuranceTypeContract model = new com.landetia.rcc.ui.presenter.InsuranceTypePresenter(this);
 
-    public void hideLoading() {
+    public void loadInsuranceTypes() {
         getView().showLoading("");
         model.getInsuranceTypes();
     }

@@ -4,9 +4,9 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.bean.InvisibleConfigRsp;
 import com.landetia.rcc.ui.views.InvisibleConfigView;
 
-public class InvisibleConfigPresenter extends BasePresenter<InvisibleConfigView> implements com.landetia.rcc.ui.presenter.InvisibleConfigContract.InvisibleConfigCallback {
+public class InvisibleConfigPresenter extends BasePresenter<InvisibleConfigView> implements com.landetia.rcc.ui.presenter.InvisibleConfigPresenter.InvisibleConfigView {
 
-    private com.landetia.rcc.ui.presenter.InvisibleConfigContract model;
+    private com.landetia.rcc.ui.presenter.InvisibleConfigPresenter model;
 
     public InvisibleConfigPresenter() {
         model = new com.landetia.rcc.ui.presenter.InvisibleConfigPresenterImpl(this);

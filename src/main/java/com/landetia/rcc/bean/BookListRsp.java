@@ -1,0 +1,19 @@
+package com.landetia.rcc.bean;
+
+import com.landetia.rcc.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 预约列表
+ */
+public class BookListRsp extends BaseResponse {
+    private List<BookListBean> bookList;
+
+    public List<BookListBean> getBookList() {
+        return bookList;
+    }
+
+    public static class BookListBean {
+    }
+}

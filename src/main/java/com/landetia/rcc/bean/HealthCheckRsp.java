@@ -1,0 +1,47 @@
+package com.landetia.rcc.bean;
+
+import com.landetia.rcc.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 体检结果
+ */
+public class HealthCheckRsp extends BaseResponse {
+    private HealthCheckBean healthCheck;
+
+    public HealthCheckBean getHealthCheck() {
+        return healthCheck;
+    }
+
+    public static class HealthCheckBean {
+        private int totalPoint;
+        private List<CheckItemListBean> checkItemList;
+
+        public int getTotalPoint() {
+            return totalPoint;
+        }
+
+        public List<CheckItemListBean> getCheckItemList() {
+            return checkItemList;
+        }
+
+        public static class CheckItemListBean {
+            private String name;
+            private int decreasePoint;
+            private int time;
+
+            public String getName() {
+                return name;
+            }
+
+            public int getDecreasePoint() {
+                return decreasePoint;
+            }
+
+            public int getTime() {
+                return time;
+            }
+        }
+    }
+}

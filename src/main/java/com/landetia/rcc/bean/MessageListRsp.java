@@ -1,0 +1,24 @@
+package com.landetia.rcc.bean;
+
+import com.landetia.rcc.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 消息列表
+ */
+public class MessageListRsp extends BaseResponse {
+    private List<MessageListBean> messageList;
+
+    public List<MessageListBean> getMessageList() {
+        return messageList;
+    }
+
+    public static class MessageListBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+}
