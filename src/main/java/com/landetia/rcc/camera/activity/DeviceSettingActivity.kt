@@ -88,25 +88,25 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
         when(settingItems[position].title){
             R.string.format->{
                 var title = getString(R.string.confirm_format_sd)
-                CRBaseActivity@showConfirmDialog(title, object : ConfirmDialog.Callback {
-                    override fun onConfirmClick() {
+                CRBaseActivity@showProgressDialog(title, object : ConfirmDialog.Callback {
+                    override fun onRetry() {
                         formatSdCard()
                     }
 
-                    override fun onCancelClick() {
-                        dismissConfirmDialog()
+                    override fun onCancel2() {
+                        hideProgressDialog()
                     }
                 })
             }
             R.string.reset->{
                 var title: String = getString(R.string.confirm_reset_device)
-                CRBaseActivity@showConfirmDialog(title, object : ConfirmDialog.Callback {
-                    override fun onConfirmClick() {
+                CRBaseActivity@showProgressDialog(title, object : ConfirmDialog.Callback {
+                    override fun onRetry() {
                         resetDevice()
                     }
 
-                    override fun onCancelClick() {
-                        dismissConfirmDialog()
+                    override fun onCancel2() {
+                        hideProgressDialog()
                     }
                 })
             }

@@ -77,13 +77,13 @@ class MainCameraActivity : CRBaseActivity() {
             }
 
             val exitConfirm = getString(R.string.ensure_disconnect)
-            showConfirm(exitConfirm, object : ConfirmDialog.Callback {
-                override fun onConfirm() {
+            showProgressDialog(exitConfirm, object : ConfirmDialog.Callback {
+                override fun onRetry() {
                     disconnectCamera()
                     finish()
                 }
 
-                override fun onCancel() {
+                override fun onCancel2() {
                     keepConnected()
                 }
             })
