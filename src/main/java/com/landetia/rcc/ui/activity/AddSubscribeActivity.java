@@ -55,31 +55,31 @@ public class AddSubscribeActivity extends BaseActivity implements ChangePassword
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(endCalendar.get(Calendar.YEAR) + 5, 1, 1);
         //时间选择器
-        new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e_2() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 mServiceTime.setText(DateUtils.formatSeconds(date.getTime() / 1000, "yyyy-MM-dd HH:mm"));
             }
-        }).a(new boolean[]{true, true, true, true, true, false})
-                .b(getString(R.string.cancel))
-                .a(getString(R.string.confirm))
-                .g(16)
-                .f(16)
-                .c(getString(R.string.select_date))
-                .c(true)
-                .b(true)
-                .e(0xFFFFFFFF)
-                .a(0xFFFFFFFF)
-                .b(0xFFFFFFFF)
-                .d(0xFF3F51B5)
-                .c(0xFFF5F5F5)
-                .a(startDate)
-                .a(startCalendar, endCalendar)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(true)
-                .a(false)
-                .a()
-                .c();
+        }).setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.confirm))
+                .setContentTextSize(16)
+                .setTitleSize(16)
+                .setTitleText(getString(R.string.select_date))
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(0xFFFFFFFF)
+                .setSubmitColor(0xFFFFFFFF)
+                .setCancelColor(0xFFFFFFFF)
+                .setTitleBgColor(0xFF3F51B5)
+                .setBgColor(0xFFF5F5F5)
+                .setDate(startDate)
+                .setRangDate(startCalendar, endCalendar)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(true)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     @OnClick(R.id.confirm_btn)

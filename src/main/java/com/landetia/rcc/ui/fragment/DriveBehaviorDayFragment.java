@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.base.BaseFragment;
@@ -101,14 +101,14 @@ public class DriveBehaviorDayFragment extends BaseFragment
   public void onResume()
   {
     super.onResume();
-    this.mWaveView.d();
+    this.mWaveView.resumeAnimation();
   }
 
   @Override
   public void onPause()
   {
     super.onPause();
-    this.mWaveView.c();
+    this.mWaveView.pauseAnimation();
   }
 
   @OnClick({2131296725})
@@ -136,38 +136,38 @@ public class DriveBehaviorDayFragment extends BaseFragment
     Calendar maxcalendar = Calendar.getInstance();
     maxcalendar.set(maxcalendar.get(1) + 20, 1, 1);
 
-    a_2 dateTimePicker = new a_2(getActivity(), new e_2()
+    TimePickerBuilder dateTimePicker = new TimePickerBuilder(getActivity(), new OnTimeSelectListener()
     {
       @Override
-      public void a(Date date, View v) {
+      public void onTimeSelect(Date date, View v) {
         String today = DateUtils.formatDate(date, "yyyy-MM-dd");
         DriveBehaviorDayFragment.this.mCurSelectDate.setText(today);
         selectedTime = (date.getTime() / 1000L);
         ((DriveBehaviorPresenter)DriveBehaviorDayFragment.this.presenter).loadDayBehavior(DriveBehaviorDayFragment.this.deviceId, today);
       }
     });
-    dateTimePicker.a(new boolean[] { true, true, true, false, false, false })
-      .b(getString(R.string.cancel))
-      .a(getString(R.string.confirm)).g(16)
-      .f(16)
-      .c(getString(R.string.select_date))
+    dateTimePicker.setType(new boolean[] { true, true, true, false, false, false })
+      .setCancelText(getString(R.string.cancel))
+      .setSubmitText(getString(R.string.confirm)).setContentTextSize(16)
+      .setTitleSize(16)
+      .setTitleText(getString(R.string.select_date))
 
-      .c(true)
-      .b(true)
-      .e(-1)
-      .a(-1)
-      .b(-1)
-      .d(-12627531)
-      .c(-657931)
+      .setOutSideCancelable(true)
+      .isCyclic(true)
+      .setTitleColor(-1)
+      .setSubmitColor(-1)
+      .setCancelColor(-1)
+      .setTitleBgColor(-12627531)
+      .setBgColor(-657931)
 
-      .a(selecteddate)
-      .a(mincalendar, maxcalendar)
-      .a("年", "月", "日", "时", "分", "秒")
+      .setDate(selecteddate)
+      .setRangDate(mincalendar, maxcalendar)
+      .setLabel("年", "月", "日", "时", "分", "秒")
 
-      .d(true)
-      .a(false)
-      .a()
-      .c();
+      .isCenterLabel(true)
+      .isDialog(false)
+      .build()
+      .show();
   }
 
   @OnClick({2131296842, 2131296871, 2131296865, 2131296696})

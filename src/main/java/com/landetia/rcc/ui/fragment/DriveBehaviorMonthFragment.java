@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.base.BaseFragment;
@@ -100,13 +100,13 @@ public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBeh
   @Override
   public void onResume() {
     super.onResume();
-    mWaveView.d();
+    mWaveView.resumeAnimation();
 
   }
   @Override
   public void onPause() {
     super.onPause();
-    mWaveView.c();
+    mWaveView.pauseAnimation();
   }
 
   private static final long MONTH_SECONDS = 30 * 24 * 3600; // 大约30天
@@ -136,35 +136,35 @@ public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBeh
     Calendar endDate = Calendar.getInstance();
     endDate.set(endDate.get(Calendar.YEAR) + 20, 1, 1);
 
-    new com.bigkoo.pickerview.b.a_2(getActivity(), new e_2() {
+    new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
       @Override
-      public void a(Date date, View v) {
+      public void onTimeSelect(Date date, View v) {
         String monthRange = DateUtils.formatDate(date, "yyyy-MM");
         mCurSelectDate.setText(monthRange);
         curSelectTime = date.getTime() / 1000;
         ((DriveBehaviorPresenter) presenter).loadMonthBehavior(deviceId, monthRange);
       }
     })
-        .a(new boolean[] {true, true, false, false, false, false})
-        .b(getString(R.string.cancel))
-        .a(getString(R.string.confirm))
-        .g(16)
-        .f(16)
-        .c(getString(R.string.select_date))
-        .c(true)
-        .b(true)
-        .e(0xFFFFFFFF)
-        .a(0xFFFFFFFF)
-        .b(0xFFFFFFFF)
-        .d(0xFF3F51B5)
-        .c(0xFFF5F5F5)
-        .a(selectedDate)
-        .a(startDate, endDate)
-        .a("年", "月", "日", "时", "分", "秒")
-        .d(true)
-        .a(false)
-        .a()
-        .c();
+        .setType(new boolean[] {true, true, false, false, false, false})
+        .setCancelText(getString(R.string.cancel))
+        .setSubmitText(getString(R.string.confirm))
+        .setContentTextSize(16)
+        .setTitleSize(16)
+        .setTitleText(getString(R.string.select_date))
+        .setOutSideCancelable(true)
+        .isCyclic(true)
+        .setTitleColor(0xFFFFFFFF)
+        .setSubmitColor(0xFFFFFFFF)
+        .setCancelColor(0xFFFFFFFF)
+        .setTitleBgColor(0xFF3F51B5)
+        .setBgColor(0xFFF5F5F5)
+        .setDate(selectedDate)
+        .setRangDate(startDate, endDate)
+        .setLabel("年", "月", "日", "时", "分", "秒")
+        .isCenterLabel(true)
+        .isDialog(false)
+        .build()
+        .show();
   }
 
   // 点击事件跳转

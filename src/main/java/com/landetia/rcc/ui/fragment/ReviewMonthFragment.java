@@ -25,7 +25,7 @@ import com.landetia.rcc.ui.presenter2.DriveHistoryMonthPresenter;
 import com.landetia.rcc.ui.views.DriveHistoryMonthView;
 import com.landetia.rcc.util.DateUtils;
 import com.landetia.rcc.util.NumberUtils;
-import com.github.mikephil.charting.c.c_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -158,25 +158,25 @@ public class ReviewMonthFragment extends BaseFragment implements RadioGroup.OnCh
             }
         })
                 .setType(new boolean[]{true, true, false, false, false, false})
-                .b(getString(R.string.cancel))
-                .a(getString(R.string.confirm))
-                .g(16)
-                .f(16)
-                .c(getString(R.string.select_date))
-                .c(true)
-                .b(true)
-                .e(Color.WHITE)
-                .a(Color.WHITE)
-                .b(Color.WHITE)
-                .d(0xFF3F51B5)
-                .c(0xFFF5F5F5)
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.confirm))
+                .setContentTextSize(16)
+                .setTitleSize(16)
+                .setTitleText(getString(R.string.select_date))
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.WHITE)
+                .setSubmitColor(Color.WHITE)
+                .setCancelColor(Color.WHITE)
+                .setTitleBgColor(0xFF3F51B5)
+                .setBgColor(0xFFF5F5F5)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(true)
-                .a(false)
-                .a()
-                .c();
+                .isCenterLabel(true)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     @Override
@@ -245,8 +245,8 @@ public class ReviewMonthFragment extends BaseFragment implements RadioGroup.OnCh
     private void initDeviceInfo() {
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
-        mBarChart.getDescription().b(false);
-        mBarChart.getAxisRight().b(false);
+        mBarChart.getDescription().setEnabled(false);
+        mBarChart.getAxisRight().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be
         // drawn
         mBarChart.setMaxVisibleValueCount(60);
@@ -259,40 +259,40 @@ public class ReviewMonthFragment extends BaseFragment implements RadioGroup.OnCh
 
         XAxis xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.a(6);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(6);
         xAxis.setValueFormatter(dayAxisValueFormatter);
 
         TimeAxisValueFormatter timeAxisValueFormatter = new TimeAxisValueFormatter();
         YAxis axisLeft = mBarChart.getAxisLeft();
         axisLeft.setLabelCount(8, false);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        axisLeft.g(15f);
-        axisLeft.b(0f);
+        axisLeft.setSpaceTop(15f);
+        axisLeft.setAxisMinimum(0f);
 
         Legend l = mBarChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
+        l.setDrawInside(false);
         l.setForm(Legend.LegendForm.SQUARE);
-        l.a(9f);
-        l.f(11f);
-        l.b(4f);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(4f);
 
         renderChart(timeList, timeAxisValueFormatter);
     }
 
-    private void renderChart(List<Float> list, c_2 formatter) {
+    private void renderChart(List<Float> list, IAxisValueFormatter formatter) {
         ArrayList<BarEntry> values = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             values.add(new BarEntry(i, list.get(i)));
         }
         if (NumberUtils.maxOf(list) > 20) {
-            mBarChart.getAxisLeft().c(NumberUtils.maxOf(list));
+            mBarChart.getAxisLeft().setAxisMaximum(NumberUtils.maxOf(list));
         } else {
-            mBarChart.getAxisLeft().c(50);
+            mBarChart.getAxisLeft().setAxisMaximum(50);
         }
         mBarChart.getAxisLeft().setValueFormatter(formatter);
 
@@ -301,25 +301,25 @@ public class ReviewMonthFragment extends BaseFragment implements RadioGroup.OnCh
                 DateUtils.formatSeconds(endTime / 1000, "yyyy-MM"));
 
         if (mBarChart.getData() != null &&
-                mBarChart.getData().d() > 0) {
-            BarDataSet set1 = (BarDataSet) mBarChart.getData().a(0);
-            set1.a(values);
-            set1.a(label);
-            mBarChart.getData().b();
-            mBarChart.h();
+                mBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.setLabel(label);
+            mBarChart.getData().notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
             mBarChart.invalidate();
         } else {
             BarDataSet set1;
 
             set1 = new BarDataSet(values, label);
-            set1.a(false);
-            set1.b(ColorTemplate.f[3]);
+            set1.setDrawIcons(false);
+            set1.setColor(ColorTemplate.COLORFUL_COLORS[3]);
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
             BarData data = new BarData(dataSets);
-            data.b(10f);
-            data.a(0.6f);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
 
             mBarChart.setData(data);
         }
