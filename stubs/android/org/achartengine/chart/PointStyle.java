@@ -1,0 +1,6 @@
+// Stand-in for AChartEngine PointStyle (point marker shapes).
+package org.achartengine.chart;
+
+public enum PointStyle {
+    CIRCLE
+}
