@@ -67,13 +67,13 @@ class ImageShowActivity : CRBaseActivity(), ViewPager.OnPageChangeListener {
         findViewById<TextView>(R.id.bar_title).setText(String(fileInfo.getNameBytes()!!))
         Logger.info(logName, "请求图片。。。。 = "+fileInfo.getThumbBytes())
         if (!fileInfo.getFilePath().isNullOrEmpty()){
-            Glide.with(this).load(File(fileInfo.getFilePath())).a(R.drawable.default_news_pic_l).b(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
+            Glide.with(this).load(File(fileInfo.getFilePath())).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
         }else if (fileInfo.getThumbBytes() != null) {
-            Glide.with(this).load(fileInfo.getThumbBytes()).a(R.drawable.default_news_pic_l).b(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
+            Glide.with(this).load(fileInfo.getThumbBytes()).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
         }else {
             CameraDeviceRx.getIFrame2(fileInfo).a(e_2<ByteArray> { bytes ->
                 fileInfo.setThumbBytes(bytes)
-                Glide.with(this).load(bytes).a(R.drawable.default_news_pic_l).b(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
+                Glide.with(this).load(bytes).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
             }, e_2<Throwable> {
                 Logger.error(logName, "该文件没有缩略图...")
             })

@@ -88,16 +88,16 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
             view.setHasFixedSize(true)
             view.layoutManager = GridLayoutManager(this@RemoteFilesActivity, 3)
             val adapter = object : SectionQuickAdapter(R.layout.item_cr_file, R.layout.item_cr_title, arrayListOf<MySection>()) {
-                override fun a(adapter: BaseViewHolder?, item: MySection?) {
+                override fun convertHead(adapter: BaseViewHolder?, item: MySection?) {
                     adapter?.setText(R.id.list_title, item?.header)
                 }
 
-                override fun b(adapter: BaseViewHolder?, item: MySection?) {
+                override fun convert(adapter: BaseViewHolder?, item: MySection?) {
                     adapter?.setText(R.id.file_name, DateUtils.convertFormat("yyyyMMddHHmmss", "HH:mm:ss", item?.t?.createDate))
                     if (item?.t?.type == 2) {
-                        adapter?.a(R.id.file_thumb, R.drawable.default_news_pic_s)
+                        adapter?.setImageResource(R.id.file_thumb, R.drawable.default_news_pic_s)
                     } else {
-                        adapter?.a(R.id.file_thumb, R.drawable.cr_default_video)
+                        adapter?.setImageResource(R.id.file_thumb, R.drawable.cr_default_video)
                     }
                     // 这里只拉取图片的缩略图数据
                     val currentMode = this@RemoteFilesActivity.getCurrentMode()
@@ -110,9 +110,9 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                                                 .load(it)
                                         Glide.with(adapter!!.itemView)
                                                 .load(it)
-                                                .a(r)
-                                                .a(R.drawable.default_news_pic_s)
-                                                .b(R.drawable.default_news_pic_s)
+                                                .thumbnail(r)
+                                                .placeholder(R.drawable.default_news_pic_s)
+                                                .error(R.drawable.default_news_pic_s)
                                                 .into(adapter!!.getView<ImageView>(R.id.file_thumb))
                                     }, {
                                         Logger.debug(this@RemoteFilesActivity.getLogTag(), "该文件没有缩略图...")
@@ -120,8 +120,8 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                             addDisposable(disposable)
                         } else {
                             val r = Glide.with(this@RemoteFilesActivity).load(item.t!!.thumbBytes)
-                            Glide.with(adapter!!.itemView).load(item.t!!.thumbBytes).a(r).a(R.drawable.default_news_pic_s)
-                                    .b(R.drawable.default_news_pic_s).into(adapter!!.getView<ImageView>(R.id.file_thumb))
+                            Glide.with(adapter!!.itemView).load(item.t!!.thumbBytes).thumbnail(r).placeholder(R.drawable.default_news_pic_s)
+                                    .error(R.drawable.default_news_pic_s).into(adapter!!.getView<ImageView>(R.id.file_thumb))
 
                         }
                     }
@@ -129,7 +129,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                 }
             }
             view.adapter = adapter
-            adapter.b(View.inflate(this@RemoteFilesActivity, R.layout.cr_empty_view, null))
+            adapter.setEmptyView(View.inflate(this@RemoteFilesActivity, R.layout.cr_empty_view, null))
             pageViews.add(view)
         }
         Logger.info(getLogTag(), "界面页数 = ${pageViews.size}")

@@ -116,15 +116,15 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
             val pageView = View.inflate(activity, R.layout.cr_recycler_view, null) as RecyclerView
             pageView.setHasFixedSize(true)
             pageView.layoutManager = GridLayoutManager(activity, 3)
-            // Header rows are rendered through convert and file rows through bindItem; type 4 rows
+            // Header rows are rendered through convertHead and file rows through convert; type 4 rows
             // load a Glide thumbnail from the file path, and all other rows show a fixed video
             // icon.
             val adapter = object : SectionQuickAdapter(R.layout.item_cr_file, R.layout.item_cr_title, ArrayList<MySection>()) {
-                override fun convert(helper: BaseViewHolder?, item: MySection?) {
+                override fun convertHead(helper: BaseViewHolder?, item: MySection?) {
                     helper?.setText(R.id.list_title, item?.header)
                 }
 
-                override fun bindItem(helper: BaseViewHolder?, item: MySection?) {
+                override fun convert(helper: BaseViewHolder?, item: MySection?) {
                     helper?.setText(R.id.file_name, item?.t?.name)
                     if (item?.t?.type == 4) {
                         helper?.setImageResource(R.id.file_thumb, R.drawable.default_news_pic_s)

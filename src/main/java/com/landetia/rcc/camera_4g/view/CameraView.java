@@ -50,7 +50,7 @@ import com.landetia.rcc.util.StringUtils;
 import com.landetia.rcc.util.event.CodeEvent;
 import com.landetia.rcc.util.event.EventBusUtils;
 import com.landetia.rcc.widget.myview.MessageDialog;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.media.tool.GLMediaPlayer;
 import com.media.tool.TrackCodec;
 import com.media.tool.TrackPoint;
@@ -1052,10 +1052,10 @@ public class CameraView extends FrameLayout implements HttpCallback,
             case "alarm_media":
                 String mediaUrl = ((LastCameraSnapRsp) data).getMediaFileUrl();
                 if (StringUtils.isNotEmpty(mediaUrl)) {
-                    t.a(context).a(mediaUrl)
-                            .a(R.drawable.default_news_pic_l)
-                            .b(R.drawable.default_news_pic_l)
-                            .a(previewImage);
+                    Picasso.with(context).load(mediaUrl)
+                            .placeholder(R.drawable.default_news_pic_l)
+                            .error(R.drawable.default_news_pic_l)
+                            .into(previewImage);
                 }
                 break;
             case "camera_control":

@@ -54,37 +54,37 @@ public class AlarmMessageActivity extends BaseActivity implements ProfileMessage
 
     @Override
     protected void initData() {
-        mPtrLayout.setPtrHandler(new in.srain.cube.views.ptr.d_2() {
+        mPtrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.b_2.c(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefreshing = true;
                 ((MessageListPresenter) presenter).loadMessageList(msgType, onNavigationClick(), 10);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
-                return in.srain.cube.views.ptr.b_2.a_(frame, content, footer);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, footer);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 isRefreshing = false;
                 ((MessageListPresenter) presenter).loadMessageList(msgType, 0, 10);
             }
         });
-        mPtrLayout.d();
+        mPtrLayout.autoRefresh();
     }
 
     @Override
     public void showMessageList(List<MessageListRsp.MessageListBean> messageBeens) {
         if (!isRefreshing)
             messages.clear();
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         this.messages.addAll(messageBeens);
         adapter.notifyDataSetChanged();
         onCancel();
@@ -93,7 +93,7 @@ public class AlarmMessageActivity extends BaseActivity implements ProfileMessage
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         onCancel();
     }
 

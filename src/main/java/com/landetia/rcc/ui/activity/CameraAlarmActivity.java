@@ -89,9 +89,9 @@ public class CameraAlarmActivity extends BaseActivity{
             ImageView imageView=new ImageView(this);
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ((com.bumptech.glide.i) ((com.bumptech.glide.i) com.bumptech.glide.c_2.a(this)
-              .a(media.getMediaFileUrl()).a(R.drawable.default_news_pic_l))
-              .b(R.drawable.default_news_pic_l)).a(imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+              .load(media.getMediaFileUrl()).placeholder(R.drawable.default_news_pic_l))
+              .error(R.drawable.default_news_pic_l)).into(imageView);
             containerView.addView(imageView);
           }
         }

@@ -20,7 +20,7 @@ import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.util.AssetUtils;
 import com.landetia.rcc.util.StringUtils;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * 应急处理
@@ -80,8 +80,8 @@ public class EmergencyDisposeActivity extends AccidentGuideActivity {
                     // the target size is 1080 by 600.
                     float scale = (float) screenWidth / (float) imgWidth;
                     // Scale the image to the screen width, keeping its aspect ratio
-                    t.a(this).a(imgId).a(screenWidth, (int) (imgHeight * scale))
-                            .b().a(imageView);
+                    Picasso.with(this).load(imgId).resize(screenWidth, (int) (imgHeight * scale))
+                            .centerCrop().into(imageView);
                 }
                 llContent.addView(imageView);
             }

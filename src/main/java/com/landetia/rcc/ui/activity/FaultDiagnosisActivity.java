@@ -1,8 +1,8 @@
 /*
  * Shows the fault list inside a pull-to-refresh layout. initView attaches FaultAdapter to
- * faultList, and initData installs the layout's handler and calls mPtrLayout.d() 200 ms later. The
+ * faultList, and initData installs the layout's handler and calls mPtrLayout.autoRefresh() 200 ms later. The
  * presenter reports back through showErrorCheck with results or showToast with a message. Both run
- * mPtrLayout.c() and decide which of the two empty-state views shows.
+ * mPtrLayout.refreshComplete() and decide which of the two empty-state views shows.
  */
 package com.landetia.rcc.ui.activity;
 
@@ -25,8 +25,8 @@ import com.landetia.rcc.ui.views.ErrorCheckView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,41 +70,41 @@ public class FaultDiagnosisActivity extends BaseActivity implements ErrorCheckVi
 
     @Override
     protected void initData() {
-        mPtrLayout.setPtrHandler(new d_2() {
+        mPtrLayout.setPtrHandler(new PtrHandler2() {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                // Delegates this check to b_2.a_ with the same frame, content and header.
-                return b_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                // Delegates this check to PtrDefaultHandler2.checkContentCanBePulledDown with the same frame, content and header.
+                return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 return false;
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((ErrorCheckPresenter) presenter).hideLoading();
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 ((ErrorCheckPresenter) presenter).hideLoading();
             }
         });
-        // The Handler is tied to the current thread's looper, so d() runs on that thread after 200
+        // The Handler is tied to the current thread's looper, so autoRefresh() runs on that thread after 200
         // ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrLayout.d();
+                mPtrLayout.autoRefresh();
             }
         }, 200);
     }
 
     @Override
     public void showErrorCheck(ErrorCheckRsp rsp) {
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         // Results are appended, so entries from earlier calls stay in the list.
         faultList.addAll(rsp.getErrorList());
         adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class FaultDiagnosisActivity extends BaseActivity implements ErrorCheckVi
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         // After a message the no_fault image hides, and mNoMessage shows only if nothing has been
         // loaded yet.
         mNoFaultImg.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.util.AssetUtils;
 import com.landetia.rcc.util.StringUtils;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 @ClassMeta(code = R.layout.activity_liability_info, level = R.string.liability_judgment)
 public class LiabilityJudgmentActivity extends AccidentGuideActivity {
@@ -65,7 +65,7 @@ public class LiabilityJudgmentActivity extends AccidentGuideActivity {
 
                     int resId = getResources().getIdentifier("b" + i + j, "drawable", getPackageName());
                     if (resId != 0) {
-                        t.a(this).a(resId).a(imageView);
+                        Picasso.with(this).load(resId).into(imageView);
                     }
                     llContent.addView(imageView);
 

@@ -26,7 +26,7 @@ import com.landetia.rcc.ui.presenter2.NewsDetailPresenter;
 import com.landetia.rcc.ui.views.NewsDetailView;
 import com.landetia.rcc.util.ImageUtils;
 import com.landetia.rcc.widget.myview.ImageShowDialog;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,13 +82,13 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailView 
                 // 400 × 1080 / 600 = 720.
                 int width = ScreenUtils.getScreenWidth(this);
                 // scale the 600x400 image to the screen width
-                t.a(this)
-                        .a(url)
-                        .a(R.drawable.default_news_pic_l)
-                        .b(R.drawable.default_news_pic_l)
-                        .a(width, (int) ((float) 400 * ((float) width / (float) 600)))
-                        .b()
-                        .a(imageView);
+                Picasso.with(this)
+                        .load(url)
+                        .placeholder(R.drawable.default_news_pic_l)
+                        .error(R.drawable.default_news_pic_l)
+                        .resize(width, (int) ((float) 400 * ((float) width / (float) 600)))
+                        .centerCrop()
+                        .into(imageView);
                 mNewsLayout.addView(imageView);
                 imageUrls.add(url);
                 // The tag carries this image's URL to the click handler.

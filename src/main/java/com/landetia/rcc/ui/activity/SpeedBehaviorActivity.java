@@ -73,25 +73,25 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
     @Override
     protected void initData() {
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
-        mPtrLayout.setPtrHandler(new in.srain.cube.views.ptr.d_2() {
+        mPtrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View footer) {
-                return in.srain.cube.views.ptr.b_2.c(frame, content, footer);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 loadPage(lastBehaviorId());
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.b_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = false;
                 currentIndex = 0;
                 loadPage(0);
@@ -101,7 +101,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
     }
 
     private void autoRefresh() {
-        mPtrLayout.d();
+        mPtrLayout.autoRefresh();
     }
 
     private void loadPage(int lastId) {
@@ -145,7 +145,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
     @Override
     public void showToast(String message) {
         super.showToast(message);
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         showEmpty();
     }
 
@@ -185,7 +185,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
         adapter.notifyDataSetChanged();
         if (currentIndex >= behaviors.size()) {
             if (mPtrLayout != null)
-                mPtrLayout.c();
+                mPtrLayout.refreshComplete();
             return;
         }
         if (behaviors.size() > 0 && !geocoding) {

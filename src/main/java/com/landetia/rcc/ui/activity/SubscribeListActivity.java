@@ -52,23 +52,23 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
     @Override
     protected void initData() {
         rightButton.setOnClickListener(view -> openActivity(AddSubscribeActivity.class));
-        mPtrLayout.setPtrHandler(new in.srain.cube.views.ptr.d_2() {
+        mPtrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View footer) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 return false;
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.b_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((BookPresenter) presenter).hideLoading();
             }
         });
@@ -78,13 +78,13 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
     @Override
     protected void onResume() {
         super.onResume();
-        mPtrLayout.d();
+        mPtrLayout.autoRefresh();
     }
 
 
     @Override
     public void showBooks(List<BookListRsp.BookListBean> subscribes) {
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         this.subscribes.clear();
         this.subscribes.addAll(subscribes);
         adapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
     @Override
     public void showToast(String message) {
         super.showToast(message);
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         showEmpty();
     }
 

@@ -19,8 +19,8 @@ import com.landetia.rcc.util.Logger;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,28 +64,28 @@ public class MessagePageFragment extends BaseFragment implements MessageListView
 
     @Override
     protected void initData() {
-        mPtrLayout.setPtrHandler(new d_2() {
+        mPtrLayout.setPtrHandler(new PtrHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 loadingMore = true;
                 ((MessagePresenter) presenter).loadMessages(initDeviceInfo(), 10);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Logger.log(TAG, "onRefreshBegin.....");
                 loadingMore = false;
                 ((MessagePresenter) presenter).loadMessages(0, 10);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return b_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return b_2.c(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
             }
         });
     }
@@ -98,7 +98,7 @@ public class MessagePageFragment extends BaseFragment implements MessageListView
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPtrLayout.d();
+                    mPtrLayout.autoRefresh();
                 }
             }, 200);
         }
@@ -109,7 +109,7 @@ public class MessagePageFragment extends BaseFragment implements MessageListView
         if (!loadingMore) {
             messageList.clear();
         }
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         messageList.addAll(messages.getMessageList());
         adapter.notifyDataSetChanged();
         if (messageList.size() > 0) {
@@ -122,7 +122,7 @@ public class MessagePageFragment extends BaseFragment implements MessageListView
     @Override
     public void showToast(String result) {
         super.showToast(result);
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         mNoMessage.setVisibility(View.VISIBLE);
     }
 

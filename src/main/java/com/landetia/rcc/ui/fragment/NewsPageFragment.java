@@ -29,8 +29,8 @@ import com.landetia.rcc.util.Logger;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +77,9 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     private void initPage(PtrClassicFrameLayout ptrLayout, ListView newsList) {
-        ptrLayout.setPtrHandler(new d_2() {
+        ptrLayout.setPtrHandler(new PtrHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 int type = newsPages.get(currentPageIndex).getPageId();
                 int id = newsPages.get(currentPageIndex).getNewsList().size() > 0 ?
                         newsPages.get(currentPageIndex).getNewsList().get(newsPages.get(currentPageIndex).getNewsList().size() - 1).getId() : 0;
@@ -87,20 +87,20 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 newsPages.get(currentPageIndex).getNewsList().clear();
                 int type = newsPages.get(currentPageIndex).getPageId();
                 ((NewsPresenter) presenter).loadNewsList(type, 0, 10);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return b_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return b_2.c(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
             }
         });
         newsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -156,7 +156,7 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void showNewsList(List<NewsListRsp.NewsListBean> newsList) {
         for (NewsPage newsPage : newsPages) {
-            newsPage.getPtrLayout().c();
+            newsPage.getPtrLayout().refreshComplete();
         }
         if (newsList.size() <= 0) {
             return;
@@ -176,7 +176,7 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
     public void showToast(String msg) {
         super.showToast(msg);
         for (NewsPage newsPage : newsPages) {
-            newsPage.getPtrLayout().c();
+            newsPage.getPtrLayout().refreshComplete();
         }
     }
 
@@ -204,7 +204,7 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
         }
         currentPageIndex = position;
         if (!newsPages.get(position).isInit()) {
-            newsPages.get(position).getPtrLayout().d();
+            newsPages.get(position).getPtrLayout().autoRefresh();
         }
         for (int i = 0; i < mNewsTypeTitle.getChildCount(); i++) {
             mNewsTypeTitle.getChildAt(i).setSelected(false);

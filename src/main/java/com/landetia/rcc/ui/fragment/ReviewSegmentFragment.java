@@ -26,7 +26,7 @@ import com.landetia.rcc.ui.views.DriveHistoryView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,25 +72,25 @@ public class ReviewSegmentFragment extends BaseFragment implements DriveHistoryV
     protected void initData() {
         mGeoCoder.setOnGetGeoCodeResultListener(geoCodeListener);
 
-        mPtrLayout.setPtrHandler(new d_2() {
+        mPtrLayout.setPtrHandler(new PtrHandler2() {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.b_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 mIsLoadingMore = false;
                 ((DriveHistoryPresenter) presenter).loadDriveHistory(deviceId,0,10);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.b_2.c(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 mIsLoadingMore = true;
                 ((DriveHistoryPresenter) presenter).loadDriveHistory(deviceId, getLastId(), 10);
             }
@@ -100,7 +100,7 @@ public class ReviewSegmentFragment extends BaseFragment implements DriveHistoryV
             @Override
             public void run() {
                 if (mPtrLayout != null) {
-                    mPtrLayout.d();
+                    mPtrLayout.autoRefresh();
                 }
             }
         },200);
@@ -130,7 +130,7 @@ public class ReviewSegmentFragment extends BaseFragment implements DriveHistoryV
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
         updateEmptyView();
     }
 
@@ -157,7 +157,7 @@ public class ReviewSegmentFragment extends BaseFragment implements DriveHistoryV
 
         if(mGeoCoderIndex/2 >= mDriveHistoryList.size()){
             if(mPtrLayout != null){
-                mPtrLayout.c();
+                mPtrLayout.refreshComplete();
             }
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.panosdk.plugin.indoor.util.ScreenUtils;
 import com.landetia.rcc.R;
 import com.landetia.rcc.ui.adapter.ViewPagerAdapter;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +48,13 @@ public class ImageShowDialog implements ViewPager.OnPageChangeListener {
         for(int i=0; i<urlList.size(); i++) {
             final PinchImageView imageView = new PinchImageView(mContext);
             int screenWidth = ScreenUtils.getScreenWidth(mContext);
-            t.a(mContext)
-                    .a(urlList.get(i))
-                    .a(R.drawable.default_news_pic_l)
-                    .b(R.drawable.default_news_pic_l)
-                    .a(screenWidth, (int)(400*((float)screenWidth/600)))
-                    .b()
-                    .a(imageView);
+            Picasso.with(mContext)
+                    .load(urlList.get(i))
+                    .placeholder(R.drawable.default_news_pic_l)
+                    .error(R.drawable.default_news_pic_l)
+                    .resize(screenWidth, (int)(400*((float)screenWidth/600)))
+                    .centerCrop()
+                    .into(imageView);
             mImageViews.add(imageView);
             if (currentUrl.equals(urlList.get(i))) {
                 currentItem = i;
