@@ -9,8 +9,8 @@ import android.net.Uri
 import android.os.Build
 import android.support.v4.app.NotificationCompat
 import android.support.v4.content.FileProvider
-import com.c.a.i.d_2
-import com.c.a.i.e_2
+import com.lzy.okgo.model.Progress
+import com.lzy.okgo.model.Response
 import com.landetia.rcc.R
 import com.landetia.rcc.app.CarGuardApp
 import com.landetia.rcc.util.DeviceUtils
@@ -63,13 +63,13 @@ class UpdateDownloader {
     fun download(fileUrl: String, destDir: String?) {
         // 文件名
         val fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1)
-        com.c.a.a_2.a(fileUrl).execute(object : com.c.a.c.c_2(destDir, fileName) {
-            override fun a(request: com.c.a.j.a.c_2<File, out com.c.a.j.a.c_2<*, *>>?) {
-                super.a(request)
+        com.lzy.okgo.OkGo.get<File>(fileUrl).execute(object : com.lzy.okgo.callback.FileCallback(destDir, fileName) {
+            override fun onStart(request: com.lzy.okgo.request.base.Request<File, out com.lzy.okgo.request.base.Request<*, *>>?) {
+                super.onStart(request)
                 initNotification()
             }
 
-            override fun a(downloadProgress: d_2?) {
+            override fun downloadProgress(downloadProgress: Progress?) {
                 downloadProgress?.let {
                     val progress = (it.fraction * 100).toInt()
                     builder?.setProgress(100, progress, false)
@@ -79,8 +79,8 @@ class UpdateDownloader {
                 }
             }
 
-            override fun a(response: e_2<File>?) {
-                val file = response?.c()
+            override fun onSuccess(response: Response<File>?) {
+                val file = response?.body()
                 builder?.setContentText("下载完成")
                         ?.setContentText("点击安装")
                         ?.setAutoCancel(true)

@@ -1,0 +1,16 @@
+// Stand-in for OkGo 3.x GetRequest.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request generateRequest() {
+        return new okhttp3.Request.Builder().url(url).get().build();
+    }
+}
