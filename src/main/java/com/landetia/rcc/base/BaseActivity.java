@@ -147,7 +147,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         // back to this view.
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.attach(this);
+            presenter.attach((V) this);
         }
         // loadLoginState must come first because loadDeviceInfo reads the loginPrefs field it
         // sets; reversing them would dereference a null field.

@@ -98,7 +98,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
 
         presenter = createPresenter();
         // Not null-checked, so createPresenter must return a presenter for every subclass.
-        presenter.attach(this);
+        presenter.attach((V) this);
         // Login state must be read first because initDeviceInfo reads the loginPrefs field it
         // sets.
         initLoginState();
