@@ -1,9 +1,10 @@
 package com.landetia.rcc.bean;
 
 /**
- * 保存的账号
+ * 本机保存的登录账号
  */
 public class AccountInfo {
+
     private String username;
     private String password;
 
