@@ -2,7 +2,7 @@ package com.pridetix;
 
 import android.util.Log;
 
-import com.landetia.rcc.camera.model.CRFileInfo;
+import com.landetia.rcc.camera.entity.CRFileInfo;
 import com.landetia.rcc.camera.c.IntHolder;
 
 import java.text.ParseException;

@@ -173,7 +173,7 @@ public class ParseHelper {
 
             public void handleDescriptionText(String response) {
                 descriptionText = response;
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 if (libListener != null) {
                     parseDescriptionText(context);
@@ -184,7 +184,7 @@ public class ParseHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Dbug.e(LOG_TAG, "Request failed:" + error);
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 if (libListener != null) {
                     libListener.onResponse(false);
@@ -280,14 +280,14 @@ public class ParseHelper {
                             public void handleBitmap(Bitmap response) {
                                 Dbug.d(LOG_TAG, "---onResponse() returned: test.png");
                                 menuInfo.setStateBitmap(response);
-                                queue.b();
+                                queue.stop();
                                 queue.cancelAll(this);
                             }
                         }, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Dbug.e(LOG_TAG, "onErrorResponse=" + error);
-                                queue.b();
+                                queue.stop();
                                 queue.cancelAll(this);
                             }
                         });
@@ -328,7 +328,7 @@ public class ParseHelper {
             }
 
             public void handleFileList(String fileList) {
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 Dbug.e(LOG_TAG, "================== fileList : " + fileList);
                 fileListText = fileList;
@@ -345,7 +345,7 @@ public class ParseHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Dbug.e(LOG_TAG, "Request failed:" + error);
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 if (libListener != null) {
                     libListener.onResponse(false);
@@ -381,7 +381,7 @@ public class ParseHelper {
             }
 
             public void handleCaptureList(String response) {
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 final String url = response.substring(0, response.lastIndexOf(","));
                 String newUrl =url+ "]}";
@@ -399,7 +399,7 @@ public class ParseHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Dbug.e(LOG_TAG, "Request failed:" + error);
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 if (libListener != null) {
                     libListener.onResponse(false);
@@ -649,7 +649,7 @@ public class ParseHelper {
             }
 
             public void handleDeviceVersion(String message) {
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 Dbug.e(LOG_TAG, "=============deviceVersion message : " + message);
                 deviceVersionMsg = message;
@@ -662,7 +662,7 @@ public class ParseHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Dbug.e(LOG_TAG, "Request deviceVersion failed:" + error);
-                queue.b();
+                queue.stop();
                 queue.cancelAll(this);
                 if (libListener != null) {
                     libListener.onResponse(false);
@@ -940,48 +940,48 @@ public class ParseHelper {
 
         private boolean uploadVfOrder() {
             FTPClient ftpClient = new FTPClient();
-            ftpClient.a(21);
+            ftpClient.setDefaultPort(21);
             try {
                 String deviceIp = CommandHub.getInstance().getDeviceIP();
                 if (TextUtils.isEmpty(deviceIp)) {
                     Dbug.w(LOG_TAG, "Get device ip fail");
                     deviceIp = "192.168.1.1";
                 }
-                ftpClient.a(deviceIp);
+                ftpClient.connect(deviceIp);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
-                boolean login = ftpClient.d(ftpUser, ftpPassword);
+                boolean login = ftpClient.login(ftpUser, ftpPassword);
                 if (!login) {
-                    ftpClient.u();
+                    ftpClient.logout();
                     return false;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            int reply = ftpClient.k();
+            int reply = ftpClient.getReplyCode();
             Dbug.w(LOG_TAG, "reply=" + reply);
-            if (!FTPReply.b(reply)) {
+            if (!FTPReply.isPositiveCompletion(reply)) {
                 try {
-                    ftpClient.b();
+                    ftpClient.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Dbug.w(LOG_TAG, "Reply code is not a positive completion response.");
                 return false;
             }
-            ftpClient.v();
+            ftpClient.enterLocalPassiveMode();
             String currentDirectory = null;
             try {
-                currentDirectory = ftpClient.x();
+                currentDirectory = ftpClient.printWorkingDirectory();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             currentDirectory += directory;
             try {
-                ftpClient.j(currentDirectory);
+                ftpClient.changeWorkingDirectory(currentDirectory);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -989,14 +989,14 @@ public class ParseHelper {
             byte[] data = fileContent.getBytes();
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             try {
-                ftpClient.d(2);
+                ftpClient.setFileType(2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ftpClient.e(5 * 1024 * 1024);
+            ftpClient.setBufferSize(5 * 1024 * 1024);
             final String fileName = "vf_order.txt";
             try {
-                boolean isSuccess = ftpClient.a(fileName, bais);
+                boolean isSuccess = ftpClient.storeFile(fileName, bais);
                 if (isSuccess) {
                     return true;
                 }
@@ -1010,12 +1010,12 @@ public class ParseHelper {
                     e.printStackTrace();
                 }
                 try {
-                    ftpClient.u();
+                    ftpClient.logout();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {
-                    ftpClient.b();
+                    ftpClient.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package com.landetia.rcc.camera.c;
 import android.os.Environment;
 
 import com.landetia.rcc.app.CarGuardApp;
-import com.landetia.rcc.camera.a.CRFileInfo;
+import com.landetia.rcc.camera.entity.CRFileInfo;
 
 import java.util.ArrayList;
 

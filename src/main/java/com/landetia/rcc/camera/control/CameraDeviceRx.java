@@ -2,12 +2,14 @@ package com.landetia.rcc.camera.control;
 
 import android.support.annotation.IdRes;
 
-import b.a.e_2;
-import b.a.f_2;
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.landetia.rcc.R;
-import com.landetia.rcc.camera.model.CRFileInfo;
+import com.landetia.rcc.camera.entity.CRFileInfo;
 import com.pridetix.GKAudioInfo;
 import com.pridetix.GKCapacity;
 import com.pridetix.GKDevice;
@@ -30,26 +32,26 @@ public class CameraDeviceRx {
     /**
      * 设置摄像头配置
      */
-    public static e_2<Boolean> setIspInfo(final GKISPInfo ispInfo) {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setIspInfo(final GKISPInfo ispInfo) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setISPInfo(ispInfo));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取摄像头配置
      */
-    public static e_2<GKISPInfo> getIspInfo() {
-        return e_2.a(new g_2<GKISPInfo>() {
+    public static Observable<GKISPInfo> getIspInfo() {
+        return Observable.create(new ObservableOnSubscribe<GKISPInfo>() {
             @Override
-            public void a(f_2<GKISPInfo> e) throws Exception {
+            public void subscribe(ObservableEmitter<GKISPInfo> e) throws Exception {
                 if (e == null) return;
 
                 GKISPInfo data = GKDevice.getInstance().getISPInfo();
@@ -60,8 +62,8 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -69,10 +71,10 @@ public class CameraDeviceRx {
     /**
      * 获取存储文件信息列表
      */
-    public static e_2<List<GKFileInfo>> getFileList2(final int fileType) {
-        return e_2.a(new g_2<List<GKFileInfo>>() {
+    public static Observable<List<GKFileInfo>> getFileList2(final int fileType) {
+        return Observable.create(new ObservableOnSubscribe<List<GKFileInfo>>() {
             @Override
-            public void a(f_2<List<GKFileInfo>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<GKFileInfo>> e) throws Exception {
                 if (e == null) return;
 
                 ArrayList<GKFileInfo> data = new ArrayList<>();
@@ -80,17 +82,17 @@ public class CameraDeviceRx {
                 e.onNext(data);
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取存储空间信息
      */
-    public static e_2<GKCapacity> getCapacity2() {
-        return e_2.a(new g_2<GKCapacity>() {
+    public static Observable<GKCapacity> getCapacity2() {
+        return Observable.create(new ObservableOnSubscribe<GKCapacity>() {
             @Override
-            public void a(f_2<GKCapacity> e) throws Exception {
+            public void subscribe(ObservableEmitter<GKCapacity> e) throws Exception {
                 if (e == null) return;
 
                 GKCapacity data = GKDevice.getInstance().getCapacity();
@@ -101,16 +103,16 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 获取录像信息
      */
-    public static e_2<GKRecordStatus> getRecordStatus2() {
-        return e_2.a(new g_2<GKRecordStatus>() {
+    public static Observable<GKRecordStatus> getRecordStatus2() {
+        return Observable.create(new ObservableOnSubscribe<GKRecordStatus>() {
             @Override
-            public void a(f_2<GKRecordStatus> e) throws Exception {
+            public void subscribe(ObservableEmitter<GKRecordStatus> e) throws Exception {
                 if (e == null) return;
 
                 GKRecordStatus status = GKDevice.getInstance().getRecordStatus();
@@ -121,33 +123,33 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 同步时间
      */
-    public static e_2<Boolean> setSyncTime2() {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setSyncTime2() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setSyncTime());
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取设备分段时间
      */
-    public static e_2<GKRecordTime> getRecordTime2() {
-        return e_2.a(new g_2<GKRecordTime>() {
+    public static Observable<GKRecordTime> getRecordTime2() {
+        return Observable.create(new ObservableOnSubscribe<GKRecordTime>() {
             @Override
-            public void a(f_2<GKRecordTime> e) throws Exception {
+            public void subscribe(ObservableEmitter<GKRecordTime> e) throws Exception {
                 if (e == null) return;
 
                 GKRecordTime data = GKDevice.getInstance().getRecordTime();
@@ -158,48 +160,48 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 设置设备分段时间
      */
-    public static e_2<Boolean> setRecordTime2(final GKRecordTime recordTime) {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setRecordTime2(final GKRecordTime recordTime) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setRecordTime(recordTime));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 设备拍摄
      */
-    public static e_2<Boolean> setCapture2() {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setCapture2() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setCapture());
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * 设置录像状态
      */
-    public static e_2<Integer> setRecordStatus2(final int recordStatus) {
-        return e_2.a(new g_2<Integer>() {
+    public static Observable<Integer> setRecordStatus2(final int recordStatus) {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 GKRecordStatus status = new GKRecordStatus();
@@ -212,17 +214,17 @@ public class CameraDeviceRx {
                     e.onError(new IllegalStateException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取自动启动录像信息
      */
-    public static e_2<Integer> getAutoRecordStartup2() {
-        return e_2.a(new g_2<Integer>() {
+    public static Observable<Integer> getAutoRecordStartup2() {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 GKRecordMode rms = GKDevice.getInstance().getAutoRecordStartup();
@@ -233,8 +235,8 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -242,27 +244,27 @@ public class CameraDeviceRx {
      *
      * @param mode 0: 打开 1:关闭
      */
-    public static e_2<Boolean> setAutoRecordStartup2(final int mode) {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setAutoRecordStartup2(final int mode) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 boolean isOn = mode != 1;
                 e.onNext(GKDevice.getInstance().setAutoRecordStartup(isOn));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取音频信息
      */
-    public static e_2<GKAudioInfo> getAudioInfo2() {
-        return e_2.a(new g_2<GKAudioInfo>() {
+    public static Observable<GKAudioInfo> getAudioInfo2() {
+        return Observable.create(new ObservableOnSubscribe<GKAudioInfo>() {
             @Override
-            public void a(f_2<GKAudioInfo> e) throws Exception {
+            public void subscribe(ObservableEmitter<GKAudioInfo> e) throws Exception {
                 if (e == null) return;
 
                 GKAudioInfo info = GKDevice.getInstance().getAudioInfo();
@@ -273,33 +275,33 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 设置音频信息
      */
-    public static e_2<Boolean> setAudioInfo2(final GKAudioInfo audioInfo) {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setAudioInfo2(final GKAudioInfo audioInfo) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setAudioInfo(audioInfo));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取SensorA值
      */
-    public static e_2<GKSensor> getSensor2() {
-        return e_2.a(new g_2<GKSensor>() {
+    public static Observable<GKSensor> getSensor2() {
+        return Observable.create(new ObservableOnSubscribe<GKSensor>() {
             @Override
-            public void a(f_2<GKSensor> e) throws Exception {
+            public void subscribe(ObservableEmitter<GKSensor> e) throws Exception {
                 if (e == null) return;
 
                 GKSensor sensor = GKDevice.getInstance().getSensor();
@@ -310,33 +312,33 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 设置SensorA值
      */
-    public static e_2<Boolean> setSensor2(final int sensorValue) {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setSensor2(final int sensorValue) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setSensor(sensorValue));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取设备固件信息
      */
-    public static e_2<GKFireware> getDeviceSoftVersion2() {
-        return e_2.a(new g_2<GKFireware>() {
+    public static Observable<GKFireware> getDeviceSoftVersion2() {
+        return Observable.create(new ObservableOnSubscribe<GKFireware>() {
             @Override
-            public void a(f_2<GKFireware> e) throws Exception {
+            public void subscribe(ObservableEmitter<GKFireware> e) throws Exception {
                 if (e == null) return;
 
                 GKFireware data = GKDevice.getInstance().getDeviceSoftVersion();
@@ -347,65 +349,65 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 设备恢复出厂设置
      */
-    public static e_2<Boolean> setDefaultFactory2() {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setDefaultFactory2() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setDefaultFactory());
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 设备SD卡格式化
      */
-    public static e_2<Boolean> setSdCardFormat() {
-        return e_2.a(new g_2<Boolean>() {
+    public static Observable<Boolean> setSdCardFormat() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().setSDCardFormat());
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取格式化进度
      */
-    public static e_2<Integer> getSdCardFormatPercent() {
-        return e_2.a(new g_2<Integer>() {
+    public static Observable<Integer> getSdCardFormatPercent() {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().getSDCardFormatPercent());
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取文件的IFrame
      */
-    public static e_2<byte[]> getIFrame2(CRFileInfo fileInfo) {
-        return e_2.a(new g_2<byte[]>() {
+    public static Observable<byte[]> getIFrame2(CRFileInfo fileInfo) {
+        return Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
-            public void a(f_2<byte[]> e) throws Exception {
+            public void subscribe(ObservableEmitter<byte[]> e) throws Exception {
                 if (e == null) return;
 
                 byte[] data = GKDevice.getInstance().getIFrame(fileInfo);
@@ -416,96 +418,96 @@ public class CameraDeviceRx {
                     e.onError(new NullPointerException());
                 }
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取推流
      */
-    public static e_2<Long> startPlayFile2(GKFileInfo fileInfo) {
-        return e_2.a(new g_2<Long>() {
+    public static Observable<Long> startPlayFile2(GKFileInfo fileInfo) {
+        return Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void a(f_2<Long> e) throws Exception {
+            public void subscribe(ObservableEmitter<Long> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().startPlayFile(fileInfo));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 获取当前文件播放时间点
      */
-    public static e_2<Integer> getPlayPos2(final long deviceId) {
-        return e_2.a(new g_2<Integer>() {
+    public static Observable<Integer> getPlayPos2(final long deviceId) {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().getPlayPos(deviceId));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 更新文件信息
      */
-    public static e_2<Integer> getFilesInfo2(final List<GKFileInfo> list) {
-        return e_2.a(new g_2<Integer>() {
+    public static Observable<Integer> getFilesInfo2(final List<GKFileInfo> list) {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().getFilesInfo(list));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 控制文件播放
      */
-    public static e_2<Integer> controlPlayFile2(final long deviceId, final int cmd, final int param) {
-        return ((e_2<Integer>) null).a(new g_2<Integer>() {
+    public static Observable<Integer> controlPlayFile2(final long deviceId, final int cmd, final int param) {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().controlPlayFile(deviceId, cmd, param));
                 e.onComplete();
             }
-        }).b(((b.a.h.a_2) null).b())
-                .a(((b.a.a.b.a_2) null).a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 文件操作
      */
-    public static e_2<Boolean> applyFileOperation(@IdRes final int actionId, final GKFileInfo fileInfo) {
-        return ((e_2<Boolean>) null).a(new g_2<Boolean>() {
+    public static Observable<Boolean> applyFileOperation(@IdRes final int actionId, final GKFileInfo fileInfo) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (e == null) return;
 
                 boolean isSuccess = false;
 
                 switch (actionId) {
-                    case R.id.action_file_delete: //删除文件
+                    case R.id.delete: //删除文件
                         isSuccess = GKDevice.getInstance().deleteFile(fileInfo);
 
                         break;
-                    case R.id.action_file_protect:  //保护文件
+                    case R.id.lock:  //保护文件
                         isSuccess = GKDevice.getInstance().lockOrunlockFile(fileInfo);
 
                         break;
-                    case R.id.action_file_unprotect: //取消保护文件
+                    case R.id.unlock: //取消保护文件
                         isSuccess = GKDevice.getInstance().lockOrunlockFile(fileInfo);
 
                         break;
@@ -514,56 +516,56 @@ public class CameraDeviceRx {
                 e.onNext(isSuccess);
                 e.onComplete();
             }
-        }).b(((b.a.h.a_2) null).b())
-                .a(((b.a.a.b.a_2) null).a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 获取下载文件百分比
      */
-    public static e_2<Integer> getDownloadProgress2(final long taskId) {
-        return e_2.a(new g_2<Integer>() {
+    public static Observable<Integer> getDownloadProgress2(final long taskId) {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().getDownloadProgress(taskId));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 停止下载文件
      */
-    public static e_2<Integer> stopDownload2(final long taskId) {
-        return e_2.a(new g_2<Integer>() {
+    public static Observable<Integer> stopDownload2(final long taskId) {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(f_2<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().stopDownload(taskId));
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 下载文件
      */
-    public static e_2<Long> startDownload2(final GKFileInfo fileInfo, final String path) {
-        return ((e_2<Long>) null).a(new g_2<Long>() {
+    public static Observable<Long> startDownload2(final GKFileInfo fileInfo, final String path) {
+        return Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void a(f_2<Long> e) throws Exception {
+            public void subscribe(ObservableEmitter<Long> e) throws Exception {
                 if (e == null) return;
 
                 e.onNext(GKDevice.getInstance().startDownload(fileInfo, path));
                 e.onComplete();
             }
-        }).b(((b.a.h.a_2) null).b())
-                .a(((b.a.a.b.a_2) null).a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -15,7 +15,7 @@ import b.a.h_2
 import com.daimajia.numberprogressbar.NumberProgressBar
 import com.landetia.rcc.R
 import com.landetia.rcc.camera.base.CRBaseDialog
-import com.landetia.rcc.camera.bean.CRFileInfo
+import com.landetia.rcc.camera.entity.CRFileInfo
 import com.landetia.rcc.camera.c.IntHolder
 import com.landetia.rcc.camera.c.StoragePaths
 import com.landetia.rcc.camera.control.CameraControlManager
