@@ -10,10 +10,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b.a.d.a_2
-import b.a.d.e_2
-import b.a.d.f_2
-import b.a.d.h
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import com.landetia.rcc.R
 import com.landetia.rcc.camera.entity.SettingItem
 import com.landetia.rcc.camera.adapter.QuickAdapter
@@ -30,19 +32,19 @@ import java.util.concurrent.TimeUnit
 
 class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
 
-    override val layoutId: Int = R.layout.activity_record_setting
+    override fun getLayoutId(): Int = R.layout.activity_record_setting
     private val settingItems = arrayListOf(
             SettingItem(R.string.format, R.drawable.cr_sd_format),
             SettingItem(R.string.reset, R.drawable.cr_factory_reset),
             SettingItem(R.string.firmware_version, R.drawable.cr_firmware_version))
 
-    override fun initView() {
+    override fun initData() {
         findViewById<TextView>(R.id.bar_title).setText(R.string.device_setting)
         findViewById<RecyclerView>(R.id.record_setting_list).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.record_setting_list).layoutManager = LinearLayoutManager(this)
         val adapter = object : QuickAdapter<SettingItem>(settingItems){
 
-            override fun getLayoutIdForPosition(position: Int): Int {
+            override fun getLayoutId(position: Int): Int {
                 return R.layout.item_cr_setting
             }
 
@@ -57,7 +59,7 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                 }
             }
 
-            override fun itemClickListener(): QuickAdapter.ItemClickListener? {
+            override val onItemClickListener: QuickAdapter.ItemClickListener? get() {
                 return this@DeviceSettingActivity
             }
         }
@@ -65,8 +67,8 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
         findViewById<RecyclerView>(R.id.record_setting_list).addItemDecoration(RecyclerViewDivider(this))
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initView() {
+        super.initView()
         loadFirmwareVersion()
     }
 
@@ -118,21 +120,21 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
      */
     private fun formatSdCard() {
         var title: String = getString(R.string.sd_formatting)
-        showProgressDialog(String.format(title, 0))
-        val curLinkMode = judgeDevMode()
+        showLoading(String.format(title, 0))
+        val curLinkMode = cameraType
         if (curLinkMode == null || curLinkMode != 0) {
-            CameraControlManager.instance.sendCommand("1", "0010", "1")
+            CameraControlManager.getInstance().sendCommand("1", "0010", "1")
         }else {
             val flowable = CameraDeviceRx.setSdCardFormat()
-                    .a(SdFormatFlow)
-                    .a(e_2<Int> { percent ->
-                        showProgressDialog(String.format(getString(R.string.sd_formatting), percent))
-                    }, e_2<Throwable> {
-                        dismissProgressDialog()
-                        Toasty.b(this, getString(R.string.format_failed)).show()
-                    }, a_2 {
-                        dismissProgressDialog()
-                        Toasty.a(this, getString(R.string.format_success)).show()
+                    .flatMap(SdFormatFlow)
+                    .subscribe(Consumer<Int> { percent ->
+                        showLoading(String.format(getString(R.string.sd_formatting), percent))
+                    }, Consumer<Throwable> {
+                        hideLoading()
+                        Toasty.error(this, getString(R.string.format_failed)).show()
+                    }, Action {
+                        hideLoading()
+                        Toasty.success(this, getString(R.string.format_success)).show()
                     })
             addDisposable(flowable)
         }
@@ -142,17 +144,17 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
      * 恢复设置
      */
     private fun resetDevice() {
-        showProgressDialog(getString(R.string.reset_now))
-        val curLinkMode = judgeDevMode()
+        showLoading(getString(R.string.reset_now))
+        val curLinkMode = cameraType
         if (curLinkMode == null || curLinkMode != 0) {
-            CameraControlManager.instance.sendCommand("1", "0004", "1")
+            CameraControlManager.getInstance().sendCommand("1", "0004", "1")
         } else {
-            val flowable = CameraDeviceRx.setDefaultFactory2().a(e_2<Boolean> { success ->
+            val flowable = CameraDeviceRx.setDefaultFactory2().subscribe(Consumer<Boolean> { success ->
                 if (success) {
                     restartDevice()
                 }else {
-                    dismissProgressDialog()
-                    Toasty.b(this, getString(R.string.reset_failed)).show()
+                    hideLoading()
+                    Toasty.error(this, getString(R.string.reset_failed)).show()
                 }
             })
             addDisposable(flowable)
@@ -163,22 +165,22 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
      * 加载固件版本
      */
     private fun loadFirmwareVersion() {
-        val curLinkMode = judgeDevMode()
+        val curLinkMode = cameraType
         if (curLinkMode == null || curLinkMode != 0) {
-            CameraControlManager.instance.sendCommand("2", "0550", "0")
+            CameraControlManager.getInstance().sendCommand("2", "0550", "0")
         } else {
-            showProgressDialog()
-            val flowable = CameraDeviceRx.deviceSoftVersion2.a(e_2<GKFireware> { fireware ->
-                dismissProgressDialog()
+            showLoading()
+            val flowable = CameraDeviceRx.getDeviceSoftVersion2().subscribe(Consumer<GKFireware> { fireware ->
+                hideLoading()
                 settingItems.forEach {
                     if (it.title == R.string.firmware_version){
                         it.content = String(fireware.__version)
                         findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
                     }
                 }
-            }, e_2<Throwable> {
-                Logger.error(logName, "获取固件版本出错>>>")
-                dismissProgressDialog()
+            }, Consumer<Throwable> {
+                Logger.error(logTag, "获取固件版本出错>>>")
+                hideLoading()
             })
             addDisposable(flowable)
         }
@@ -186,10 +188,10 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
 
     private fun restartDevice() {
         Handler().postDelayed({
-            showProgressDialog(getString(R.string.restart_now))
+            showLoading(getString(R.string.restart_now))
             Handler().postDelayed({
-                dismissProgressDialog()
-                disconnect()
+                hideLoading()
+                disconnectDevice()
                 finish()
             }, 10000)
         }, 1000)
@@ -204,12 +206,12 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
             when (action) {
                 "com.cwits.wificar.player_format_sdcard" -> {
                     Handler().postDelayed({
-                        dismissProgressDialog()
-                        Toasty.a(this@DeviceSettingActivity, getString(R.string.format_success)).show()
+                        hideLoading()
+                        Toasty.success(this@DeviceSettingActivity, getString(R.string.format_success)).show()
                     }, 1000)
                 }
                 "com.cwits.wificar.player_reset_device" -> {
-                    CameraControlManager.instance.sendCommand("1", "0035", "1")
+                    CameraControlManager.getInstance().sendCommand("1", "0035", "1")
                     restartDevice()
                 }
                 "com.cwits.wificar.player_get_version_info" -> {
@@ -228,27 +230,27 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
     /**
      * format observable 实现
      */
-    private object SdFormatFlow: f_2<Boolean, b.a.e_2<Int>> {
-        override fun a(o: Boolean): b.a.e_2<Int> {
+    private object SdFormatFlow: Function<Boolean, Observable<Int>> {
+        override fun apply(o: Boolean): Observable<Int> {
             return buildFormatObservable(o)
         }
 
-        private fun buildFormatObservable(formatResult: Boolean): b.a.e_2<Int> {
+        private fun buildFormatObservable(formatResult: Boolean): Observable<Int> {
             if (formatResult) {
-                return CameraDeviceRx.getSdCardFormatPercent().b(DelayTransform)
-                        .a(CountPredicate)
+                return CameraDeviceRx.getSdCardFormatPercent().repeatWhen(DelayTransform)
+                        .takeUntil(CountPredicate)
             }
             throw NullPointerException()
         }
 
-        private object DelayTransform: f_2<b.a.e_2<Any>, b.a.h_2<*>> {
-            override fun a(it: b.a.e_2<Any>): b.a.e_2<Any> {
-                return it.a(100, TimeUnit.MILLISECONDS)
+        private object DelayTransform: Function<Observable<Any>, ObservableSource<*>> {
+            override fun apply(it: Observable<Any>): Observable<Any> {
+                return it.delay(100, TimeUnit.MILLISECONDS)
             }
         }
 
-        private object CountPredicate: h<Any> {
-            override fun a(o: Any): Boolean {
+        private object CountPredicate: Predicate<Any> {
+            override fun test(o: Any): Boolean {
                 return isCountReady((o as Number).toInt())
             }
 

@@ -3,7 +3,7 @@ package com.landetia.rcc.camera.activity
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
-import b.a.d.e_2
+import io.reactivex.functions.Consumer
 import com.bumptech.glide.Glide
 import com.landetia.rcc.R
 import com.landetia.rcc.camera.entity.CRFileInfo
@@ -17,17 +17,17 @@ import java.io.File
 
 class ImageShowActivity : CRBaseActivity(), ViewPager.OnPageChangeListener {
 
-    override val layoutId: Int = R.layout.activity_image_show
+    override fun getLayoutId() = R.layout.activity_image_show
     private val pageViews = arrayListOf<View>()
 
-    override fun initView() {
+    override fun initData() {
         initPager()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initView() {
+        super.initView()
         findViewById<ViewPager>(R.id.image_pager).addOnPageChangeListener(this)
-        Logger.info(logName, "data list size = "+ StoragePaths.listeners.size)
+        Logger.info(logTag, "data list size = "+ StoragePaths.listeners.size)
         val fileInfo = intent.getSerializableExtra("file") as CRFileInfo
         StoragePaths.listeners.forEachIndexed { index, crFileInfo ->
             if (crFileInfo.name == fileInfo.name){
@@ -59,23 +59,23 @@ class ImageShowActivity : CRBaseActivity(), ViewPager.OnPageChangeListener {
 
     override fun onPageSelected(index: Int) {
         val fileInfo = StoragePaths.listeners[index]
-        Logger.info(logName, "缩略图.>>>thumbBytes = ${fileInfo.getThumbBytes()}")
+        Logger.info(logTag, "缩略图.>>>thumbBytes = ${fileInfo.getThumbBytes()}")
         loadImage(fileInfo, index)
     }
 
     private fun loadImage(fileInfo: CRFileInfo, index: Int){
         findViewById<TextView>(R.id.bar_title).setText(String(fileInfo.getNameBytes()!!))
-        Logger.info(logName, "请求图片。。。。 = "+fileInfo.getThumbBytes())
+        Logger.info(logTag, "请求图片。。。。 = "+fileInfo.getThumbBytes())
         if (!fileInfo.getFilePath().isNullOrEmpty()){
             Glide.with(this).load(File(fileInfo.getFilePath())).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
         }else if (fileInfo.getThumbBytes() != null) {
             Glide.with(this).load(fileInfo.getThumbBytes()).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
         }else {
-            CameraDeviceRx.getIFrame2(fileInfo).a(e_2<ByteArray> { bytes ->
+            CameraDeviceRx.getIFrame2(fileInfo).subscribe(Consumer<ByteArray> { bytes ->
                 fileInfo.setThumbBytes(bytes)
                 Glide.with(this).load(bytes).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
-            }, e_2<Throwable> {
-                Logger.error(logName, "该文件没有缩略图...")
+            }, Consumer<Throwable> {
+                Logger.error(logTag, "该文件没有缩略图...")
             })
         }
     }

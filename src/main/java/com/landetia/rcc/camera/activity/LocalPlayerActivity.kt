@@ -22,7 +22,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 class LocalPlayerActivity : CRBaseActivity() {
     private lateinit var crFileInfo: CRFileInfo
 
-    override var layoutId: Int = R.layout.activity_local_player
+    override fun getLayoutId() = R.layout.activity_local_player
 
     override fun initData() {
         crFileInfo = intent.getSerializableExtra("file") as CRFileInfo
@@ -34,8 +34,8 @@ class LocalPlayerActivity : CRBaseActivity() {
         video_view.setVideoPath(crFileInfo.filePath)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initView() {
+        super.initView()
         play_pause.setOnClickListener {
             when {
                 video_view.isPlaying -> pausePlayback()
@@ -55,7 +55,7 @@ class LocalPlayerActivity : CRBaseActivity() {
         video_view.setOnPreparedListener { onVideoPrepared(it) }
         video_view.setOnCompletionListener {
             Logger.info(logTag, "播放结束 >>>>")
-            Toasty.a(
+            Toasty.success(
                 this@LocalPlayerActivity,
                 getString(R.string.play_complete), Toast.LENGTH_SHORT, false
             ).show()
@@ -66,7 +66,7 @@ class LocalPlayerActivity : CRBaseActivity() {
         }
         video_view.setOnErrorListener { _, _, _ ->
             Logger.error(logTag, "播放出错 >>>>")
-            Toasty.b(
+            Toasty.error(
                 this@LocalPlayerActivity,
                 getString(R.string.play_failed), Toast.LENGTH_SHORT, false
             )
@@ -140,7 +140,7 @@ class LocalPlayerActivity : CRBaseActivity() {
     }
 
     override fun onDestroy() {
-        video_view.a()
+        video_view.stopPlayback()
         handler.removeCallbacks(progressUpdater)
         super.onDestroy()
     }

@@ -40,7 +40,7 @@ class MainCameraActivity : CRBaseActivity() {
     /// 摄像机设置
     private var settingFragment: MainSettingFragment? = null
 
-    override var layoutId: Int = R.layout.activity_main_camera
+    override fun getLayoutId() = R.layout.activity_main_camera
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,8 +54,8 @@ class MainCameraActivity : CRBaseActivity() {
         Logger.info(logTag, "onCreate........")
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initView() {
+        super.initView()
         if (cameraType == 0) {
             PrideTix.SGKS_Init()
             GKDevice.getInstance()
@@ -65,7 +65,7 @@ class MainCameraActivity : CRBaseActivity() {
             exitWithConfirm()
         }
 
-        bindEvents()
+        createStorageDirs()
     }
 
     private fun exitWithConfirm() {
@@ -79,12 +79,12 @@ class MainCameraActivity : CRBaseActivity() {
             val exitConfirm = getString(R.string.ensure_disconnect)
             showProgressDialog(exitConfirm, object : ConfirmDialog.Callback {
                 override fun onRetry() {
-                    disconnectCamera()
+                    disconnectDevice()
                     finish()
                 }
 
                 override fun onCancel2() {
-                    keepConnected()
+                    hideProgressDialog()
                 }
             })
         } else {
@@ -99,7 +99,7 @@ class MainCameraActivity : CRBaseActivity() {
 
     override fun onDestroy() {
         Logger.info(logTag, "onDestroy camera type = $cameraType")
-        clearPending()
+        hideLoading()
         if (cameraType == 0) {
             GKDevice.getInstance().Release()
             PrideTix.SGKS_Unit()
@@ -226,13 +226,13 @@ class MainCameraActivity : CRBaseActivity() {
         settingFragment?.let { transaction.hide(it) }
     }
 
-    override fun startPreview() {
-        super.startPreview()
+    override fun onDeviceOnline() {
+        super.onDeviceOnline()
         previewFragment?.startPreview()
     }
 
-    override fun stopPreview() {
-        super.stopPreview()
+    override fun onDeviceOffline() {
+        super.onDeviceOffline()
         previewFragment?.stopPreview()
     }
 

@@ -45,13 +45,13 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
     private var sectionData = arrayListOf<MySection>()
     private val fileOperationDialog = FileOperationDialog()
 
-    override fun initView() {
+    override fun initData() {
         findViewById<TextView>(R.id.bar_title).setText(R.string.remote_files)
         setupPages()
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initView() {
+        super.initView()
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(this)
         fileOperationDialog.setListener(this)
         findViewById<RadioButton>(R.id.file_photo).setOnClickListener {
@@ -100,11 +100,11 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                         adapter?.setImageResource(R.id.file_thumb, R.drawable.cr_default_video)
                     }
                     // 这里只拉取图片的缩略图数据
-                    val currentMode = this@RemoteFilesActivity.getCurrentMode()
+                    val currentMode = this@RemoteFilesActivity.cameraType
                     if (currentMode == 0 && item != null && item.t != null && item.t!!.type == 2) {
                         if (item.t!!.thumbBytes == null) {
                             val disposable = CameraDeviceRx.getIFrame2(item.t)
-                                    .a({
+                                    .subscribe({
                                         item.t!!.thumbBytes = it
                                         val r = Glide.with(this@RemoteFilesActivity)
                                                 .load(it)
@@ -115,7 +115,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                                                 .error(R.drawable.default_news_pic_s)
                                                 .into(adapter!!.getView<ImageView>(R.id.file_thumb))
                                     }, {
-                                        Logger.debug(this@RemoteFilesActivity.getLogTag(), "该文件没有缩略图...")
+                                        Logger.debug(this@RemoteFilesActivity.logTag, "该文件没有缩略图...")
                                     })
                             addDisposable(disposable)
                         } else {
@@ -132,7 +132,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
             adapter.setEmptyView(View.inflate(this@RemoteFilesActivity, R.layout.cr_empty_view, null))
             pageViews.add(view)
         }
-        Logger.info(getLogTag(), "界面页数 = ${pageViews.size}")
+        Logger.info(logTag, "界面页数 = ${pageViews.size}")
         findViewById<ViewPager>(R.id.view_pager).adapter = ViewPagerAdapter(pageViews)
         findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = pageViews.size
     }
@@ -152,11 +152,11 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
             return
         }
         showLoading()
-        val currentMode = getCurrentMode()
+        val currentMode = cameraType
         if (currentMode == 0) {
             val disposable = CameraDeviceRx.getFileList2(position)
-                    .a({
-                        Logger.info(getLogTag(), "文件数量....数量 = ${it.size}")
+                    .subscribe({
+                        Logger.info(logTag, "文件数量....数量 = ${it.size}")
                         hideLoading()
                         if (index == 0) { // 列表更新了，所以把里面的缩略图引用清空
                             StoragePaths.listeners.clear()
@@ -176,7 +176,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                             // 组装文件路径
                             if (fileInfo.__type == 0) {
                                 crFileInfo.filePath = "http://192.168.63.9/sdcard/DVR/VIDEO/" + createDate.substring(0, createDate.indexOf(".mkv") + 4)
-                                Logger.info(getLogTag(), "file path = " + crFileInfo.filePath)
+                                Logger.info(logTag, "file path = " + crFileInfo.filePath)
                             } else if (fileInfo.__type == 1) {
                                 crFileInfo.filePath = "http://192.168.63.9/sdcard/DVR/EVENT/" + createDate.substring(0, createDate.indexOf(".mkv") + 4)
 
@@ -227,9 +227,9 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
             val item = adapter.data.get(position) as MySection
             if (!item.isHeader) {
                 selectedFile = item.t as CRFileInfo
-                fileOperationDialog.show(supportFragmentManager, "fileOperate", (item.t as CRFileInfo).type, getCurrentMode()!!)
+                fileOperationDialog.show(supportFragmentManager, "fileOperate", (item.t as CRFileInfo).type, cameraType!!)
             }
-            Logger.info(getLogTag(), "点击的文件 名字 = ${item.t?.name}+>>>>type =${item.t?.type}+>>> position = $position")
+            Logger.info(logTag, "点击的文件 名字 = ${item.t?.name}+>>>>type =${item.t?.type}+>>> position = $position")
         }
         adapter.notifyDataSetChanged()
 
@@ -297,7 +297,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
     }
 
     override fun onPageSelected(position: Int) {
-        Logger.info(getLogTag(), "onPageSelected....position = $position")
+        Logger.info(logTag, "onPageSelected....position = $position")
         when (position) {
             0 -> {
                 loadFiles(2)
@@ -317,26 +317,26 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
 
     override fun onOperationSelected(operation: Int) {
         when (operation) {
-            2131296432, 2131296602, R.id.operate_delete -> {
-                val currentMode = getCurrentMode()
+            2131296432, 2131296602, R.id.delete -> {
+                val currentMode = cameraType
                 if (currentMode == 0) {
                     val gkFileInfo = GKFileInfo()
                     gkFileInfo.__name = selectedFile?.nameBytes
                     gkFileInfo.__thum_name = selectedFile?.thumbNameBytes
                     gkFileInfo.__type = selectedFile!!.type
-                    CameraDeviceRx.applyFileOperation(operation, gkFileInfo).a({
-                        setLoading(it)
+                    CameraDeviceRx.applyFileOperation(operation, gkFileInfo).subscribe({
+                        showResult(it)
                         if (it) {
                             loadFiles(selectedFile!!.type, true)
                             if (operation == 2131296602) {
                                 loadFiles(1, true)
-                            } else if (operation == R.id.operate_delete) {
+                            } else if (operation == R.id.delete) {
                                 loadFiles(0, true)
                             }
                         }
                     })
                 } else {
-                    if (operation == R.id.operate_delete) {
+                    if (operation == R.id.delete) {
                         showLoading()
                         val fileName = selectedFile!!.name;
                         val dotIndex = fileName!!.lastIndexOf(".");
@@ -346,21 +346,21 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
 
                 }
             }
-            R.id.operate_download -> {
+            R.id.download -> {
                 if (downloadDialog == null) {
                     downloadDialog = DownloadDialog()
 
                 }
-                downloadDialog?.show(supportFragmentManager, "downloadDialog", selectedFile, getCurrentMode())
+                downloadDialog?.show(supportFragmentManager, "downloadDialog", selectedFile, cameraType)
             }
-            R.id.operate_detail -> {
+            R.id.open -> {
                 val bundle = Bundle()
                 bundle.putSerializable("file", selectedFile)
                 // 如果文件是图片，跳转到图片浏览界面
                 if (selectedFile != null && selectedFile!!.type == 2) {
-                    startPage(ImageShowActivity().javaClass, bundle)
+                    jumpToActivity(ImageShowActivity().javaClass, bundle)
                 } else {
-                    startPage(LocalPlayerActivity().javaClass, bundle)
+                    jumpToActivity(LocalPlayerActivity().javaClass, bundle)
                 }
             }
 

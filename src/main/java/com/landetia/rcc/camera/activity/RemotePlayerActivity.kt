@@ -47,10 +47,10 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.half_transparent))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         video_layout.setOnClickListener {
-            Logger.info(logTag(), "点击视频 >>>>")
+            Logger.info(logTag, "点击视频 >>>>")
             if (toolbar.visibility == View.VISIBLE) {
                 toolbar.visibility = View.GONE
                 bottom_bar.visibility = View.GONE
@@ -86,7 +86,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
 
     private var initialLoading = true
     private fun startPlayback() {
-        when(playbackMode()) {
+        when(cameraType) {
             0 -> {
                 val list = ArrayList<GKFileInfo>()
                 val params = GKFileInfo()
@@ -95,15 +95,15 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
                 params.__thum_name = crFileInfo.thumbNameBytes
                 list.add(params)
                 val disposable = CameraDeviceRx.getFilesInfo2(list)
-                    .a(Function { _: Int ->
+                    .flatMap(Function { _: Int ->
                         duration = list[0].__total_time / 1000
                         total_time.text = String.format(getString(R.string.record_format), duration / 60, duration % 60)
                         CameraDeviceRx.startPlayFile2(list[0])
                     })
-                    .a(Consumer<Long> {
-                        Logger.info(logTag(), "rcc23远程播放....startPlay it= $it")
+                    .subscribe(Consumer<Long> {
+                        Logger.info(logTag, "rcc23远程播放....startPlay it= $it")
                         if (it == 0L) { // 播放失败
-                            showMessage(R.string.play_failed)
+                            showToast(R.string.play_failed)
                             finish()
                             return@Consumer
                         }
@@ -113,24 +113,24 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
                         deviceHandle = it
                         play_pause.isSelected = true
                         playDisposable = CameraDeviceRx.getPlayPos2(deviceHandle)
-                            .b(Function { pos: Number -> pos.toInt() })
-                            .a(Predicate<Int> { count ->
+                            .map(Function { pos: Number -> pos.toInt() })
+                            .takeUntil(Predicate<Int> { count ->
                                 var progress = NumberUtils.roundToInt(count * 60f / 100)
                                 if (initialLoading) {
                                     initialLoading = false
                                     progress = 0
                                 }
                                 if (progress >= duration) {
-                                    Logger.d(logTag(), "rcc23远程播放..subscribe..进度 it= $it")
+                                    Logger.d(logTag, "rcc23远程播放..subscribe..进度 it= $it")
                                     Handler().postDelayed({
-                                        Toasty.a(this, getString(R.string.play_complete), Toast.LENGTH_SHORT, false).show()
+                                        Toasty.success(this, getString(R.string.play_complete), Toast.LENGTH_SHORT, false).show()
                                         finish()
                                     }, 500)
 
                                 }
                                 return@Predicate progress >= duration
                             })
-                            .a(Consumer<Int> {
+                            .subscribe(Consumer<Int> {
                                 play_progress.progress = it
                                 val play = NumberUtils.roundToInt(it * 60f / 100)
                                 play_time.text = String.format(getString(R.string.record_format), play/60, play%60)
@@ -153,11 +153,11 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     private val handler = Handler()
 
     private fun releasePlayback() {
-        when(playbackMode()) {
+        when(cameraType) {
             0 -> {
                 if (deviceHandle != 0L) {
                     // stop playback on the device
-                    val disposable = CameraDeviceRx.controlPlayFile2(deviceHandle, 8193, 0).c()
+                    val disposable = CameraDeviceRx.controlPlayFile2(deviceHandle, 8193, 0).subscribe()
                     addDisposable(disposable)
                     deviceHandle = 0L
                     GKDevice.getInstance().setCallBack(null)
@@ -173,14 +173,14 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     private fun resumePlayback() {
-        Logger.info(logTag(), "rcc23远程播放..恢复播放. checked= ${play_pause.isSelected}")
-        when(playbackMode()) {
+        Logger.info(logTag, "rcc23远程播放..恢复播放. checked= ${play_pause.isSelected}")
+        when(cameraType) {
             0 -> {
                 if (deviceHandle == 0L || play_pause.isSelected) return
                 play_pause.isSelected = true
                 GKDevice.getInstance().setCallBack(this)
                 // resume playback on the device
-                val disposable = CameraDeviceRx.controlPlayFile2(deviceHandle, 8195, 0).c()
+                val disposable = CameraDeviceRx.controlPlayFile2(deviceHandle, 8195, 0).subscribe()
                 addDisposable(disposable)
             }
             1 -> {
@@ -195,13 +195,13 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     private fun pausePlayback() {
-        Logger.info(logTag(), "rcc23远程播放..暂停播放. checked= ${play_pause.isSelected}")
-        when(playbackMode()) {
+        Logger.info(logTag, "rcc23远程播放..暂停播放. checked= ${play_pause.isSelected}")
+        when(cameraType) {
             0 -> {
                 if (deviceHandle == 0L || !play_pause.isSelected) return
                 play_pause.isSelected = false
                 // pause playback on the device
-                val disposable = CameraDeviceRx.controlPlayFile2(deviceHandle, 8194, 0).c()
+                val disposable = CameraDeviceRx.controlPlayFile2(deviceHandle, 8194, 0).subscribe()
                 addDisposable(disposable)
                 GKDevice.getInstance().setCallBack(null)
             }
@@ -231,7 +231,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
                     String.format(getString(R.string.record_format), playedSeconds / 60, playedSeconds % 60)
                 play_progress.progress = playedSeconds
             } else {
-                Toasty.a(
+                Toasty.success(
                     this@RemotePlayerActivity,
                     getString(R.string.play_complete),
                     Toast.LENGTH_SHORT,
@@ -257,9 +257,9 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
         streamPlayer?.setOnPlayStateListener(this)
         streamPlayer?.setOnBufferListener(this)
         if (streamPlayer?.connect(-1, "192.168.1.1", port) == true) {
-            Logger.info(logTag(), "rcc24远程播放..>>>Connected success")
+            Logger.info(logTag, "rcc24远程播放..>>>Connected success")
         } else {
-            Logger.d(logTag(), "rcc24远程播放..>>>Connected failure")
+            Logger.d(logTag, "rcc24远程播放..>>>Connected failure")
         }
     }
 
@@ -286,19 +286,19 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     override fun onThumbnail(bs: ByteArray?, time: Long, valid: Boolean) {
-        Logger.info(logTag(), "rcc24远程播放....onThumbnail")
+        Logger.info(logTag, "rcc24远程播放....onThumbnail")
     }
 
     override fun onPlayFile(s: String?) {
-        Logger.info(logTag(), "rcc24远程播放....onPlayFile >>s = $s+ 总时间 = $duration >>>播放时间 = $playedSeconds")
+        Logger.info(logTag, "rcc24远程播放....onPlayFile >>s = $s+ 总时间 = $duration >>>播放时间 = $playedSeconds")
     }
 
     override fun onPlayFail(s: String?) {
-        Logger.d(logTag(), "rcc24远程播放....onPlayFail播放失败 >>s = $s")
+        Logger.d(logTag, "rcc24远程播放....onPlayFail播放失败 >>s = $s")
     }
 
     override fun onStateChanged(playState: Int) {
-        Logger.info(logTag(), "rcc24远程播放....onStateChanged >>state = $playState")
+        Logger.info(logTag, "rcc24远程播放....onStateChanged >>state = $playState")
         if (playState == 0) {
             initialLoading = false
             play_pause.isSelected = true
@@ -311,7 +311,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     override fun onConnected() {
-        Logger.info(logTag(), "rcc24远程播放....onConnected 连接成功")
+        Logger.info(logTag, "rcc24远程播放....onConnected 连接成功")
         CameraControlManager.getInstance().sendCommand("1","0058","0")
         val parseHelper = ParseHelper.getInstance()
         val totalTime = parseHelper.getSelectVideoIndexInTxt(crFileInfo.filePath)
@@ -320,14 +320,14 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     override fun onDisconnected() {
-        Logger.d(logTag(), "rcc24远程播放....onDisconnected 断开连接")
-        Toasty.b(this, getString(R.string.play_failed), Toast.LENGTH_SHORT, false).show()
+        Logger.d(logTag, "rcc24远程播放....onDisconnected 断开连接")
+        Toasty.error(this, getString(R.string.play_failed), Toast.LENGTH_SHORT, false).show()
         finish()
 
     }
 
     override fun onError() {
-        Logger.d(logTag(), "rcc24远程播放....onError 连接错误")
+        Logger.d(logTag, "rcc24远程播放....onError 连接错误")
     }
 
     override fun onBuffering(buffering: Boolean) {

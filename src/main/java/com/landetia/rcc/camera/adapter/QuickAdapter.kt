@@ -67,7 +67,7 @@ abstract class QuickAdapter<T: Any>(mDataArray: List<T>) : RecyclerView.Adapter<
 
         private val views = SparseArray<View>()
 
-        fun findView(id: Int): View {
+        fun getView(id: Int): View {
             // A found view is cached per id. A null lookup is stored as null, so that id is
             // searched again on the next call.
             var view: View? = views.get(id)
@@ -76,7 +76,7 @@ abstract class QuickAdapter<T: Any>(mDataArray: List<T>) : RecyclerView.Adapter<
                 views.put(id, view)
             }
 
-            return view
+            return view!!
         }
     }
 

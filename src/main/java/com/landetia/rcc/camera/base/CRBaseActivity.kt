@@ -28,8 +28,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
 
-import b.a.b.a_2
-import b.a.b.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import com.landetia.rcc.R
 import com.landetia.rcc.app.CarGuardApp
@@ -76,7 +76,7 @@ abstract class CRBaseActivity : AppCompatActivity() {
      * Collects whatever is passed to addDisposable. onDestroy calls its a() unless isDisposed()
      * already reports true.
      */
-    private var disposables: a_2 = a_2()
+    private var disposables: CompositeDisposable = CompositeDisposable()
     private var wifiHelper: WifiHelper? = null
     /**
      * The dialog's callback is bound only when the dialog is created. A second showProgressDialog
@@ -131,26 +131,26 @@ abstract class CRBaseActivity : AppCompatActivity() {
 
         registerReceiver(broadcastReceiver, intentFilter)
 
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
         super.onPause()
         unregisterReceiver(broadcastReceiver)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * 添加事件订阅
      */
-    fun addDisposable(disposable: b_2) {
-        disposables.a(disposable)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (!disposables.isDisposed()) {
-            disposables.a()
+            disposables.dispose()
         }
     }
 
@@ -285,14 +285,14 @@ abstract class CRBaseActivity : AppCompatActivity() {
                     // posts 12, so the screen falls back to MainCameraActivity.
                     Logger.warn(logTag, "socket连接错误.....")
                     hideLoading()
-                    Toasty.b(context!!, this@CRBaseActivity.getString(R.string.connect_failed)).show()
+                    Toasty.error(context!!, this@CRBaseActivity.getString(R.string.connect_failed)).show()
                     postEvent(12)
                 }
 
                 "com.cwits.wificar.player_reject_connection" -> { //连接被拒绝了
                     Logger.warn(logTag, "设备正忙 拒绝连接.....")
                     hideLoading()
-                    Toasty.b(context!!, this@CRBaseActivity.getString(R.string.device_busy)).show()
+                    Toasty.error(context!!, this@CRBaseActivity.getString(R.string.device_busy)).show()
                     postEvent(12)
                 }
 
@@ -415,7 +415,7 @@ abstract class CRBaseActivity : AppCompatActivity() {
     private fun postEvent(flag: Int) {
         val event = IntHolder()
         event.value = flag
-        EventBus.a().c(event)
+        EventBus.getDefault().post(event)
     }
 
     /**
@@ -427,48 +427,48 @@ abstract class CRBaseActivity : AppCompatActivity() {
         val state = Environment.getExternalStorageState()
         if (Environment.MEDIA_MOUNTED == state) {
             // This is built for both types but used only in the type 0 branch.
-            val cacheDir = File(StoragePaths.GK_IMAGE_DIR)
+            val cacheDir = File(StoragePaths.gkImageDir)
             if (cameraType == 0) {
                 if (!cacheDir.exists()) {
                     val isCreate = cacheDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")
                 }
-                val rcVideoDir = File(StoragePaths.GK_CYCLE_VIDEO_DIR)
+                val rcVideoDir = File(StoragePaths.gkCycleVideoDir)
                 if (!rcVideoDir.exists()) {
                     val isCreate = rcVideoDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")
                 }
-                var mergeVideoDir = File(StoragePaths.GK_MERGE_VIDEO_DIR)
+                var mergeVideoDir = File(StoragePaths.gkMergeVideoDir)
                 if (!mergeVideoDir.exists()) {
                     val isCreate = mergeVideoDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")
                 }
 
-                val rccCacheDir = File(StoragePaths.GK_CACHE_DIR)
+                val rccCacheDir = File(StoragePaths.gkCacheDir)
                 if (!rccCacheDir.exists()) {
                     val isCreate = rccCacheDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")
                 }
             } else {
-                val carImageDir = File(StoragePaths.CAR_IMAGE_DIR)
+                val carImageDir = File(StoragePaths.carImageDir)
                 if (!carImageDir.exists()) {
                     val isCreate = carImageDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")
                 }
 
-                val carVideoDir = File(StoragePaths.CAR_CYCLE_VIDEO_DIR)
+                val carVideoDir = File(StoragePaths.carCycleVideoDir)
                 if (!carVideoDir.exists()) {
                     val isCreate = carVideoDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")
                 }
 
-                val carMergeVideoDir = File(StoragePaths.CAR_MERGE_VIDEO_DIR)
+                val carMergeVideoDir = File(StoragePaths.carMergeVideoDir)
                 if (!carMergeVideoDir.exists()) {
                     val isCreate = carMergeVideoDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")
                 }
 
-                val xpgCacheDir = File(StoragePaths.CAR_CACHE_DIR)
+                val xpgCacheDir = File(StoragePaths.carCacheDir)
                 if (!xpgCacheDir.exists()) {
                     val isCreate = xpgCacheDir.mkdirs()
                     Logger.verbose(logTag, "创建 文件夹 result = $isCreate")

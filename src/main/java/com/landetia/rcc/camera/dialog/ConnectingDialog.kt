@@ -21,7 +21,7 @@ class ConnectingDialog : CRBaseDialog() {
         contentTv?.text = content
     }
 
-    override fun initListeners() {
+    override fun initData() {
         val cancelBtn = findViewCached(R.id.notify_cancel) as Button?
         cancelBtn?.setOnClickListener(){
             dismiss()
@@ -35,7 +35,7 @@ class ConnectingDialog : CRBaseDialog() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun findViewCached(@IdRes id: Int): View? {
+    fun findViewCached(@IdRes id: Int): View? {
         if (viewCache == null)
             viewCache = HashMap()
         var viewCached = viewCache?.get(id)
@@ -46,7 +46,7 @@ class ConnectingDialog : CRBaseDialog() {
         return viewCached
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -6,12 +6,14 @@ import android.support.annotation.IdRes
 import android.support.v4.app.FragmentManager
 import android.view.View
 import android.widget.TextView
-import b.a.b.b_2
-import b.a.d.e_2
-import b.a.d.f_2
-import b.a.d.h
-import b.a.e.b.a_2
-import b.a.h_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.internal.functions.Functions
 import com.daimajia.numberprogressbar.NumberProgressBar
 import com.landetia.rcc.R
 import com.landetia.rcc.camera.base.CRBaseDialog
@@ -31,7 +33,7 @@ import com.jieli.lib.stream.interfaces.OnRecordListener
 import com.jieli.lib.stream.tools.AVIStreamer
 import com.jieli.lib.stream.tools.StreamPlayer
 import com.jieli.lib.stream.tools.VideoManager
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -58,7 +60,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
         progressBar.progress = 0
     }
 
-    override fun initListeners() {
+    override fun initData() {
         //启动下载
         startDownload()
         //取消下载
@@ -111,24 +113,24 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
                 thumbPath += 0.toChar()
                 //准备下载，获取文件所需信息
                 CameraDeviceRx.startDownload2(fileInfo, thumbPath)
-                        .a(e_2<Long> { hDownload ->
-                            Logger.i(getSimpleClassName(), "开始下载....hDownload = $hDownload>>>>>路径 = $thumbPath")
+                        .subscribe(Consumer<Long> { hDownload ->
+                            Logger.i(logTag, "开始下载....hDownload = $hDownload>>>>>路径 = $thumbPath")
                             if (hDownload != 0L) {
                                 downloadHandle = hDownload
                                 //获得下载文件进度
                                 disposable = CameraDeviceRx.getDownloadProgress2(hDownload)
-                                        .b(f_2<b.a.e_2<Any>, h_2<*>> { it.a(1L, TimeUnit.SECONDS) })
-                                        .a(h<Int> { p -> p >= 100 })
-                                        .a(e_2<Int> { p ->
+                                        .repeatWhen(Function<Observable<Any>, ObservableSource<*>> { it.delay(1L, TimeUnit.SECONDS) })
+                                        .takeUntil(Predicate<Int> { p -> p >= 100 })
+                                        .subscribe(Consumer<Int> { p ->
                                             val progressBar = findViewCached(R.id.download_progress) as NumberProgressBar
                                             progressBar.progress = p
-                                        }, e_2<Throwable> { a_2.f },
-                                                b.a.d.a_2 {
+                                        }, Consumer<Throwable> { Functions.ON_ERROR_MISSING },
+                                                Action {
                                                     onDownloadSuccess()
-                                                    Logger.i(getSimpleClassName(), "下载完成.》》》》》")
+                                                    Logger.i(logTag, "下载完成.》》》》》")
                                                 })
                             } else {
-                                Logger.e(getSimpleClassName(), "下载失败.》》》》》")
+                                Logger.e(logTag, "下载失败.》》》》》")
                                 onDownloadFailed()
                             }
                         })
@@ -149,7 +151,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
      */
     private fun cancelDownloadInternal() {
         when (mode) {
-            0 -> CameraDeviceRx.stopDownload2(downloadHandle).c()
+            0 -> CameraDeviceRx.stopDownload2(downloadHandle).subscribe()
             else -> stopTransfer()
         }
         dismiss()
@@ -164,7 +166,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
     private fun postEventCode(code: Int) {
         val eventCode = IntHolder()
         eventCode.value = code
-        c_2.a().c(eventCode)
+        EventBus.getDefault().post(eventCode)
     }
 
     // ----------------------------------rcc系列部分----start-------------------------------------------------------------
@@ -188,9 +190,9 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
         streamPlayer?.setOnConnectionListener(this)
         streamPlayer?.setOnDownloadListener(this)
          if(streamPlayer?.connect(-1, "192.168.1.1", port)?:false){
-             Logger.i(getSimpleClassName(),"rcc24下载..>>>Connected success")
+             Logger.i(logTag,"rcc24下载..>>>Connected success")
          }else{
-             Logger.e(getSimpleClassName(),"rcc24下载..>>>Connected failure")
+             Logger.e(logTag,"rcc24下载..>>>Connected failure")
          }
     }
 
@@ -208,7 +210,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
     }
 
     fun startRecording() {
-        Logger.i(getSimpleClassName(),"rcc24下载..startRecording>>>开始下载。。。 ")
+        Logger.i(logTag,"rcc24下载..startRecording>>>开始下载。。。 ")
         initRecorder()
         if (recorder?.isRecording != true) {
             var path: String? = StoragePaths.carCycleVideoDir
@@ -224,7 +226,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
      * 停止下载并断开连接
      */
     private fun stopTransfer() {
-        Logger.i(getSimpleClassName(),"rcc24下载..stopRecording>>>停止下载。。。 ")
+        Logger.i(logTag,"rcc24下载..stopRecording>>>停止下载。。。 ")
         releaseRecorder()
         disconnectDevice()
     }
@@ -237,12 +239,12 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
         recorder?.configureVideo(30, 640, 360)
         recorder?.setOnRecordListener(object : OnRecordListener {
             override fun onCompletion(filePath: String?, isFull: Boolean, isCanceled: Boolean) {
-                Logger.i(getSimpleClassName(),"rcc24下载..OnRecordListener>>>onCompletion path= $filePath" )
-                Logger.i(getSimpleClassName(),"rcc24下载..OnRecordListener>>>onCompletion isSuccess= $isFull" )
+                Logger.i(logTag,"rcc24下载..OnRecordListener>>>onCompletion path= $filePath" )
+                Logger.i(logTag,"rcc24下载..OnRecordListener>>>onCompletion isSuccess= $isFull" )
                 stopTransfer()
                 if (isFull) {
                     val newPath = filePath!!.substring(0, filePath.lastIndexOf("/"))
-                    Logger.i(getSimpleClassName(),"rcc24下载..OnRecordListener>>>onCompletion newPath= $newPath" )
+                    Logger.i(logTag,"rcc24下载..OnRecordListener>>>onCompletion newPath= $newPath" )
                     FileUtils.moveFile(filePath, newPath, listener?.createDate + ".avi")
                     onDownloadSuccess()
                 } else {
@@ -251,13 +253,13 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
             }
 
             override fun onError(what: Int, msg: String?) {
-                Logger.e(getSimpleClassName(),"rcc24下载..OnRecordListener>>>onError = $what")
+                Logger.e(logTag,"rcc24下载..OnRecordListener>>>onError = $what")
                 recorder?.stopRecording()
                 onDownloadFailed()
             }
 
             override fun onStart(filePath: String?) {
-                Logger.i(getSimpleClassName(),"rcc24下载..OnRecordListener>>>onStart = $filePath")
+                Logger.i(logTag,"rcc24下载..OnRecordListener>>>onStart = $filePath")
             }
         })
     }
@@ -282,16 +284,16 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
     }
 
     override fun onThumbnail(info: ByteArray?, fileId: Long, isLast: Boolean) {
-        Logger.i(getSimpleClassName(),"rcc24远程播放....onThumbnail")
+        Logger.i(logTag,"rcc24远程播放....onThumbnail")
     }
 
 
     override fun onPlayFile(fileName: String?) {
-        Logger.i(getSimpleClassName(),"rcc24远程播放....onPlayFile >>s = $fileName")
+        Logger.i(logTag,"rcc24远程播放....onPlayFile >>s = $fileName")
     }
 
     override fun onConnected() {
-        Logger.i(getSimpleClassName(),"rcc24下载..>>>连接成功")
+        Logger.i(logTag,"rcc24下载..>>>连接成功")
         Handler().postDelayed({
             val startT = DateUtils.parseToMillis(listener!!.createDate, "yyyyMMddHHmmss")
             val stopT = listener!!.endTime
@@ -300,24 +302,24 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
     }
 
     override fun onDisconnected() {
-        Logger.e(getSimpleClassName(),"rcc24下载..>>>断开连接")
+        Logger.e(logTag,"rcc24下载..>>>断开连接")
         stopTransfer()
         onDownloadFailed()
     }
 
     override fun onError() {
-        Logger.e(getSimpleClassName(),"rcc24下载..>>>连接发生错误")
+        Logger.e(logTag,"rcc24下载..>>>连接发生错误")
         stopTransfer()
         onDownloadFailed()
     }
 
     override fun onCompletion() {
-        Logger.i(getSimpleClassName(),"rcc24下载..onCompletion>>>下载完成")
+        Logger.i(logTag,"rcc24下载..onCompletion>>>下载完成")
         recorder?.stopRecording()
     }
 
     override fun onProgress(progress: Float) {
-        Logger.i(getSimpleClassName(),"rcc24下载..onProgress>>>下载进度 = $progress")
+        Logger.i(logTag,"rcc24下载..onProgress>>>下载进度 = $progress")
 
         activity?.runOnUiThread({
             val progressBar = findViewCached(R.id.download_progress) as NumberProgressBar
@@ -333,26 +335,26 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
         }
 
         activity?.runOnUiThread({
-            es.dmoral.toasty.a_2.a(context!!, getString(R.string.download_success)).show()
+            es.dmoral.toasty.Toasty.success(context!!, getString(R.string.download_success)).show()
             dismiss()
         })
     }
 
     private fun onDownloadFailed() {
         activity?.runOnUiThread({
-            es.dmoral.toasty.a_2.b(context!!, getString(R.string.download_failed)).show()
+            es.dmoral.toasty.Toasty.error(context!!, getString(R.string.download_failed)).show()
             dismiss()
         })
     }
 
     // ----------------------------------rcc系列部分----end-------------------------------------------------------------
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     @SuppressLint("UseSparseArrays")
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun findViewCached(@IdRes id: Int): View? {
+    fun findViewCached(@IdRes id: Int): View? {
         if (viewCache == null)
             viewCache = HashMap()
         var viewCached = viewCache?.get(id)
@@ -363,7 +365,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
         return viewCached
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -12,9 +12,9 @@ class FileOperationDialog : CRBaseDialog() {
     private var listener: OperationListener? = null
     private var mode = 0
 
-    override val layoutId = R.layout.dialog_cr_file_operate
+    override fun getLayoutId() = R.layout.dialog_cr_file_operate
 
-    override fun initView() {
+    override fun initViews() {
         when (operationType) {
             0 -> {
                 if (mode == 1) {
@@ -40,7 +40,7 @@ class FileOperationDialog : CRBaseDialog() {
         }
     }
 
-    override fun setupClickListeners() {
+    override fun initData() {
         cancel_btn.setOnClickListener {
             dismiss()
         }

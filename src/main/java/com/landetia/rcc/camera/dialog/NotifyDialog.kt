@@ -9,13 +9,13 @@ class NotifyDialog : CRBaseDialog() {
     private var content: String? = null
     private var listener: NotifyListener? = null
 
-    override val layoutId = R.layout.dialog_cr_notify
+    override fun getLayoutId() = R.layout.dialog_cr_notify
 
-    override fun initView() {
+    override fun initViews() {
         notify_content?.text = content
     }
 
-    override fun setupClickListeners() {
+    override fun initData() {
         notify_cancel?.setOnClickListener {
             dismiss()
             listener?.onCancel()

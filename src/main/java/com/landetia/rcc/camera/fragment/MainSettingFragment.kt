@@ -35,13 +35,13 @@ class MainSettingFragment : CRBaseFragment(), QuickAdapter.ItemClickListener {
                 return R.layout.item_cr_setting
             }
 
-            override fun getOnItemClickListener(): ItemClickListener? {
+            override val onItemClickListener: ItemClickListener? get() {
                 return this@MainSettingFragment
             }
 
             override fun convert(holder: VH, data: SettingItem, position: Int) {
-                (holder.getView(R.id.setting_icon) as ImageView).setImageResource(data.iconRes)
-                (holder.getView(R.id.setting_title) as TextView).setText(data.titleRes)
+                (holder.getView(R.id.setting_icon) as ImageView).setImageResource(data.icon)
+                (holder.getView(R.id.setting_title) as TextView).setText(data.title)
             }
         }
         // Adds a divider between rows; it is added once, because initViews builds the list only
