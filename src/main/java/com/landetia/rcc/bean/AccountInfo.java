@@ -1,10 +1,9 @@
 package com.landetia.rcc.bean;
 
 /**
- * 本机保存的登录账号
+ * 保存的账号
  */
 public class AccountInfo {
-
     private String username;
     private String password;
 
