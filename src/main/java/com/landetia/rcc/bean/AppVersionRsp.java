@@ -13,5 +13,25 @@ public class AppVersionRsp extends BaseResponse {
     }
 
     public static class VersionBean {
+        private int versionCode;
+        private String versionName;
+        private String desc;
+        private String url;
+
+        public int getVersionCode() {
+            return versionCode;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

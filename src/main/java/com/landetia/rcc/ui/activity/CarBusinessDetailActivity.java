@@ -3,7 +3,7 @@
  * topic text comes from a bundled asset file and is matched against that file's entries. Each
  * matching entry's body is split into sections and laid out as stacked TextViews in llContent,
  * with a tappable call bar after the first section. Tapping the bar asks for confirmation through
- * loadingDialog. onDataLoaded places an ACTION_CALL to telHelp. Permission requests and their
+ * loadingDialog. onPermissionsGranted places an ACTION_CALL to telHelp. Permission requests and their
  * results are handed to CarBusinessDetailPermissions.
  */
 package com.landetia.rcc.ui.activity;
@@ -95,7 +95,7 @@ public class CarBusinessDetailActivity extends AccidentGuideActivity {
         CarBusinessDetailPermissions.requestPermissions(this);
     }
 
-    void onDataLoaded() {
+    void onPermissionsGranted() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + telHelp));
@@ -104,7 +104,7 @@ public class CarBusinessDetailActivity extends AccidentGuideActivity {
         startActivityForResult(intent, 1);
     }
 
-    void handleEvent(PermissionRequest event) {
+    void showRationale(PermissionRequest event) {
         // Shows the permission_warn rationale and passes the request on, so the user's answer can
         // continue or cancel it.
         showPermissionRationale(R.string.permission_warn, event);
@@ -114,7 +114,7 @@ public class CarBusinessDetailActivity extends AccidentGuideActivity {
         showWarningDialog(getString(R.string.phone));
     }
 
-    void onNavigationClick() {
+    void onCancel() {
 
     }
 

@@ -97,11 +97,11 @@ public class EmergencyCallActivity extends AccidentDisposeActivity {
         showWarningDialog(getString(R.string.phone));
     }
 
-    void showRationale(permissions.dispatcher.a_2 request) {
+    void showRationale(permissions.dispatcher.PermissionRequest request) {
         showPermissionRationale(R.string.permission_warn, request);
     }
 
-    void dialPhone() {
+    void startCall() {
         // Only type 5 can pass this check, because other types leave at most the one store entry
         // in the list.
         if (storeList.size() > 2) {

@@ -25,7 +25,6 @@ public class FeedbackActivity extends BaseActivity implements LocationView {
     @BindView(R.id.contact)
     EditText mContact;
 
-    @Override
     protected BasePresenter initTitleBar() {
         return createPresenter();
     }

@@ -98,7 +98,7 @@ public class FoursStewardActivity extends BaseActivity implements VehicleInfoVie
         FoursStewardPermissions.requestPermissions(this);
     }
 
-    void onCancel() {
+    void getData() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:" + telHelp));
@@ -113,7 +113,7 @@ public class FoursStewardActivity extends BaseActivity implements VehicleInfoVie
 
     }
 
-    void showEmpty() {
+    void onCancel() {
         showWarningDialog(getString(R.string.phone));
     }
 
