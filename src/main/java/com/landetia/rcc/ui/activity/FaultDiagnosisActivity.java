@@ -53,7 +53,6 @@ public class FaultDiagnosisActivity extends BaseActivity implements ErrorCheckVi
      */
     private List<ErrorCheckRsp.ErrorListBean> faultList = new ArrayList<>();
 
-    @Override
     protected BasePresenter initTitleBar() {
         return createPresenter();
     }

@@ -17,7 +17,6 @@ import com.landetia.rcc.ui.views.SearchView;
 @ClassMeta(code = R.layout.activity_forget_pwd, level = R.string.forget_pwd)
 public class ForgetPwdActivity extends BaseActivity implements SearchView {
 
-    @Override
     protected BasePresenter initTitleBar() {
         // Returns a new EmptyPresenter. initView and initData add nothing on top of the layout.
         return createPresenter();
