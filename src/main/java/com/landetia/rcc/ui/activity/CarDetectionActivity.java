@@ -264,11 +264,11 @@ public class CarDetectionActivity extends BaseActivity implements HealthCheckVie
         mHealthPoint.setText(String.format(getString(R.string.score_format), totalScore));
     }
 
-    void onNavigationClick() {
+    void onCancel() {
 
     }
 
-    void onDataLoaded() {
+    void onPermissionsGranted() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + telHelp));
@@ -276,7 +276,7 @@ public class CarDetectionActivity extends BaseActivity implements HealthCheckVie
         startActivityForResult(intent, 1);
     }
 
-    void handleEvent(PermissionRequest event) {
+    void showRationale(PermissionRequest event) {
         // Shows the permission_warn rationale and hands on the request so the user can continue or
         // cancel it.
         showPermissionRationale(R.string.permission_warn, event);

@@ -600,7 +600,7 @@ public class CarLocationActivity extends BaseActivity implements BaiduMap.OnMapT
         String distance = String.format(getString(R.string.behavior_km), NumberUtils.formatTwoDecimals(
                 (float) DistanceUtil.getDistance(selfLocation, targetLatLng) / 1000));
         infoPopup.setDistance(distance);
-        infoPopup.showAtLocation(findViewById(R.id.location_layout), Gravity.BOTTOM, 0, 0);
+        infoPopup.showAtLocation((View) findViewById(R.id.location_layout), Gravity.BOTTOM, 0, 0);
     }
 
     private void showInfoWindow(LatLng location, String address) {

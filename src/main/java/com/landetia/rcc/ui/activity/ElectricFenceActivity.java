@@ -45,7 +45,6 @@ public class ElectricFenceActivity extends BaseActivity implements DefenseConfig
      */
     private int selectedRadiusIndex = 4;
 
-    @Override
     protected BasePresenter initTitleBar() {
         // The casts to DefenseConfigPresenter in this class assume the presenter field holds the
         // object made here.

@@ -8,14 +8,14 @@ import java.lang.ref.WeakReference;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
-final class CarLocationPermissions {
+final class CarLocationActivityPermissionsDispatcher {
     private static final String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    static void requestPermissions(CarLocationActivity target) {
+    static void startLocationWithPermissionCheck(CarLocationActivity target) {
         if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
             target.startLocation();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-            target.showRationale(new CarLocationPermissions.CarLocationPermissionRequest(target));
+            target.showRationale(new CarLocationActivityPermissionsDispatcher.CarLocationPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, permissions, 4);
         }
@@ -46,7 +46,7 @@ final class CarLocationPermissions {
             if (target == null) {
                 return;
             } else {
-                ActivityCompat.requestPermissions(target, CarLocationPermissions.permissions, 4);
+                ActivityCompat.requestPermissions(target, CarLocationActivityPermissionsDispatcher.permissions, 4);
             }
         }
 
