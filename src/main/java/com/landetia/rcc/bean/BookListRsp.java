@@ -15,9 +15,14 @@ public class BookListRsp extends BaseResponse {
     }
 
     public static class BookListBean {
+        private int id;
         private String content;
         private String bookDate;
         private String contact;
+
+        public int getId() {
+            return id;
+        }
 
         public String getContent() {
             return content;
