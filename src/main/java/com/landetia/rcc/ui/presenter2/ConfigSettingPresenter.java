@@ -70,7 +70,7 @@ public class ConfigSettingPresenter extends BasePresenter<ConfigSettingView> imp
     @Override
     public void showPremium(String earlyInsuranceForm, String insureCarDamage, String thirdPartyResponsibility, String driverDutyAmount, String passengerDutyAmount, String chaJiaoNaXuanPei, String deducLose, String carLoss, String deductStolen, String theftRob, String naXuanSelfIgnitionPei, String deductSelfIgnition) {
         if (isViewAttached() && getView() != null) {
-            getView().showPremium(earlyInsuranceForm, insureCarDamage, thirdPartyResponsibility, driverDutyAmount, passengerDutyAmount, chaJiaoNaXuanPei, deducLose, carLoss, deductStolen, theftRob, naXuanSelfIgnitionPei, deductSelfIgnition);
+            getView().showInsuranceValues(earlyInsuranceForm, insureCarDamage, thirdPartyResponsibility, driverDutyAmount, passengerDutyAmount, chaJiaoNaXuanPei, deducLose, carLoss, deductStolen, theftRob, naXuanSelfIgnitionPei, deductSelfIgnition);
         }
     }
 
