@@ -15,5 +15,20 @@ public class BookListRsp extends BaseResponse {
     }
 
     public static class BookListBean {
+        private String content;
+        private String bookDate;
+        private String contact;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getBookDate() {
+            return bookDate;
+        }
+
+        public String getContact() {
+            return contact;
+        }
     }
 }

@@ -15,5 +15,15 @@ public class ErrorCheckRsp extends BaseResponse {
     }
 
     public static class ErrorListBean {
+        private String code;
+        private String content;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -30,6 +30,7 @@ public class HealthCheckRsp extends BaseResponse {
             private String name;
             private int decreasePoint;
             private int time;
+            private int srcId;
 
             public String getName() {
                 return name;
@@ -41,6 +42,18 @@ public class HealthCheckRsp extends BaseResponse {
 
             public int getTime() {
                 return time;
+            }
+
+            public void setTime(int time) {
+                this.time = time;
+            }
+
+            public int getSrcId() {
+                return srcId;
+            }
+
+            public void setSrcId(int srcId) {
+                this.srcId = srcId;
             }
         }
     }

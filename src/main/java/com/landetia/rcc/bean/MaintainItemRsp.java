@@ -15,5 +15,15 @@ public class MaintainItemRsp extends BaseResponse {
     }
 
     public static class MaintainItemListBean {
+        private String name;
+        private String price;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
     }
 }

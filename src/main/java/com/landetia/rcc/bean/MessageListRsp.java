@@ -16,9 +16,24 @@ public class MessageListRsp extends BaseResponse {
 
     public static class MessageListBean {
         private int id;
+        private String title;
+        private String content;
+        private String createDate;
 
         public int getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateDate() {
+            return createDate;
         }
     }
 }

@@ -44,6 +44,10 @@ public class SpeedBehavior implements Serializable {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getAlarmDate() {
         return alarmDate;
     }
