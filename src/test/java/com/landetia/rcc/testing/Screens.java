@@ -102,6 +102,12 @@ public final class Screens {
         return view;
     }
 
+    /** Clicks the view with this id name; the app's reaction runs on the next settle(). */
+    public Screens click(String idName) {
+        view(idName).performClick();
+        return this;
+    }
+
     public Screens type(String idName, String text) {
         this.<EditText>view(idName).setText(text);
         return this;
