@@ -1,37 +1,23 @@
 package com.landetia.rcc.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import java.util.UUID;
 
 /**
  * 设备信息工具类
  */
 public class DeviceUtils {
-    private static final String PREFS_NAME = "device_prefs";
-    private static final String KEY_UUID = "device_uuid";
-
     /**
-     * 设备唯一标识：ANDROID_ID，取不到时使用本机保存的随机 UUID
+     * 设备唯一标识：ANDROID_ID，取不到时为空
      */
     public static String getDeviceId(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (!TextUtils.isEmpty(androidId)) {
-            return androidId;
-        }
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String uuid = prefs.getString(KEY_UUID, null);
-        if (TextUtils.isEmpty(uuid)) {
-            uuid = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString(KEY_UUID, uuid).apply();
-        }
-        return uuid;
+        return androidId == null ? "" : androidId;
     }
 
     public static String getMobileId(Context context) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -33,9 +34,12 @@ import java.util.List;
 public final class Screens {
     private Activity current;
 
-    /** Starts the launcher activity that the manifest names, as the home screen would. */
+    /** Starts the launcher activity that the manifest names, as the home screen would, on a phone with an id. */
     public static Screens launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c41d7e8b360");
+        }
         Screens screens = new Screens();
         screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return screens;
