@@ -39,7 +39,7 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     @Override
     protected void initData() {
-        DVRActivityPermissionsDispatcher.requestPermissions(this);//定位权限
+        DvrPermissions.requestPermissions(this);//定位权限
     }
     /**
      * 判断设备功能中是否开启了4G提醒
@@ -123,7 +123,7 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
         }
     }
 
-    void handleEvent(PermissionRequest request) {//权限提示
+    void showRationale(PermissionRequest request) {//权限提示
         showPermissionRationale(R.string.permission_warn, request);
     }
 
@@ -139,7 +139,7 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DVRActivityPermissionsDispatcher.onPermissionsResult(this, requestCode, grantResults);
+        DvrPermissions.onPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
