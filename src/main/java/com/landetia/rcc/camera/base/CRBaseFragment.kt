@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import java.util.HashMap
 
 abstract class CRBaseFragment : Fragment() {
-    private val simpleClassName = javaClass.simpleName
+    @JvmField protected val simpleClassName: String = javaClass.simpleName
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), container, false)
     }

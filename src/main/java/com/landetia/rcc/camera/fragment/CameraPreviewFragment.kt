@@ -91,7 +91,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
     private var player: AVPlayer? = null
 
     override fun initViews() {
-        Logger.i(getSimpleClassName(), "initViews........")
+        Logger.i(simpleClassName, "initViews........")
         cameraType?.run {
             // 根据相机类型显示连接提示
             when (this) {
@@ -114,12 +114,12 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
 
     override fun initListeners() {
         super.initListeners()
-        Logger.i(getSimpleClassName(), "initEvents........")
+        Logger.i(simpleClassName, "initEvents........")
 
         video_view?.apply {
             // 视频播放准备就绪
             setOnPreparedListener {
-                Logger.i(getSimpleClassName(), "OnPrepared >>>>")
+                Logger.i(simpleClassName, "OnPrepared >>>>")
                 // 隐藏loading
                 load_indicator.visibility = View.GONE
                 // 开始视频播放
@@ -130,20 +130,20 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                         // 正在录像 更新录像状态为 正在录像.................
                         if ((it.__status) == 1) {
                             Logger.i(
-                                getSimpleClassName(),
+                                simpleClassName,
                                 "录像状态》》》》 正在录像"
                             )
                             showRecordingTimer()
                         } else {
                             Logger.i(
-                                getSimpleClassName(),
+                                simpleClassName,
                                 "录像状态》》》》 当前不在录像"
                             )
                             hideRecordingTimer()
                         }
                     }, {
                         Logger.e(
-                            getSimpleClassName(),
+                            simpleClassName,
                             "rcc23 当前录像状态 " + " >>> 出错 "
                         )
                     })
@@ -155,7 +155,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
         video_view?.apply {
             // 视频播放完成
             setOnCompletionListener {
-                Logger.i(getSimpleClassName(), "播放结束 >>>>")
+                Logger.i(simpleClassName, "播放结束 >>>>")
                 video_view?.stopPlayback()
             }
         }
@@ -163,7 +163,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
         video_view?.apply {
             // 视频播放错误
             setOnErrorListener { mp, what, extra ->
-                Logger.e(getSimpleClassName(), "播放出错 >>>>")
+                Logger.e(simpleClassName, "播放出错 >>>>")
                 false
             }
         }
@@ -233,7 +233,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                         it.__status = 0
                     }
                     Logger.i(
-                        getSimpleClassName(),
+                        simpleClassName,
                         "rcc23点击录像>>> 录像状态 = " + it.__status
                     )
                     // 更新录像状态
@@ -256,7 +256,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                 }, {
                     (activity as? MainCameraActivity)?.hideLoading()
                     Logger.e(
-                        getSimpleClassName(),
+                        simpleClassName,
                         "录像状态》》》》 获取录像状态出错"
                     )
                 })
@@ -293,7 +293,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         val isCamOnline = CarGuardApp.getApp().isCamOnline()
-        Logger.i(getSimpleClassName(), "onHiddenChanged>>> hidden = " + hidden + ".....is online = " + isCamOnline)
+        Logger.i(simpleClassName, "onHiddenChanged>>> hidden = " + hidden + ".....is online = " + isCamOnline)
         if (CarGuardApp.getApp().isCamOnline()) {
             if (hidden) {
                 stopPreview()
@@ -338,7 +338,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                                 return
                             }
                             if ("0" == status) {
-                                Logger.i(getSimpleClassName(), "CMD_RT_STREAM_OPEN success.......")
+                                Logger.i(simpleClassName, "CMD_RT_STREAM_OPEN success.......")
                                 if (params.size <= 1) return
                                 if (params.size <= 2) {
                                     streamReady = true
@@ -366,7 +366,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                                 // 查看设备是否正在录像
                                 CameraControlManager.getInstance().requestStatus("1", "0027")
                             } else {
-                                Logger.e(getSimpleClassName(), "CMD_RT_STREAM_OPEN fail......")
+                                Logger.e(simpleClassName, "CMD_RT_STREAM_OPEN fail......")
                             }
                         }
                     }
@@ -374,7 +374,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                 "com.cwits.wificar.player_sdcard_state" -> {
                     val cmdInfo = intent.getSerializableExtra("sdcard_state") as StateInfo
                     val sd = cmdInfo.param[0]
-                    Logger.i(getSimpleClassName(), "sd 卡状态 = " + sd)
+                    Logger.i(simpleClassName, "sd 卡状态 = " + sd)
                     if ("1" == sd) {
                         // sd卡准备完成
                         sdCardReady = true
@@ -386,20 +386,20 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                 }
                 "com.cwits.wificar.player_get_recording_status" -> {
                     // 查看设备是否正在录像
-                    Logger.e(getSimpleClassName(), "rcc 24 录像状态 》》》》")
+                    Logger.e(simpleClassName, "rcc 24 录像状态 》》》》")
                     (activity as? MainCameraActivity)?.hideLoading()
                     val cmdInfo = intent.getSerializableExtra("get_recording_status") as StateInfo
                     val status = cmdInfo.param[0]
                     when (status) {
                         "0" -> {
                             // 录像模式关闭
-                            Logger.e(getSimpleClassName(), "rcc 24 录像模式关闭 》》》》")
+                            Logger.e(simpleClassName, "rcc 24 录像模式关闭 》》》》")
                             recordingActive = false
                             hideRecordingTimer()
                         }
                         "1" -> {
                             // 录像模式开启
-                            Logger.i(getSimpleClassName(), "rcc 24 录像模式开启 》》》》")
+                            Logger.i(simpleClassName, "rcc 24 录像模式开启 》》》》")
                             recordingActive = true
                             showRecordingTimer()
                         }
@@ -409,7 +409,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                     // 查看设备循环录像状态
                     val cmdInfo = intent.getSerializableExtra("get_looprecord_status") as StateInfo
                     val status = cmdInfo.param[0]
-                    Logger.i(getSimpleClassName(), "rcc 24 循环录像时间 = " + status)
+                    Logger.i(simpleClassName, "rcc 24 循环录像时间 = " + status)
                     loopMinutes = Integer.parseInt(status)
                 }
             }
@@ -418,7 +418,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
 
     override fun onResume() {
         super.onResume()
-        Logger.i(getSimpleClassName(), "onResume>>>>>>>")
+        Logger.i(simpleClassName, "onResume>>>>>>>")
         val filter = IntentFilter("com.cwits.wificar.player_special_data")
         filter.addAction("com.cwits.wificar.player_get_looprecord_status")
         filter.addAction("com.cwits.wificar.player_get_recording_status")
@@ -431,7 +431,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                 if (this == 1) {
                     if (resumeRecording) {
                         resumeRecording = false
-                        Logger.i(getSimpleClassName(), "onResume>>>>>>>recordState = " + resumeRecording)
+                        Logger.i(simpleClassName, "onResume>>>>>>>recordState = " + resumeRecording)
                         // 开始录像
                         CameraControlManager.getInstance().sendCommand("1", "0014", "1")
                     }
@@ -445,14 +445,14 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
 
     override fun onStop() {
         super.onStop()
-        Logger.i(getSimpleClassName(), "onStop>>>>>>>")
+        Logger.i(simpleClassName, "onStop>>>>>>>")
         // 判断当前相机是否连接
         val isCamOnline = CarGuardApp.getApp().isCamOnline()
         if (isCamOnline) {
             stopPreview()
             cameraType?.run {
                 if (this == 1) {
-                    Logger.i(getSimpleClassName(), "onPause>>>>>>>当前录像状态 recordState = " + recordingActive)
+                    Logger.i(simpleClassName, "onPause>>>>>>>当前录像状态 recordState = " + recordingActive)
                     if (recordingActive) {
                         resumeRecording = true
                         CameraControlManager.getInstance().sendCommand("1", "0015", "1")
@@ -482,7 +482,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
      * Camera send audio & video stream data callback.
      */
     override fun stream_callback(userID: Int, data: ByteArray?, info: GKFrameHead?) {
-        Logger.i(getSimpleClassName(), "stream_callback>>>>>>>数据 type = " + info?.__type)
+        Logger.i(simpleClassName, "stream_callback>>>>>>>数据 type = " + info?.__type)
         if (info != null && info.__type == 2) {
             video_preview?.playAudio(data)
         } else {
@@ -504,7 +504,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                     video_preview?.visibility = View.INVISIBLE
                     video_view?.visibility = View.VISIBLE
                     previewHandler?.post(recordStatusPoller)
-                    Logger.d(getSimpleClassName(), "开启预览》》》》》rcc 23行车记录仪")
+                    Logger.d(simpleClassName, "开启预览》》》》》rcc 23行车记录仪")
                     val mainActivity = activity as MainCameraActivity
                     val disposable = CameraDeviceRx.getCapacity2().subscribe({
                         var url = "rtsp://192.168.63.9/live/udp/ch1_0"
@@ -515,7 +515,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                         // 查询录像状态
                         queryRecordState()
                     }, {
-                        Logger.e(getSimpleClassName(), "获取 DeviceCapacity 出错")
+                        Logger.e(simpleClassName, "获取 DeviceCapacity 出错")
                     })
 
                     mainActivity.addDisposable(disposable)
@@ -523,7 +523,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                 1 -> {
                     video_view?.visibility = View.INVISIBLE
                     video_preview?.visibility = View.VISIBLE
-                    Logger.i(getSimpleClassName(), "开启预览》》》》》rcc 24行车记录仪")
+                    Logger.i(simpleClassName, "开启预览》》》》》rcc 24行车记录仪")
 
                     if (player == null) {
                         player = AVPlayer()
@@ -539,7 +539,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                             e.printStackTrace()
                         }
                     } else {
-                        Logger.e(getSimpleClassName(), "Create socket fail")
+                        Logger.e(simpleClassName, "Create socket fail")
                     }
                     //查询设备录像状态
                     queryRecordState()
@@ -561,7 +561,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
         cameraType?.run {
             when (this) {
                 0 -> {
-                    Logger.e(getSimpleClassName(), "关闭预览》》》》》rcc 23行车记录仪")
+                    Logger.e(simpleClassName, "关闭预览》》》》》rcc 23行车记录仪")
                     video_view?.stopPlayback()
                     previewHandler?.removeCallbacks(recordStatusPoller)
                 }
@@ -587,7 +587,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                     CameraDeviceRx.getRecordTime2()
                 }.flatMap {
                     Logger.i(
-                        getSimpleClassName(),
+                        simpleClassName,
                         "录像循环时间》》》》 status = " + it.__time
                     )
                     when (it.__time) {
@@ -606,20 +606,20 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                     // 正在录像 更新录像状态为 正在录像.................
                     if ((it.__status) == 1) {
                         Logger.i(
-                            getSimpleClassName(),
+                            simpleClassName,
                             "录像状态》》》》 正在录像"
                         )
                         showRecordingTimer()
                     } else {
                         Logger.i(
-                            getSimpleClassName(),
+                            simpleClassName,
                             "录像状态》》》》 当前不在录像"
                         )
                         hideRecordingTimer()
                     }
                 }, {
                     Logger.e(
-                        getSimpleClassName(),
+                        simpleClassName,
                         "录像状态》》》》 获取录像状态出错"
                     )
                 })

@@ -99,7 +99,7 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger.log(getSimpleClassName(), "onHiddenChanged...hidden = $hidden")
+        Logger.log(simpleClassName, "onHiddenChanged...hidden = $hidden")
         if (!hidden) {
             loadPageFiles(currentPage)
         }
@@ -141,7 +141,7 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
             (pageView.adapter as SectionQuickAdapter).emptyView = emptyView
             pageViews.add(pageView)
         }
-        Logger.log(getSimpleClassName(), "界面页数 = ${pageViews.size}")
+        Logger.log(simpleClassName, "界面页数 = ${pageViews.size}")
         view_pager.adapter = pageAdapter
         // Every page is kept alive, so each RecyclerView keeps its loaded data across swipes,
         // which is what lets loadPageFiles skip pages that are already filled.
@@ -157,7 +157,7 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
      * the pager before the page is loaded.
      */
     override fun onPageSelected(position: Int) {
-        Logger.log(getSimpleClassName(), "onPageSelected....position = $position")
+        Logger.log(simpleClassName, "onPageSelected....position = $position")
         currentPage = position
         when (position) {
             0 -> top_title.check(R.id.file_photo)
@@ -180,7 +180,7 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
         if (adapter.data.size > 0 && !force) {
             return
         }
-        Logger.log(getSimpleClassName(), "getFileList....pageIndex = $pageIndex")
+        Logger.log(simpleClassName, "getFileList....pageIndex = $pageIndex")
         fileItems.clear()
         // file type per page: 4 photos, 5 videos, 6 locked files
         val fileType = when (pageIndex) {
@@ -254,7 +254,7 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
                             (myItem.t as CRFileInfo).type)
                 }
             }
-            Logger.log(getSimpleClassName(), "点击的文件 名字 = ${myItem.t?.name}+>>>>type =${myItem.t?.type}+>>> position = $p")
+            Logger.log(simpleClassName, "点击的文件 名字 = ${myItem.t?.name}+>>>>type =${myItem.t?.type}+>>> position = $p")
         }
         pageView.adapter?.notifyDataSetChanged()
     }
