@@ -72,7 +72,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
      * 初始化列表
      */
     private fun setupRecyclerView() {
-        if (cameraType != 0) {
+        if (cameraType() != 0) {
             settingItems.addAll(defaultSettings.subList(0, 4))
         } else {
             settingItems.addAll(defaultSettings)
@@ -100,7 +100,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                         switch.isChecked = item.checked
                         // 录音开关
                         switch.setOnClickListener { _ ->
-                            if (cameraType != 0) {
+                            if (cameraType() != 0) {
                                 val enable = if (switch.isChecked) "1" else "0"
                                 CameraControlManager.getInstance().sendCommand("1", "3101", enable)
                             } else {
@@ -121,7 +121,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                                                     item.checked = it.__record_status == 0
                                                     notifyDataSetChanged()
                                                 },
-                                                Consumer<Throwable> { Logger.error(logTag, "获取 录音状态 出错") })
+                                                Consumer<Throwable> { Logger.error(logTag(), "获取 录音状态 出错") })
                                 this@RecordSettingActivity.addDisposable(disposable)
                             }
                         }
@@ -141,7 +141,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
     }
 
     private fun loadSettings() {
-        if (cameraType != 0) {
+        if (cameraType() != 0) {
             CameraControlManager.getInstance().sendCommand("1", "2000")  // 分辨率
             CameraControlManager.getInstance().sendCommand("1", "2002")  // 录像时长
             CameraControlManager.getInstance().sendCommand("1", "3101")  // 录音状态
@@ -176,7 +176,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                                 hideLoading()
                             },
                             Consumer<Throwable> {
-                                Logger.error(logTag, "获取 ISP 出错")
+                                Logger.error(logTag(), "获取 ISP 出错")
                                 hideLoading()
                             }
                     )
@@ -201,7 +201,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
             return
         }
         // 该类型设备不支持录像模式设置
-        if (cameraType == 1 && position == 0) {
+        if (cameraType() == 1 && position == 0) {
             showToast(R.string.camera_not_support)
             return
         }
@@ -209,14 +209,14 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
         if (position != 0) {
             when (position) {
                 2 -> {
-                    if (cameraType != 0) {
+                    if (cameraType() != 0) {
                         arrayId = R.array.resolution_24
                     } else {
                         arrayId = R.array.resolution_23
                     }
                 }
                 3 -> {
-                    if (cameraType != 0) {
+                    if (cameraType() != 0) {
                         arrayId = R.array.record_duration_24
                     } else {
                         arrayId = R.array.record_duration_23
@@ -273,7 +273,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
     private fun applySetting(title: Int) {
         when (title) {
             R.string.record_mode -> {
-                if (cameraType == 0) {
+                if (cameraType() == 0) {
                     val disposable = CameraDeviceRx.setAutoRecordStartup2(selectedIndex)
                             .flatMap {
                                 showResult(it)
@@ -283,12 +283,12 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                                     Consumer<Int> {
                                         updateItemValue(R.string.record_mode, R.array.record_mode, it)
                                         findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
-                                    }, Consumer<Throwable> { Logger.error(logTag, "获取录像模式出错>>>") })
+                                    }, Consumer<Throwable> { Logger.error(logTag(), "获取录像模式出错>>>") })
                     addDisposable(disposable)
                 }
             }
             R.string.resolution -> {
-                if (cameraType != 0) {
+                if (cameraType() != 0) {
                     CameraControlManager.getInstance().sendCommand("1", "2000", selectedIndex.toString())
                 } else {
                     var disposable = CameraDeviceRx.getRecordTime2()
@@ -305,7 +305,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                                         updateItemValue(R.string.resolution, R.array.resolution_23, it.__resolution)
                                         findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
                                     }, Consumer<Throwable> {
-                                Logger.error(logTag, "获取分辨率出错....")
+                                Logger.error(logTag(), "获取分辨率出错....")
                             })
 
                     addDisposable(disposable)
@@ -313,7 +313,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
 
             }
             R.string.record_duration -> {
-                if (cameraType != 0) {
+                if (cameraType() != 0) {
                     CameraControlManager.getInstance().sendCommand("1", "2002", (selectedIndex + 1).toString())
                 } else {
                     var disposable = CameraDeviceRx.getRecordTime2()
@@ -329,7 +329,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                                         updateItemValue(R.string.record_duration, R.array.record_duration_23, it.__time)
                                         findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
                                     }, Consumer<Throwable> {
-                                Logger.error(logTag, "获取分辨率出错....")
+                                Logger.error(logTag(), "获取分辨率出错....")
                             })
 
                     addDisposable(disposable)
@@ -345,7 +345,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                                 Consumer<GKSensor> {
                                     updateItemValue(R.string.sensitivity, R.array.sensitivity, it.__lever)
                                     findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
-                                }, Consumer<Throwable> { Logger.error(logTag, "获取 灵敏度 出错") })
+                                }, Consumer<Throwable> { Logger.error(logTag(), "获取 灵敏度 出错") })
                 addDisposable(disposable)
             }
             R.string.mirror -> {
@@ -361,7 +361,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                                 Consumer<GKISPInfo> {
                                     updateItemValue(R.string.mirror, R.array.mirror, it.__image_mir)
                                     findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
-                                }, Consumer<Throwable> { Logger.error(logTag, "获取 ISP 出错") })
+                                }, Consumer<Throwable> { Logger.error(logTag(), "获取 ISP 出错") })
 
                 addDisposable(disposable)
             }
@@ -375,14 +375,14 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                 "com.cwits.wificar.player_get_looprecord_status" -> {
                     val params = intent!!.getSerializableExtra("get_looprecord_status") as StateInfo
                     val cycle = params.param[0]
-                    Logger.info(logTag, ">>>循环录制时长》》》" + cycle)
+                    Logger.info(logTag(), ">>>循环录制时长》》》" + cycle)
                     updateItemValue(R.string.record_duration, R.array.record_duration_24, cycle.toInt() - 1)
                     findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
                 }
                 "com.cwits.wificar.player_get_video_size_status" -> {
                     val params = intent!!.getSerializableExtra("get_video_size_status") as StateInfo
                     val result = params.param[0]
-                    Logger.info(logTag , ">>>分辨率》》》" + result)
+                    Logger.info(logTag() , ">>>分辨率》》》" + result)
                     if (result != "-1") {
                         updateItemValue(R.string.resolution, R.array.resolution_24, result.toInt())
                         findViewById<RecyclerView>(R.id.record_setting_list).adapter?.notifyDataSetChanged()
@@ -391,7 +391,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                 "com.cwits.wificar.player_get_recording_voice_status" -> {
                     val params = intent!!.getSerializableExtra("get_recording_voice_status") as StateInfo
                     val enable = params.param[0]
-                    Logger.info(logTag, ">>>录音开关》》》" + enable)
+                    Logger.info(logTag(), ">>>录音开关》》》" + enable)
                     for (item in settingItems) {
                         if (item.title == R.string.audio_switch) {
                             item.checked = "1" == enable

@@ -50,7 +50,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     override fun initView() {
         super.initView()
         video_layout.setOnClickListener {
-            Logger.info(logTag, "点击视频 >>>>")
+            Logger.info(logTag(), "点击视频 >>>>")
             if (toolbar.visibility == View.VISIBLE) {
                 toolbar.visibility = View.GONE
                 bottom_bar.visibility = View.GONE
@@ -101,7 +101,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
                         CameraDeviceRx.startPlayFile2(list[0])
                     })
                     .subscribe(Consumer<Long> {
-                        Logger.info(logTag, "rcc23远程播放....startPlay it= $it")
+                        Logger.info(logTag(), "rcc23远程播放....startPlay it= $it")
                         if (it == 0L) { // 播放失败
                             showToast(R.string.play_failed)
                             finish()
@@ -121,7 +121,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
                                     progress = 0
                                 }
                                 if (progress >= duration) {
-                                    Logger.d(logTag, "rcc23远程播放..subscribe..进度 it= $it")
+                                    Logger.d(logTag(), "rcc23远程播放..subscribe..进度 it= $it")
                                     Handler().postDelayed({
                                         Toasty.success(this, getString(R.string.play_complete), Toast.LENGTH_SHORT, false).show()
                                         finish()
@@ -173,7 +173,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     private fun resumePlayback() {
-        Logger.info(logTag, "rcc23远程播放..恢复播放. checked= ${play_pause.isSelected}")
+        Logger.info(logTag(), "rcc23远程播放..恢复播放. checked= ${play_pause.isSelected}")
         when(cameraType) {
             0 -> {
                 if (deviceHandle == 0L || play_pause.isSelected) return
@@ -195,7 +195,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     private fun pausePlayback() {
-        Logger.info(logTag, "rcc23远程播放..暂停播放. checked= ${play_pause.isSelected}")
+        Logger.info(logTag(), "rcc23远程播放..暂停播放. checked= ${play_pause.isSelected}")
         when(cameraType) {
             0 -> {
                 if (deviceHandle == 0L || !play_pause.isSelected) return
@@ -257,9 +257,9 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
         streamPlayer?.setOnPlayStateListener(this)
         streamPlayer?.setOnBufferListener(this)
         if (streamPlayer?.connect(-1, "192.168.1.1", port) == true) {
-            Logger.info(logTag, "rcc24远程播放..>>>Connected success")
+            Logger.info(logTag(), "rcc24远程播放..>>>Connected success")
         } else {
-            Logger.d(logTag, "rcc24远程播放..>>>Connected failure")
+            Logger.d(logTag(), "rcc24远程播放..>>>Connected failure")
         }
     }
 
@@ -286,19 +286,19 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     override fun onThumbnail(bs: ByteArray?, time: Long, valid: Boolean) {
-        Logger.info(logTag, "rcc24远程播放....onThumbnail")
+        Logger.info(logTag(), "rcc24远程播放....onThumbnail")
     }
 
     override fun onPlayFile(s: String?) {
-        Logger.info(logTag, "rcc24远程播放....onPlayFile >>s = $s+ 总时间 = $duration >>>播放时间 = $playedSeconds")
+        Logger.info(logTag(), "rcc24远程播放....onPlayFile >>s = $s+ 总时间 = $duration >>>播放时间 = $playedSeconds")
     }
 
     override fun onPlayFail(s: String?) {
-        Logger.d(logTag, "rcc24远程播放....onPlayFail播放失败 >>s = $s")
+        Logger.d(logTag(), "rcc24远程播放....onPlayFail播放失败 >>s = $s")
     }
 
     override fun onStateChanged(playState: Int) {
-        Logger.info(logTag, "rcc24远程播放....onStateChanged >>state = $playState")
+        Logger.info(logTag(), "rcc24远程播放....onStateChanged >>state = $playState")
         if (playState == 0) {
             initialLoading = false
             play_pause.isSelected = true
@@ -311,7 +311,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     override fun onConnected() {
-        Logger.info(logTag, "rcc24远程播放....onConnected 连接成功")
+        Logger.info(logTag(), "rcc24远程播放....onConnected 连接成功")
         CameraControlManager.getInstance().sendCommand("1","0058","0")
         val parseHelper = ParseHelper.getInstance()
         val totalTime = parseHelper.getSelectVideoIndexInTxt(crFileInfo.filePath)
@@ -320,14 +320,14 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
     }
 
     override fun onDisconnected() {
-        Logger.d(logTag, "rcc24远程播放....onDisconnected 断开连接")
+        Logger.d(logTag(), "rcc24远程播放....onDisconnected 断开连接")
         Toasty.error(this, getString(R.string.play_failed), Toast.LENGTH_SHORT, false).show()
         finish()
 
     }
 
     override fun onError() {
-        Logger.d(logTag, "rcc24远程播放....onError 连接错误")
+        Logger.d(logTag(), "rcc24远程播放....onError 连接错误")
     }
 
     override fun onBuffering(buffering: Boolean) {

@@ -88,6 +88,10 @@ abstract class CRBaseActivity : AppCompatActivity() {
     open val logTag: String
         get() = tag
 
+    fun logTag(): String = logTag
+
+    fun cameraType(): Int? = cameraType
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content view must be set first, because the title bar lookup below searches it.
