@@ -2,7 +2,7 @@
 // dependency:copy-dependencies put into target/aars, puts their classes on the class paths and
 // runs Debian's aapt over the app's and the AARs' resources to write R.java and the resource
 // package that Robolectric loads.
-// Arguments: aarDir unpackDir classesDir testClassesDir manifest resDir assetsDir rJavaDir apkOut frameworkRes
+// Arguments: aarDir unpackDir classesDir testClassesDir manifest resDir assetsDir rJavaDir apkOut frameworkRes [stubResDir]
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -30,6 +30,12 @@ public class PrepareAndroid {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
                 if (m.find() && !packages.contains(m.group(1))) packages.add(m.group(1));
             }
+        }
+        // stand-ins' resources: stubs/res/<package>/ is a res folder of a stood-in library, its R in that package
+        File[] stubRes = a.length > 10 ? new File(a[10]).listFiles(File::isDirectory) : null;
+        if (stubRes != null) {
+            Arrays.sort(stubRes);
+            for (File lib : stubRes) { resDirs.add(lib.getPath()); if (!packages.contains(lib.getName())) packages.add(lib.getName()); }
         }
         Files.createDirectories(Paths.get(a[7]));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
