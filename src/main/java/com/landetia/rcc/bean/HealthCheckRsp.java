@@ -30,7 +30,6 @@ public class HealthCheckRsp extends BaseResponse {
             private String name;
             private int decreasePoint;
             private int time;
-            // drawable of the item's check state, set on the screen while checking
             private int srcId;
 
             public String getName() {
