@@ -106,9 +106,10 @@ public final class Screens {
         return view;
     }
 
-    /** Clicks the view with this id name; the app's reaction runs on the next settle(). */
+    /** Clicks the view with this id name and runs what the click posted (time passes on settle()). */
     public Screens click(String idName) {
         view(idName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return this;
     }
 
