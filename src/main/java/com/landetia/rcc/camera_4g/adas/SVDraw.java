@@ -17,7 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.adas.result.AdasConfig;
-import com.adas.result.DVRActivityPermissionsDispatcher;
+import com.adas.result.CarBox;
 import com.adas.result.FcwResults;
 import com.adas.result.LdwResults;
 import com.landetia.rcc.R;
@@ -289,7 +289,7 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
                     linePaint.setStrokeWidth(2);
                     textPaint.setColor(getResources().getColor(R.color.bg_press_grid));
                     int distance = (int) fcwResults.getCars()[i].getDistance();
-                    DVRActivityPermissionsDispatcher carBox = fcwResults.getCars()[i].getCarBox();
+                    CarBox carBox = fcwResults.getCars()[i].getCarBox();
                     carBox.setY((int) ((carBox.getY() + offsetY) * scaleY));
                     carBox.setX((int) ((carBox.getX() + offsetX) * scaleX));
                     carBox.setWidth((int) (carBox.getWidth() * scaleX));

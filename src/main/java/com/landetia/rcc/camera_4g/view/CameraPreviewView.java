@@ -100,20 +100,20 @@ public class CameraPreviewView extends BasePagerView implements RadioGroup.OnChe
 
 
     @Override
-    public void onActivityResume() {
+    public void onResume() {
         Logger.info(TAG, "onActivityResume.....");
         trackFragment.onResume();
     }
 
     @Override
-    public void onActivityPause() {
+    public void onPause() {
         Logger.info(TAG, "onActivityPause.....");
         trackFragment.onPause();
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onDestroy() {
         Logger.info(TAG, "onActivityDestroy.....");
 
         trackFragment.onDestroy();
@@ -131,12 +131,12 @@ public class CameraPreviewView extends BasePagerView implements RadioGroup.OnChe
         trackFragment.setCameraDeviceId(deviceId);
     }
     @Override
-    public void inflateMenu(MenuInflater inflater, Menu menu) {
+    public void createMenu(MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.menu_main, menu);
     }
 
     @Override
-    public void onMenuItemSelected(MenuItem item) {
+    public void handleMenuItem(MenuItem item) {
         if(item.getItemId() == R.id.device_connect){
             Logger.debug(TAG,"Menu Item 点击了wifi连接");
             Intent wifiSettingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);

@@ -23,12 +23,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.adas.model.AdasConfig;
-import com.adas.model.DVRActivityPermissionsDispatcher;
-import com.adas.model.FcwCarInfo;
-import com.adas.model.FcwResult;
-import com.adas.model.LdwLine;
-import com.adas.model.LdwResult;
+import com.adas.result.AdasConfig;
+import com.adas.result.CarBox;
+import com.adas.result.FcwCarInfo;
+import com.adas.result.FcwResults;
+import com.adas.result.LdwLine;
+import com.adas.result.LdwResults;
 import com.landetia.rcc.R;
 import com.landetia.rcc.api.ApiException;
 import com.landetia.rcc.api.HttpCallback;
@@ -197,7 +197,7 @@ public class CameraView extends FrameLayout implements HttpCallback,
         mPreviewDecodeThread.start();
     }
 
-    private static void onPreviewClick(View v) {
+    private void onPreviewClick(View v) {
         Logger.info("Car_CameraView", "点击了预览容器.....");
     }
 
@@ -207,7 +207,7 @@ public class CameraView extends FrameLayout implements HttpCallback,
         onRecorderDone();
     }
 
-    private static void onFullscreenClick(View v) {
+    private void onFullscreenClick(View v) {
         EventBusUtils.postEvent(new CodeEvent<Object>(86, null));
     }
 
@@ -871,24 +871,24 @@ public class CameraView extends FrameLayout implements HttpCallback,
                         //ldw
                         if (adasinfo.optJSONObject("ldw") != null) {
                             JSONObject ldw = adasinfo.getJSONObject("ldw");
-                            LdwResult ldwResult = new LdwResult();
+                            LdwResults ldwResult = new LdwResults();
                             LdwLine leftLine = new LdwLine();
                             leftLine.setPoints(new Point[]{new Point(), new Point()});
-                            ldwResult.setLeftLine(leftLine);
+                            ldwResult.setLeftLane(leftLine);
                             LdwLine rightLine = new LdwLine();
                             rightLine.setPoints(new Point[]{new Point(), new Point()});
-                            ldwResult.setRightLine(rightLine);
-                            ldwResult.getLeftLine().setCr(ldw.optInt("lcr"));
-                            ldwResult.getRightLine().setCr(ldw.optInt("rcr"));
-                            ldwResult.setState(ldw.optInt("st"));
-                            ldwResult.getLeftLine().getPoints()[0].x = ldw.optInt("l0x");
-                            ldwResult.getLeftLine().getPoints()[0].y = ldw.optInt("l0y");
-                            ldwResult.getLeftLine().getPoints()[1].x = ldw.optInt("l1x");
-                            ldwResult.getLeftLine().getPoints()[1].y = ldw.optInt("l1y");
-                            ldwResult.getRightLine().getPoints()[0].x = ldw.optInt("r0x");
-                            ldwResult.getRightLine().getPoints()[0].y = ldw.optInt("r0y");
-                            ldwResult.getRightLine().getPoints()[1].x = ldw.optInt("r1x");
-                            ldwResult.getRightLine().getPoints()[1].y = ldw.optInt("r1y");
+                            ldwResult.setRightLane(rightLine);
+                            ldwResult.getLeftLane().setCr(ldw.optInt("lcr"));
+                            ldwResult.getRightLane().setCr(ldw.optInt("rcr"));
+                            ldwResult.setLdwState(ldw.optInt("st"));
+                            ldwResult.getLeftLane().getPoints()[0].x = ldw.optInt("l0x");
+                            ldwResult.getLeftLane().getPoints()[0].y = ldw.optInt("l0y");
+                            ldwResult.getLeftLane().getPoints()[1].x = ldw.optInt("l1x");
+                            ldwResult.getLeftLane().getPoints()[1].y = ldw.optInt("l1y");
+                            ldwResult.getRightLane().getPoints()[0].x = ldw.optInt("r0x");
+                            ldwResult.getRightLane().getPoints()[0].y = ldw.optInt("r0y");
+                            ldwResult.getRightLane().getPoints()[1].x = ldw.optInt("r1x");
+                            ldwResult.getRightLane().getPoints()[1].y = ldw.optInt("r1y");
                             adasResults.setLdwResults(ldwResult);
                             Log.d("Car_CameraView", "" + ldwResult);
                         }
@@ -896,29 +896,29 @@ public class CameraView extends FrameLayout implements HttpCallback,
                         //fcw
                         if (adasinfo.optJSONObject("fcw") != null) {
                             JSONObject fcw = adasinfo.getJSONObject("fcw");
-                            FcwResult fcwResult = new FcwResult();
-                            fcwResult.setFcws(fcw.optInt("fcws"));
-                            fcwResult.setFcwn(fcw.optInt("fcwn"));
+                            FcwResults fcwResult = new FcwResults();
+                            fcwResult.setCarState(fcw.optInt("fcws"));
+                            fcwResult.setCarNum(fcw.optInt("fcwn"));
                             JSONArray carinfo = fcw.optJSONArray("carinfo");
                             int carCount = carinfo != null ? carinfo.length() : 0;
                             int length = Math.max(1, Math.min(fcw.optInt("fcwn"), carCount));
                             FcwCarInfo[] carinfos = new FcwCarInfo[length];
                             for (int i = 0; i < length; i++) {
                                 carinfos[i] = new FcwCarInfo();
-                                DVRActivityPermissionsDispatcher box = new DVRActivityPermissionsDispatcher();
-                                carinfos[i].setBox(box);
+                                CarBox box = new CarBox();
+                                carinfos[i].setCarBox(box);
                             }
-                            fcwResult.setCarInfos(carinfos);
-                            fcwResult.getCarInfos()[0].getBox().setY(fcw.optInt("fcwy"));
-                            fcwResult.getCarInfos()[0].getBox().setHeight(fcw.optInt("fcwh"));
+                            fcwResult.setCars(carinfos);
+                            fcwResult.getCars()[0].getCarBox().setY(fcw.optInt("fcwy"));
+                            fcwResult.getCars()[0].getCarBox().setHeight(fcw.optInt("fcwh"));
                             for (int i = 0; i < length; i++) {
                                 if (carinfo != null && i < carCount) {
                                     JSONObject jso2 = (JSONObject) carinfo.get(i);
-                                    fcwResult.getCarInfos()[i].setDistance(jso2.optInt("dis"));
-                                    fcwResult.getCarInfos()[i].getBox().setX(jso2.optInt("x"));
-                                    fcwResult.getCarInfos()[i].getBox().setY(jso2.optInt("y"));
-                                    fcwResult.getCarInfos()[i].getBox().setWidth(jso2.optInt("w"));
-                                    fcwResult.getCarInfos()[i].getBox().setHeight(jso2.optInt("h"));
+                                    fcwResult.getCars()[i].setDistance(jso2.optInt("dis"));
+                                    fcwResult.getCars()[i].getCarBox().setX(jso2.optInt("x"));
+                                    fcwResult.getCars()[i].getCarBox().setY(jso2.optInt("y"));
+                                    fcwResult.getCars()[i].getCarBox().setWidth(jso2.optInt("w"));
+                                    fcwResult.getCars()[i].getCarBox().setHeight(jso2.optInt("h"));
                                 }
 
                             }

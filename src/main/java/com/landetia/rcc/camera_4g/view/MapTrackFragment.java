@@ -76,7 +76,7 @@ public class MapTrackFragment extends BasePagerView implements HttpCallback {
     private int cameraDeviceId = -1;
     private MapListener mapListener;
     private final FragmentHandler handler = new FragmentHandler(this);
-    private PendingState pendingState;
+    private PendingState pendingState = new PendingState();
 
 
     public MapTrackFragment(Context context) {
@@ -291,7 +291,7 @@ public class MapTrackFragment extends BasePagerView implements HttpCallback {
         if (trackPoint == null) return;
         Logger.debug("map track", "gps data: " + trackPoint.toString());
         dateView.setText(DateUtils.formatSeconds((long) trackPoint.time, "yyyy-MM-dd HH:mm:ss"));
-        elevationView.setText(getContext().getString(R.string.dvr_4g_elevation, trackPoint.elevation));
+        elevationView.setText(getContext().getString(R.string.dvr_4g_elevation, trackPoint.altitude));
         DecimalFormat decimalFormat = new DecimalFormat();
         decimalFormat.applyPattern("0.0");
         String speed = decimalFormat.format(trackPoint.speed);

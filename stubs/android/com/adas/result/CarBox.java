@@ -1,0 +1,46 @@
+// Stand-in for the ADAS SDK's box around a detected car (com.adas.result), in frame pixels.
+package com.adas.result;
+
+public class CarBox {
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public String toString() {
+        return "CarBox{" + x + "," + y + " " + width + "x" + height + "}";
+    }
+}
