@@ -1,7 +1,7 @@
 /*
  * Downloads the recorder's files one at a time on a worker thread: each task is fetched into a .tmp
- * file beside its target and renamed when complete. Listeners (the task's own and the manager's)
- * hear start, progress (percent) and the result on the UI thread.
+ * file beside its target and renamed when complete. The task's listener hears start, progress
+ * (percent) and the result on the UI thread.
  */
 package com.landetia.rcc.camera_4g.util;
 
@@ -36,7 +36,6 @@ public class DownloadManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Thread worker;
     private volatile boolean quit;
-    private DownloadListener listener;
 
     private DownloadManager() {
         worker = new Thread(this::work, "dvr download");
@@ -64,10 +63,6 @@ public class DownloadManager {
         }
     }
 
-    public void setDownloadListener(DownloadListener listener) {
-        this.listener = listener;
-    }
-
     public synchronized DownloadTask getTask(String url) {
         for (DownloadTask task : tasks) {
             if (task.getUrl().equals(url)) {
@@ -75,10 +70,6 @@ public class DownloadManager {
             }
         }
         return null;
-    }
-
-    public synchronized List<DownloadTask> getTasks() {
-        return new ArrayList<>(tasks);
     }
 
     /**
@@ -153,7 +144,6 @@ public class DownloadManager {
                         int percent = (int) (done * 100 / total);
                         if (percent != lastPercent) {
                             lastPercent = percent;
-                            task.progress = percent;
                             notifyProgress(task, percent);
                         }
                     }
@@ -174,21 +164,18 @@ public class DownloadManager {
     private void notifyStart(DownloadTask task) {
         handler.post(() -> {
             if (task.getListener() != null) task.getListener().onDownloadStart(task);
-            if (listener != null) listener.onDownloadStart(task);
         });
     }
 
     private void notifyProgress(DownloadTask task, int progress) {
         handler.post(() -> {
             if (task.getListener() != null) task.getListener().onDownloadProgress(task, progress);
-            if (listener != null) listener.onDownloadProgress(task, progress);
         });
     }
 
     private void notifyComplete(DownloadTask task, boolean result) {
         handler.post(() -> {
             if (task.getListener() != null) task.getListener().onDownloadComplete(task, result);
-            if (listener != null) listener.onDownloadComplete(task, result);
         });
     }
 }

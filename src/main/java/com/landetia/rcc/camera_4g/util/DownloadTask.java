@@ -7,19 +7,16 @@ package com.landetia.rcc.camera_4g.util;
 import com.landetia.rcc.camera_4g.CameraHelper;
 
 public class DownloadTask {
-    private final String name;
     private final String url;
     private final String savePath;
     private final boolean fromDevice;
     private final DownloadManager.DownloadListener listener;
     private volatile boolean paused = true;
-    volatile int progress;
 
     /**
      * A file of the recorder; devicePath is its folder and name on the card.
      */
     public DownloadTask(String devicePath, DownloadManager.DownloadListener listener) {
-        this.name = devicePath;
         this.url = devicePath;
         this.listener = listener;
         this.fromDevice = true;
@@ -31,15 +28,10 @@ public class DownloadTask {
     }
 
     public DownloadTask(String name, DownloadManager.DownloadListener listener, String url, String savePath) {
-        this.name = name;
         this.url = url;
         this.listener = listener;
         this.fromDevice = false;
         this.savePath = savePath + "/" + name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /**
@@ -53,7 +45,7 @@ public class DownloadTask {
         return fromDevice ? "http://" + DvrManager.deviceIp + ":" + DvrManager.devicePort + url : url;
     }
 
-    public String getFile() {
+    String getFile() {
         return savePath;
     }
 
@@ -61,15 +53,11 @@ public class DownloadTask {
         return listener;
     }
 
-    public boolean isPaused() {
+    boolean isPaused() {
         return paused;
     }
 
     public void setPaused(boolean paused) {
         this.paused = paused;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 }

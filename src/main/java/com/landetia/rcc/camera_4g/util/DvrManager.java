@@ -3,7 +3,8 @@
  * recorder at the phone's Wi-Fi gateway (the recorder's access point): first its control socket
  * ws://<ip>:8129/ (new protocol: JSON commands and answers), else its Config.cgi web interface (old
  * protocol). When nothing answers, it stays not connected. Answers of the device are handed to the
- * CameraPreviewView: status, settings, the file list to sync and the result of a photo.
+ * CameraPreviewView: status, settings, the file list to sync and the result of a photo. The
+ * recorder's folders (/capture/, /lock/, /loop/) are mirrored under CameraHelper.ROOT_PATH.
  */
 package com.landetia.rcc.camera_4g.util;
 
@@ -53,6 +54,7 @@ public class DvrManager {
     private volatile boolean newProtocol;
     private volatile boolean settingReady;
     private volatile JSONObject deviceInfo;
+    private final List<DvrFile> remoteFiles = new ArrayList<>();
 
     public static synchronized void init(Context context, CameraPreviewView view) {
         DvrManager manager = getInstance();
@@ -128,6 +130,13 @@ public class DvrManager {
             return null;
         }
         return points;
+    }
+
+    /**
+     * The recorder's files it listed last (sync_file answers with type "all").
+     */
+    public synchronized List<DvrFile> getRemoteFiles() {
+        return new ArrayList<>(remoteFiles);
     }
 
     public boolean isWifiConnected() {
@@ -276,7 +285,14 @@ public class DvrManager {
                         files.add(new DvrFile(item.optString("dir"), item.optString("name")));
                     }
                 }
-                view.syncFiles(json.optString("path"), json.optString("type", "all"), files);
+                String type = json.optString("type", "all");
+                synchronized (this) {
+                    if (type.equals("all")) {
+                        remoteFiles.clear();
+                    }
+                    remoteFiles.addAll(files);
+                }
+                view.syncFiles(json.optString("path"), type, files);
                 break;
             }
             default:
