@@ -40,8 +40,7 @@ public class LoginTest {
     @Before
     public void startAtLogin() throws Exception {
         StandInServer.restart();
-        prefs().edit().putBoolean("first_use_app", false).commit();
-        screens = Screens.launch().settle();
+        screens = Screens.launch().settle().tap("同意");
         assertTrue(screens.current() instanceof LoginActivity);
     }
 
