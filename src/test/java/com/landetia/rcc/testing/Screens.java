@@ -20,6 +20,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,12 +56,21 @@ public final class Screens {
         current = Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lets time pass (timers, network replies), following every activity the app starts. */
+    /**
+     * Lets time pass (timers, network replies), following every activity the app starts. The clock moves in 10 ms
+     * steps, each running at most 500 due tasks, so an animation that reposts itself with no delay can't stall it.
+     */
     public Screens settle(Duration duration) throws Exception {
-        long steps = Math.max(1, duration.toMillis() / 100);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long steps = Math.max(1, duration.toMillis() / 10);
         for (long i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            for (int n = 0; n < 500 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            if (i % 5 == 0) {
+                Thread.sleep(10);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
@@ -109,7 +120,10 @@ public final class Screens {
     /** Clicks the view with this id name and runs what the click posted (time passes on settle()). */
     public Screens click(String idName) {
         view(idName).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int n = 0; n < 500 && !looper.isIdle(); n++) {
+            looper.runOneTask();
+        }
         return this;
     }
 
