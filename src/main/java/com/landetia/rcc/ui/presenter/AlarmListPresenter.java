@@ -25,21 +25,25 @@ public class AlarmListPresenter extends ApiManagerHolder implements HttpCallback
         switch (this.alarmType) {
             // 超速行为提醒
             case R.string.over_speed_list:
+            case R.string.speed_remind:
                 apiManager.getAlarmOverSpeedList(carId, page, pageSize, null, this);
                 break;
 
             // 加速行为提醒
             case R.string.speed_up_list:
+            case R.string.speed_up_remind:
                 apiManager.getAlarmSpeedUpList(carId, page, pageSize, null, this);
                 break;
 
             // 减速行为提醒
             case R.string.speed_down_list:
+            case R.string.speed_down_remind:
                 apiManager.getAlarmSpeedDownList(carId, page, pageSize, null, this);
                 break;
 
             // 急转弯行为提醒
             case R.string.sharp_turn_list:
+            case R.string.sharp_turn_remind:
                 apiManager.getAlarmSpeedRoundList(carId, page, pageSize, null, this);
                 break;
 
@@ -107,21 +111,25 @@ public class AlarmListPresenter extends ApiManagerHolder implements HttpCallback
         switch (this.alarmType) {
             // 超速行为提醒
             case R.string.over_speed_list:
+            case R.string.speed_remind:
                 view.showAlarmList(alarmLocationListRsp.getAlarmOverSpeedList());
                 break;
 
             // 加速行为提醒
             case R.string.speed_up_list:
+            case R.string.speed_up_remind:
                 view.showAlarmList(alarmLocationListRsp.getAlarmSpeedUpList());
                 break;
 
             // 减速行为提醒
             case R.string.speed_down_list:
+            case R.string.speed_down_remind:
                 view.showAlarmList(alarmLocationListRsp.getAlarmSpeedDownList());
                 break;
 
             // 急转弯行为提醒
             case R.string.sharp_turn_list:
+            case R.string.sharp_turn_remind:
                 view.showAlarmList(alarmLocationListRsp.getAlarmSpeedRoundList());
                 break;
 
