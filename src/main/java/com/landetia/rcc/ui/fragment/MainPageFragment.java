@@ -132,6 +132,7 @@ public class MainPageFragment extends BaseFragment implements CarStatusView {
         if (!timerRunning) {
             countdown = 0;
             handler.post(refreshTask);
+            timerRunning = true;
         }
     }
 
