@@ -123,6 +123,7 @@ public class HomeTest {
     @Test
     public void dashboardShowsTheCarAndPollsEveryThirtySeconds() throws Exception {
         login(USER, PASSWORD);
+        screens.settle(Duration.ofSeconds(3));
         assertEquals("浙A12345", text("title_view"));
         assertEquals("12.6", text("voltage"));
         assertEquals("0.0", text("speed"));
