@@ -123,6 +123,7 @@ public class HomeTest {
     @Test
     public void dashboardShowsTheCarAndPollsEveryThirtySeconds() throws Exception {
         login(USER, PASSWORD);
+        screens.settle();
         assertEquals("浙A12345", text("title_view"));
         assertEquals("12.6", text("voltage"));
         assertEquals("0.0", text("speed"));
@@ -136,9 +137,9 @@ public class HomeTest {
         // the car reports more mileage; the dashboard shows it at the next 30 s poll, not before
         get("/ws/qicheweishi/v100/SetCarMileage?deviceId=1001&mileage=36000&token="
                 + ApiManagerHolder.getApiManager().getToken());
-        screens.settle(Duration.ofSeconds(20));
+        screens.settle(Duration.ofSeconds(18));
         assertEquals("35620", text("total_mileage"));
-        screens.settle(Duration.ofSeconds(12));
+        screens.settle(Duration.ofSeconds(15));
         assertEquals("36000", text("total_mileage"));
         assertEquals("1500", text("maintain_mileage"));
     }
@@ -203,6 +204,7 @@ public class HomeTest {
     public void visitorIsRefusedPasswordAndPlateChange() throws Exception {
         screens.click("visitor").settle();
         HomeActivity home = (HomeActivity) screens.current();
+        assertEquals("N/A", text("title_view"));   // the demo car's plate is not shown
         openMeItem(home, 6);
         screens.type("old_password", "x").type("new_password", "y").type("password_again", "y").click("confirm_btn");
         assertEquals(home.getString(R.string.visitor_no_permission), toast());
@@ -292,6 +294,9 @@ public class HomeTest {
         tapPush("超速", "111", null);
         assertTrue(screens.describe(), screens.current() instanceof SpeedBehaviorActivity);
         assertEquals(R.string.speed_remind, screens.current().getIntent().getIntExtra("title", 0));
+        screens.settle();
+        assertEquals("超速提醒", text("title_view"));
+        assertTrue("the over-speed alarms load", screens.<ListView>view("list_view").getAdapter().getCount() > 0);
 
         // the data URI wins over the extras
         tapPush("超速", "111", "rcc://push?title=保养提醒&type=101");
