@@ -123,7 +123,7 @@ public class HomeTest {
     @Test
     public void dashboardShowsTheCarAndPollsEveryThirtySeconds() throws Exception {
         login(USER, PASSWORD);
-        screens.settle();
+        screens.await(() -> "1880".equals(text("maintain_mileage")) && !"--".equals(text("title_view")));
         assertEquals("浙A12345", text("title_view"));
         assertEquals("12.6", text("voltage"));
         assertEquals("0.0", text("speed"));

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as the system would under Robolectric: starts the activities the app asks for, lets the main
@@ -77,6 +78,18 @@ public final class Screens {
             }
             if (next != null && next.getComponent() != null) {
                 start(next);
+            }
+        }
+        return this;
+    }
+
+    /** Waits in real time, the clock standing still, until the condition holds (network replies), 5 s at most. */
+    public Screens await(BooleanSupplier done) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            for (int n = 0; n < 500 && !looper.isIdle(); n++) {
+                looper.runOneTask();
             }
         }
         return this;
