@@ -204,6 +204,7 @@ public class HomeTest {
     public void visitorIsRefusedPasswordAndPlateChange() throws Exception {
         screens.click("visitor").settle();
         HomeActivity home = (HomeActivity) screens.current();
+        screens.await(() -> !"--".equals(text("title_view")));
         assertEquals("N/A", text("title_view"));   // the demo car's plate is not shown
         openMeItem(home, 6);
         screens.type("old_password", "x").type("new_password", "y").type("password_again", "y").click("confirm_btn");

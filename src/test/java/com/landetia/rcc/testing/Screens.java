@@ -17,6 +17,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.landetia.rcc.api2.RemoteApiClient;
+import com.landetia.rcc.base.ApiManagerHolder;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,9 +28,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,6 +73,9 @@ public final class Screens {
             for (int n = 0; n < 500 && !looper.isIdle(); n++) {
                 looper.runOneTask();
             }
+            for (int n = 0; n < 1000 && calling(); n++) {
+                Thread.sleep(5);   // a call in flight answers before the clock moves on
+            }
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             if (i % 5 == 0) {
                 Thread.sleep(10);
@@ -93,6 +101,14 @@ public final class Screens {
             }
         }
         return this;
+    }
+
+    /** Whether the app's API threads are still working on a call to the server. */
+    private static boolean calling() throws ReflectiveOperationException {
+        Field field = RemoteApiClient.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(ApiManagerHolder.getApiManager());
+        return executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
     }
 
     public Screens settle() throws Exception {
