@@ -28,12 +28,7 @@ public class CarModesTest {
     @Before
     public void logIn() throws Exception {
         StandInServer.restart();
-        screens = Screens.launch().settle();
-        if (screens.dialog() != null) {
-            screens.tap("同意");
-        }
-        screens.type("login_username", "13800000000").type("login_password", "123456").check("check_box", true)
-                .click("login_btn").settle();
+        screens = Screens.loginAs("13800000000", "123456");
         assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 

@@ -53,6 +53,16 @@ public final class Screens {
         return screens;
     }
 
+    /** Starts the app as a new user, agrees to the terms and logs in with the terms box ticked. */
+    public static Screens loginAs(String user, String password) throws Exception {
+        Screens screens = launch().settle();
+        if (screens.dialog() != null) {
+            screens.tap("同意");
+        }
+        return screens.type("login_username", user).type("login_password", password).check("check_box", true)
+                .click("login_btn").settle();
+    }
+
     public Activity current() {
         return current;
     }
