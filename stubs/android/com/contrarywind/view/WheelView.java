@@ -106,6 +106,13 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // as tall as its visible rows, as in the library (wrap_content would otherwise take all the space left)
+        int rows = (int) (paint.getTextSize() * 2) * VISIBLE_ITEMS;
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(rows, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (getItemsCount() == 0) {
