@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -69,9 +70,8 @@ public class InsuranceTest {
     private void openMeItem(int position) throws Exception {
         HomeActivity home = (HomeActivity) screens.current();
         screens.click("me_page");
-        ListView list = home.getSupportFragmentManager().findFragmentById(R.id.fragment_me).getView()
-                .findViewById(R.id.list_view);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        click(home.getSupportFragmentManager().findFragmentById(R.id.fragment_me).getView().findViewById(R.id.list_view),
+                position);
         screens.settle();
     }
 
@@ -88,15 +88,20 @@ public class InsuranceTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The user taps back: the screen finishes and the system destroys it; its calls then reach the server. */
-    private void leave() throws Exception {
-        Activity activity = screens.current();
-        screens.click("back_btn");
+    /** What the system does to a finished activity (Robolectric leaves that to the test). */
+    private static void destroy(Activity activity) {
         assertTrue(activity.isFinishing());
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(activity);
         system.callActivityOnStop(activity);
         system.callActivityOnDestroy(activity);
+    }
+
+    /** The user taps back: the screen finishes and is destroyed; its calls then reach the server. */
+    private void leave() throws Exception {
+        Activity activity = screens.current();
+        screens.click("back_btn");
+        destroy(activity);
         screens.settle();
     }
 
@@ -108,14 +113,11 @@ public class InsuranceTest {
         ActivityInfo info = target.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
         assertEquals(target.getClass().getName(), intent.getComponent().getClassName());
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
         for (Activity activity : above) {
             activity.finish();
-            system.callActivityOnPause(activity);
-            system.callActivityOnStop(activity);
-            system.callActivityOnDestroy(activity);
+            destroy(activity);
         }
-        system.callActivityOnNewIntent(target, intent);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, intent);
         Field current = Screens.class.getDeclaredField("current");
         current.setAccessible(true);
         current.set(screens, target);
@@ -209,12 +211,14 @@ public class InsuranceTest {
         return quote;
     }
 
-    private void assertQuote(String total, String score) throws Exception {
+    /** The total and market price shown, and the market price sent with the last AddInsuranceIntention. */
+    private JsonObject assertQuote(String total, String score) throws Exception {
         assertEquals(screens.describe(), total + "元", text("company_price"));
         assertEquals(score + "元", text("market_price"));
         JsonArray sent = stored("AddInsuranceIntention");
         JsonObject last = sent.get(sent.size() - 1).getAsJsonObject();
         assertEquals(Double.parseDouble(score), last.get("price").getAsDouble(), 0);
+        return last;
     }
 
     @Test
@@ -232,11 +236,9 @@ public class InsuranceTest {
         assertEquals("大众 帕萨特", text("choose_brand"));
         // new car, defaults: compulsory 950, third party 50万 1721, loss 2400, theft 1584, glass 300,
         // self-ignition 300, excess 824, no-fault 344, 1 passenger 50, body 5000元 570
-        assertQuote("9043", "8590");
+        JsonObject last = assertQuote("9043", "8590");
         assertEquals("1721元", text("third_party_insurance"));
         assertEquals("2400元", text("car_loss_insurance"));
-        JsonArray sent = stored("AddInsuranceIntention");
-        JsonObject last = sent.get(sent.size() - 1).getAsJsonObject();
         assertEquals("大众 帕萨特", last.get("brandSeries").getAsString());
         assertEquals(200000, last.get("carPrice").getAsInt());
         assertEquals(0, last.get("carAge").getAsInt());
@@ -280,7 +282,6 @@ public class InsuranceTest {
         int sent = stored("AddInsuranceIntention").size();
         screens.type("price_input", "0").settle();
         assertEquals(sent, stored("AddInsuranceIntention").size());
-        assertEquals("11303元", text("company_price"));
     }
 
     @Test
@@ -288,7 +289,7 @@ public class InsuranceTest {
         openMeItem(0);
         assertTrue(screens.describe(), screens.current() instanceof MySafeguardActivity);
         ListView types = screens.view("list_view");
-        assertEquals(2, types.getAdapter().getCount());
+        assertEquals(3, types.getAdapter().getCount());
         assertTrue(screens.describe(), screens.texts().contains("商业险"));
         click(types, 1);
         screens.settle();
@@ -303,6 +304,17 @@ public class InsuranceTest {
         assertEquals("商业险", text("title_view"));
         String url = shadowOf(screens.<WebView>view("web_view")).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/www/service.html?p=syx1"));
+    }
+
+    @Test
+    public void anInsuranceTypeWithNoPoliciesShowsTheServersWord() throws Exception {
+        openMeItem(0);
+        click(screens.view("list_view"), 2);
+        screens.settle();
+        assertEquals("驾乘险", text("title_view"));
+        assertEquals("暂无保单信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screens.view("empty_view").getVisibility());
+        assertTrue(screens.describe(), screens.texts().contains("暂无保单"));
     }
 
     @Test

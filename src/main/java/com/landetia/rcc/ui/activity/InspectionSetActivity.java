@@ -167,6 +167,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
                 mWheelViewMonth.setCurrentItem(i);
             }
         }
+        onNavigationClick();
         for (int i = 0; i < mWheelViewDay.getItemsCount(); i++) {
             if (mWheelViewDay.getAdapter().getItem(i).equals(day)) {
                 mWheelViewDay.setCurrentItem(i);

@@ -216,6 +216,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
                 mEndMonth.setCurrentItem(i);
             }
         }
+        onNavigationClick();
         for (int i = 0; i < mStartDay.getItemsCount(); i++) {
             if (mStartDay.getAdapter().getItem(i).equals(DateUtils.convertFormat("yyyy年MM月dd日", "dd", startDate))) {
                 mStartDay.setCurrentItem(i);

@@ -228,6 +228,7 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
                 mWheelViewMonth.setCurrentItem(j);
             }
         }
+        onNavigationClick();
         for (int j = 0; j < mWheelViewDay.getItemsCount(); j++){
             if (mWheelViewDay.getAdapter().getItem(j).equals(DateUtils.convertFormat("yyyy-MM-dd","dd", nextDate))){
                 mWheelViewDay.setCurrentItem(j);
