@@ -183,8 +183,8 @@ public class InsuranceTest {
         LocalDate begin = LocalDate.now().minusDays(200);
         assertEquals(begin.format(SHOWN), text("last_insurance_date"));
         assertEquals(LocalDate.now().plusDays(165).format(SHOWN), text("next_insurance_date"));
-        turn(screens.view("end_year"));   // a year later; the day wheel starts again at the 1st
-        LocalDate renewed = begin.plusYears(1).withDayOfMonth(1);
+        turn(screens.view("end_day"));   // a day later (the wheel goes round within the month)
+        LocalDate renewed = begin.withDayOfMonth(begin.getDayOfMonth() % begin.lengthOfMonth() + 1);
         assertEquals(renewed.plusYears(1).format(SHOWN), text("next_insurance_date"));
         leave();
         JsonObject insurance = section("GetCarSubInfo", "autoInsurance");
