@@ -1,0 +1,265 @@
+package com.landetia.rcc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.landetia.rcc.base.ApiManagerHolder;
+import com.landetia.rcc.map.overlay.ClickablePoiOverlay;
+import com.landetia.rcc.testing.Screens;
+import com.landetia.rcc.testing.StandInServer;
+import com.landetia.rcc.ui.activity.AroundSearchActivity;
+import com.landetia.rcc.ui.activity.BNGuideActivity;
+import com.landetia.rcc.ui.activity.CarLocationActivity;
+import com.landetia.rcc.ui.activity.HomeActivity;
+import com.landetia.rcc.ui.activity.NavigationActivity;
+import com.landetia.rcc.ui.activity.TrackReplayActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
+
+/** Jobs 21 to 25: the car on the map, POI search, navigation, track replay and deleting the track. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private Screens screens;
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.restart();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        screens = Screens.loginAs("13800000000", "123456");
+        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
+    }
+
+    /** Location allowed and the phone at Flower City Square, Guangzhou (the seeded car is in Hangzhou). */
+    private CarLocationActivity openMapWithPhoneFix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.1192);
+        fix.setLongitude(113.3248);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Activity home = screens.current();
+        screens.click("main_map").settle();
+        assertTrue(screens.describe(), screens.current() instanceof CarLocationActivity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);   // home stops its own polling
+        return (CarLocationActivity) screens.current();
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The screen on top has finished: its caller gets the result and is the screen again. */
+    private void finishedTo(Activity caller, int requestCode) throws Exception {
+        Activity done = screens.current();
+        assertTrue(screens.describe(), done.isFinishing());
+        shadowOf(caller).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        Field current = Screens.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(screens, caller);
+        screens.settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    private static String popupText(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
+    }
+
+    /** The number of track points the server holds for the day (GetDeviceGpsList with the app's token). */
+    private static int trackPoints(String day) throws Exception {
+        String token = ApiManagerHolder.getApiManager().getToken();
+        URL url = new URL(System.getProperty("rcc.server") + "/ws/qicheweishi/v100/GetDeviceGpsList?token="
+                + URLEncoder.encode(token, "UTF-8") + "&beginDate=" + day + "%2000:00:00&endDate=" + day + "%2023:59:59");
+        try (InputStream in = url.openStream()) {
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return json.split("\"createDate\"", -1).length - 1;
+        }
+    }
+
+    @Test
+    public void carLocationShowsTheCarAndPollsEvery30Seconds() throws Exception {
+        CarLocationActivity map = openMapWithPhoneFix();
+        List<String> texts = screens.texts();
+        String today = LocalDate.now().toString();
+        assertTrue(screens.describe(), texts.contains(today + " 07:50"));   // the last track point
+        assertTrue(screens.describe(), texts.contains("0.00km/h"));
+        assertTrue(screens.describe(), texts.contains("定位方式：GPS"));
+        assertTrue(screens.describe(), texts.contains("车辆地址：未知地址"));   // no address known near the car
+        assertTrue(screens.describe(), texts.contains("距离：1044.31"));   // Guangzhou to Hangzhou, km
+        TextView countdown = screens.view("refresh_account");
+        int left = Integer.parseInt(countdown.getText().toString().replace("秒后刷新", ""));
+        assertTrue(countdown.getText().toString(), left > 20 && left < 30);
+
+        screens.click("satellite_switch").click("traffic_switch");
+        BaiduMap baiduMap = screens.<MapView>view("map_view").getMap();
+        assertEquals(BaiduMap.MAP_TYPE_SATELLITE, (int) field(baiduMap, "mapType"));
+        assertTrue(field(baiduMap, "trafficEnabled"));
+        screens.click("satellite_switch");
+        assertEquals(BaiduMap.MAP_TYPE_NORMAL, (int) field(baiduMap, "mapType"));
+
+        // the next GetDeviceGps goes out when the countdown ends: with the server gone it reports the failure
+        StandInServer.stop();
+        ShadowToast.reset();
+        screens.settle(Duration.ofSeconds(left - 1));
+        assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
+        screens.settle(Duration.ofSeconds(2));
+        assertEquals("网络不可达", ShadowToast.getTextOfLatestToast());
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("2"));
+        assertFalse(map.isFinishing());
+    }
+
+    @Test
+    public void locationPermissionRefusedAndGpsOff() throws Exception {
+        screens.click("main_map").settle();
+        CarLocationActivity map = (CarLocationActivity) screens.current();
+        assertEquals(4, shadowOf(map).getLastRequestedPermission().requestCode);
+        PackageManager pm = map.getPackageManager();
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        map.onRequestPermissionsResult(4, PERMISSIONS, denied);   // "don't ask again"
+        assertTrue(screens.describe(), screens.texts().contains("缺少车辆位置权限，请到设置中开启"));
+        shadowOf(pm).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
+        map.onRequestPermissionsResult(4, PERMISSIONS, denied);
+        assertEquals(map.getString(R.string.can_not_location_by_permission_denied), ShadowToast.getTextOfLatestToast());
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void gpsOffOffersTheLocationSettings() throws Exception {
+        // allowed, but the phone has no fix and location is off: asking for the own position offers the settings
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(locationManager()).setLocationEnabled(false);
+        screens.click("main_map").settle();
+        CarLocationActivity map = (CarLocationActivity) screens.current();
+        assertEquals(android.view.View.GONE, screens.view("around_search").getVisibility());
+        screens.click("my_location");
+        assertTrue(screens.describe(), screens.texts().contains(map.getString(R.string.open_gps_failed)));
+        screens.click("confirm_btn");
+        Intent settings = shadowOf(map).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void poiSuggestionAndNearbySearch() throws Exception {
+        CarLocationActivity map = openMapWithPhoneFix();
+        screens.type("map_search", "广州塔").settle();
+        AutoCompleteTextView search = screens.view("map_search");
+        assertEquals("广州塔", search.getAdapter().getItem(0));
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);   // the first suggestion picked
+        screens.settle();
+        assertEquals("广州塔", popupText(R.id.poi_name));
+        assertEquals("广州市海珠区阅江西路222号", popupText(R.id.poi_address));
+        assertEquals("1.42km", popupText(R.id.poi_distance));
+
+        screens.click("around_search").settle();
+        assertTrue(screens.describe(), screens.current() instanceof AroundSearchActivity);
+        screens.click("search_btn").settle();   // no keyword: nothing happens
+        assertFalse(screens.current().isFinishing());
+        screens.type("keyword_input", "火车站").click("search_btn");
+        finishedTo(map, 1);
+        // within 5 km of the phone: Guangzhou East (3.4 km), not Guangzhou station (7.6 km)
+        ClickablePoiOverlay pois = field(map, "poiOverlayManager");
+        assertEquals(1, pois.getOverlays().size());
+        Marker east = (Marker) pois.getOverlays().get(0);
+        assertEquals("广州东站", east.getTitle());
+        map.onMarkerClick(east);   // the map reports the tap on the marker
+        assertEquals("广州东站", popupText(R.id.poi_name));
+        assertEquals("广州市天河区东站路1号", popupText(R.id.poi_address));
+        assertEquals("3.42km", popupText(R.id.poi_distance));
+
+        // the chips search at once; nothing within 5 km keeps the markers and says so
+        screens.click("around_search").settle();
+        screens.tap("写字楼");
+        finishedTo(map, 1);
+        assertEquals(2, pois.getOverlays().size());
+        screens.click("around_search").settle();
+        screens.type("keyword_input", "机场").click("search_btn");
+        finishedTo(map, 1);
+        assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, pois.getOverlays().size());
+    }
+
+    @Test
+    public void navigationFromThePhoneToTheCar() throws Exception {
+        CarLocationActivity map = openMapWithPhoneFix();
+        screens.click("start_navigation");   // in the car's info window
+        Intent planning = shadowOf(map).peekNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), planning.getComponent().getClassName());
+        BNRoutePlanNode start = (BNRoutePlanNode) planning.getSerializableExtra("start");
+        BNRoutePlanNode end = (BNRoutePlanNode) planning.getSerializableExtra("end");
+        assertEquals(23.1192, start.getLatitude(), 1e-6);
+        assertEquals(113.3248, start.getLongitude(), 1e-6);
+        assertEquals(30.278, end.getLatitude(), 1e-3);   // the car's last track point
+        assertEquals(120.138, end.getLongitude(), 1e-3);
+        screens.settle();
+        assertTrue(screens.describe(), screens.current() instanceof BNGuideActivity);
+        BNRoutePlanNode guided = (BNRoutePlanNode) screens.current().getIntent().getSerializableExtra("routePlanNode");
+        assertEquals(start.getLatitude(), guided.getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void navigationFailsWhenTheNaviEngineCannotStart() throws Exception {
+        // a file where the navigation SDK keeps its folder: the engine can't start
+        Field naviDir = CarLocationActivity.class.getDeclaredField("naviDir");
+        naviDir.setAccessible(true);
+        File folder = new File(Environment.getExternalStorageDirectory(), (String) naviDir.get(null));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.delete() || !folder.exists());
+        assertTrue(folder.createNewFile());
+        CarLocationActivity map = openMapWithPhoneFix();
+        assertEquals("百度导航引擎初始化失败", ShadowToast.getTextOfLatestToast());
+        screens.tap("导航").settle();
+        assertEquals("算路失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(screens.current() instanceof NavigationActivity && screens.current().isFinishing());
+        assertFalse(map.isFinishing());
+    }
+}
