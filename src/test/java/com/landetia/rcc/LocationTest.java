@@ -135,7 +135,7 @@ public class LocationTest {
         assertTrue(screens.describe(), texts.contains("0.00km/h"));
         assertTrue(screens.describe(), texts.contains("定位方式：GPS"));
         assertTrue(screens.describe(), texts.contains("车辆地址：未知地址"));   // no address known near the car
-        assertTrue(screens.describe(), texts.contains("距离：1044.31"));   // Guangzhou to Hangzhou, km
+        assertTrue(screens.describe(), texts.contains("距离：1044.31km"));   // Guangzhou to Hangzhou, km
         TextView countdown = screens.view("refresh_account");
         int left = Integer.parseInt(countdown.getText().toString().replace("秒后刷新", ""));
         assertTrue(countdown.getText().toString(), left > 20 && left < 30);
@@ -200,7 +200,9 @@ public class LocationTest {
         assertEquals("广州市海珠区阅江西路222号", popupText(R.id.poi_address));
         assertEquals("1.42km", popupText(R.id.poi_distance));
 
-        screens.click("around_search").settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.poi_search).performClick();   // the popup's "nearby"
+        screens.settle();
         assertTrue(screens.describe(), screens.current() instanceof AroundSearchActivity);
         screens.click("search_btn").settle();   // no keyword: nothing happens
         assertFalse(screens.current().isFinishing());
@@ -231,6 +233,15 @@ public class LocationTest {
     @Test
     public void navigationFromThePhoneToTheCar() throws Exception {
         CarLocationActivity map = openMapWithPhoneFix();
+        screens.type("map_search", "广州塔").settle();
+        screens.<AutoCompleteTextView>view("map_search").getOnItemClickListener().onItemClick(null, null, 0, 0);
+        screens.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.start_navigation).performClick();   // to the place
+        Intent toPlace = shadowOf(map).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), toPlace.getComponent().getClassName());
+        assertEquals(23.1064, ((BNRoutePlanNode) toPlace.getSerializableExtra("end")).getLatitude(), 1e-6);
+
         screens.click("start_navigation");   // in the car's info window
         Intent planning = shadowOf(map).peekNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), planning.getComponent().getClassName());
@@ -261,5 +272,84 @@ public class LocationTest {
         assertEquals("算路失败", ShadowToast.getTextOfLatestToast());
         assertTrue(screens.current() instanceof NavigationActivity && screens.current().isFinishing());
         assertFalse(map.isFinishing());
+    }
+
+    /** From the home tile: the date dialog comes up on the day of the last track; confirmed, that day loads. */
+    private TrackReplayActivity openTrackReplay() throws Exception {
+        screens.click("track_replay").settle();
+        assertTrue(screens.describe(), screens.current() instanceof TrackReplayActivity);
+        assertTrue(screens.describe(), screens.texts().contains("选择日期"));
+        return (TrackReplayActivity) screens.current();
+    }
+
+    @Test
+    public void trackReplayPlaysTheLastDrive() throws Exception {
+        TrackReplayActivity replay = openTrackReplay();
+        screens.tap("确定").settle();
+        // today's drive, 07:30 to 07:50, a point a minute
+        List<String> texts = screens.texts();
+        assertTrue(screens.describe(), texts.contains(LocalDate.now().toString()));
+        assertEquals("07:30", screens.<TextView>view("start_time").getText().toString());
+        assertTrue(screens.describe(), texts.contains("驾驶时长：0.06小时"));
+        assertTrue(screens.describe(), texts.contains("1.20km"));
+        assertTrue(screens.describe(), texts.contains("19.33km/h"));
+        List<Overlay> overlays = field(screens.<MapView>view("map_view").getMap(), "overlays");
+        assertEquals(4, overlays.size());   // the line, its start and end, the car
+
+        TextView time = screens.view("cur_time");
+        screens.click("speed_fast").check("play_pause", true).settle(Duration.ofSeconds(5));
+        assertFalse(time.getText().toString(), time.getText().toString().compareTo("07:40") < 0);
+        screens.settle(Duration.ofSeconds(2));
+        assertEquals("回放结束", ShadowToast.getTextOfLatestToast());
+        assertEquals("07:50", time.getText().toString());
+        assertFalse(screens.<CheckBox>view("play_pause").isChecked());
+
+        screens.click("speed_slow").check("play_pause", true).settle(Duration.ofSeconds(5));
+        assertTrue(time.getText().toString(), time.getText().toString().compareTo("07:40") < 0);
+        screens.check("play_pause", false);
+        String paused = time.getText().toString();
+        screens.settle(Duration.ofSeconds(3));
+        assertEquals(paused, time.getText().toString());
+        assertFalse(replay.isFinishing());
+    }
+
+    @Test
+    public void quickSlowMiddleFastDeletesTheChosenTrack() throws Exception {
+        String today = LocalDate.now().toString(), yesterday = LocalDate.now().minusDays(1).toString();
+        int before = trackPoints(yesterday);
+        openTrackReplay();
+        screens.tap("确定").settle();
+        screens.click("speed_slow").click("speed_middle").click("speed_fast").settle();
+        assertTrue(screens.describe(), screens.texts().contains("将删除所选时间段内的轨迹记录"));
+        screens.tap("删除").settle();
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, trackPoints(today));
+        assertEquals(before, trackPoints(yesterday));
+
+        screens.click("right_btn").settle();
+        screens.tap("确定").settle();
+        assertEquals(screens.current().getString(R.string.no_track), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void slowOrCancelledSequenceDeletesNothing() throws Exception {
+        String today = LocalDate.now().toString();
+        openTrackReplay();
+        screens.tap("取消");
+        screens.check("play_pause", true);   // nothing loaded: nothing to play
+        assertFalse(screens.<CheckBox>view("play_pause").isChecked());
+
+        screens.click("speed_slow").settle(Duration.ofMillis(2100));
+        screens.click("speed_middle").click("speed_fast").settle();
+        assertNull(screens.describe(), screens.dialog());
+
+        screens.click("speed_slow").click("speed_middle").click("speed_fast").settle();
+        assertTrue(screens.describe(), screens.texts().contains("删除"));
+        screens.tap("取消");
+        screens.click("right_btn").settle();
+        assertTrue(screens.describe(), screens.texts().contains("确定"));
+        screens.tap("确定").settle();
+        assertEquals("07:30", screens.<TextView>view("start_time").getText().toString());
+        assertEquals(21, trackPoints(today));
     }
 }
