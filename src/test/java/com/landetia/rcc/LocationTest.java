@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v7.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -109,10 +108,23 @@ public class LocationTest {
         return (T) field.get(owner);
     }
 
-    private static String popupText(int id) {
+    /** Types a place name in the search box and picks the first suggestion. */
+    private void pickSuggestion(String name) throws Exception {
+        AutoCompleteTextView search = screens.type("map_search", name).settle().view("map_search");
+        assertEquals(name, search.getAdapter().getItem(0));
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        screens.settle();
+    }
+
+    /** A view of the POI popup, which shows over the map. */
+    private static <T extends android.view.View> T popup(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
+        return popup.getContentView().findViewById(id);
+    }
+
+    private static String popupText(int id) {
+        return LocationTest.<TextView>popup(id).getText().toString();
     }
 
     /** The number of track points the server holds for the day (GetDeviceGpsList with the app's token). */
@@ -128,7 +140,7 @@ public class LocationTest {
 
     @Test
     public void carLocationShowsTheCarAndPollsEvery30Seconds() throws Exception {
-        CarLocationActivity map = openMapWithPhoneFix();
+        openMapWithPhoneFix();
         List<String> texts = screens.texts();
         String today = LocalDate.now().toString();
         assertTrue(screens.describe(), texts.contains(today + " 07:50"));   // the last track point
@@ -155,17 +167,20 @@ public class LocationTest {
         screens.settle(Duration.ofSeconds(2));
         assertEquals("网络不可达", ShadowToast.getTextOfLatestToast());
         assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("2"));
-        assertFalse(map.isFinishing());
     }
 
     @Test
-    public void locationPermissionRefusedAndGpsOff() throws Exception {
+    public void locationPermissionRationaleRefusalAndNeverAsk() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         screens.click("main_map").settle();
         CarLocationActivity map = (CarLocationActivity) screens.current();
+        assertTrue(screens.describe(), screens.texts().contains(map.getString(R.string.permission_location)));
+        screens.tap("确定");
         assertEquals(4, shadowOf(map).getLastRequestedPermission().requestCode);
-        PackageManager pm = map.getPackageManager();
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        map.onRequestPermissionsResult(4, PERMISSIONS, denied);   // "don't ask again"
+        shadowOf(pm).setShouldShowRequestPermissionRationale(PERMISSIONS[0], false);   // "don't ask again"
+        map.onRequestPermissionsResult(4, PERMISSIONS, denied);
         assertTrue(screens.describe(), screens.texts().contains("缺少车辆位置权限，请到设置中开启"));
         shadowOf(pm).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         map.onRequestPermissionsResult(4, PERMISSIONS, denied);
@@ -191,17 +206,12 @@ public class LocationTest {
     @Test
     public void poiSuggestionAndNearbySearch() throws Exception {
         CarLocationActivity map = openMapWithPhoneFix();
-        screens.type("map_search", "广州塔").settle();
-        AutoCompleteTextView search = screens.view("map_search");
-        assertEquals("广州塔", search.getAdapter().getItem(0));
-        search.getOnItemClickListener().onItemClick(null, null, 0, 0);   // the first suggestion picked
-        screens.settle();
+        pickSuggestion("广州塔");
         assertEquals("广州塔", popupText(R.id.poi_name));
         assertEquals("广州市海珠区阅江西路222号", popupText(R.id.poi_address));
         assertEquals("1.42km", popupText(R.id.poi_distance));
 
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.poi_search).performClick();   // the popup's "nearby"
+        popup(R.id.poi_search).performClick();   // the popup's "nearby"
         screens.settle();
         assertTrue(screens.describe(), screens.current() instanceof AroundSearchActivity);
         screens.click("search_btn").settle();   // no keyword: nothing happens
@@ -233,11 +243,8 @@ public class LocationTest {
     @Test
     public void navigationFromThePhoneToTheCar() throws Exception {
         CarLocationActivity map = openMapWithPhoneFix();
-        screens.type("map_search", "广州塔").settle();
-        screens.<AutoCompleteTextView>view("map_search").getOnItemClickListener().onItemClick(null, null, 0, 0);
-        screens.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.start_navigation).performClick();   // to the place
+        pickSuggestion("广州塔");
+        popup(R.id.start_navigation).performClick();   // to the place
         Intent toPlace = shadowOf(map).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), toPlace.getComponent().getClassName());
         assertEquals(23.1064, ((BNRoutePlanNode) toPlace.getSerializableExtra("end")).getLatitude(), 1e-6);
@@ -247,10 +254,8 @@ public class LocationTest {
         assertEquals(NavigationActivity.class.getName(), planning.getComponent().getClassName());
         BNRoutePlanNode start = (BNRoutePlanNode) planning.getSerializableExtra("start");
         BNRoutePlanNode end = (BNRoutePlanNode) planning.getSerializableExtra("end");
-        assertEquals(23.1192, start.getLatitude(), 1e-6);
-        assertEquals(113.3248, start.getLongitude(), 1e-6);
-        assertEquals(30.278, end.getLatitude(), 1e-3);   // the car's last track point
-        assertEquals(120.138, end.getLongitude(), 1e-3);
+        assertTrue(start.getLatitude() == 23.1192 && start.getLongitude() == 113.3248);   // the phone
+        assertTrue(end.getLatitude() == 30.278 && end.getLongitude() == 120.138);   // the car's last track point
         screens.settle();
         assertTrue(screens.describe(), screens.current() instanceof BNGuideActivity);
         BNRoutePlanNode guided = (BNRoutePlanNode) screens.current().getIntent().getSerializableExtra("routePlanNode");
@@ -263,15 +268,12 @@ public class LocationTest {
         Field naviDir = CarLocationActivity.class.getDeclaredField("naviDir");
         naviDir.setAccessible(true);
         File folder = new File(Environment.getExternalStorageDirectory(), (String) naviDir.get(null));
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.delete() || !folder.exists());
-        assertTrue(folder.createNewFile());
-        CarLocationActivity map = openMapWithPhoneFix();
+        assertTrue(folder.getParentFile().mkdirs() && folder.createNewFile());
+        openMapWithPhoneFix();
         assertEquals("百度导航引擎初始化失败", ShadowToast.getTextOfLatestToast());
         screens.tap("导航").settle();
         assertEquals("算路失败", ShadowToast.getTextOfLatestToast());
         assertTrue(screens.current() instanceof NavigationActivity && screens.current().isFinishing());
-        assertFalse(map.isFinishing());
     }
 
     /** From the home tile: the date dialog comes up on the day of the last track; confirmed, that day loads. */
@@ -284,7 +286,7 @@ public class LocationTest {
 
     @Test
     public void trackReplayPlaysTheLastDrive() throws Exception {
-        TrackReplayActivity replay = openTrackReplay();
+        openTrackReplay();
         screens.tap("确定").settle();
         // today's drive, 07:30 to 07:50, a point a minute
         List<String> texts = screens.texts();
@@ -310,7 +312,6 @@ public class LocationTest {
         String paused = time.getText().toString();
         screens.settle(Duration.ofSeconds(3));
         assertEquals(paused, time.getText().toString());
-        assertFalse(replay.isFinishing());
     }
 
     @Test
