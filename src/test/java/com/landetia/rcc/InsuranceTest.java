@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -118,10 +117,7 @@ public class InsuranceTest {
             destroy(activity);
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, intent);
-        Field current = Screens.class.getDeclaredField("current");
-        current.setAccessible(true);
-        current.set(screens, target);
-        screens.settle();
+        screens.backTo(target).settle();
     }
 
     private String text(String id) {

@@ -95,10 +95,7 @@ public class LocationTest {
         Activity done = screens.current();
         assertTrue(screens.describe(), done.isFinishing());
         shadowOf(caller).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        Field current = Screens.class.getDeclaredField("current");
-        current.setAccessible(true);
-        current.set(screens, caller);
-        screens.settle();
+        screens.backTo(caller).settle();
     }
 
     @SuppressWarnings("unchecked")

@@ -67,6 +67,12 @@ public final class Screens {
         return current;
     }
 
+    /** An earlier screen is on top again (after the one above it finished and handed it a result or an intent). */
+    public Screens backTo(Activity activity) {
+        current = activity;
+        return this;
+    }
+
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(type, intent).setup().get();
