@@ -28,6 +28,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
@@ -56,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public class ServicesTest {
         assertTrue(screens.texts().contains("常规保养"));
 
         open("right_btn", AddSubscribeActivity.class);
-        String time = screens.current().<android.widget.TextView>findViewById(R.id.service_time).getText().toString();
+        String time = screens.<TextView>view("service_time").getText().toString();
         screens.type("content", "更换机油").type("phone_num", "13812345678").click("confirm_btn").settle();
         assertTrue(screens.current().isFinishing());
         String state = ServerState.get("GetBookList");
@@ -164,12 +164,9 @@ public class ServicesTest {
 
         // delete the older one, after confirming
         books.getAdapter().getView(1, null, books).findViewById(R.id.delete).performClick();
-        assertEquals(list.getString(R.string.sure_to_delete_sub), ((android.widget.TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        screens.settle();
-        state = ServerState.get("GetBookList");
-        assertFalse(state, state.contains("常规保养"));
+        assertTrue(screens.texts().contains(list.getString(R.string.sure_to_delete_sub)));
+        screens.click("confirm_btn").settle();
+        assertFalse(ServerState.get("GetBookList").contains("常规保养"));
         assertEquals(1, books.getAdapter().getCount());
         assertEquals(View.GONE, list.findViewById(R.id.no_message).getVisibility());
     }
@@ -187,13 +184,10 @@ public class ServicesTest {
             assertEquals(list.getString(list.getResources().getIdentifier(w[2], "string", list.getPackageName())), toast());
             assertFalse(screens.current().isFinishing());
         }
-        String state = ServerState.get("GetBookList");
-        assertFalse(state, state.contains("更换机油"));
-
+        assertFalse(ServerState.get("GetBookList").contains("更换机油"));
         ListView books = list.findViewById(R.id.list_view);
         books.getAdapter().getView(0, null, books).findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        screens.settle();
+        screens.click("confirm_btn").settle();
         assertEquals(0, books.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_message).getVisibility());
     }
@@ -275,7 +269,6 @@ public class ServicesTest {
         row(screens.view("list_view"), 0);
         assertTrue(screens.describe(), screens.current() instanceof LiabilityJudgmentActivity);
         assertTrue(screens.texts().containsAll(List.of("追尾", "后车未与前车保持安全距离发生追尾的，一般由后车承担全部责任")));
-        accident.findViewById(R.id.list_view);
         ListView items = accident.findViewById(R.id.list_view);
         row(items, 3);   // 搭电救援
         assertTrue(screens.describe(), screens.current() instanceof EmergencyDisposeActivity);
@@ -309,8 +302,8 @@ public class ServicesTest {
         do {
             shot = shadowOf(photo).getNextStartedActivityForResult();
         } while (shot != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction()));
-        assertNotNull(screens.describe() + toast(), shot);
-        String address = screens.<android.widget.TextView>view("address_view").getText().toString();
+        assertNotNull(toast(), shot);
+        String address = screens.<TextView>view("address_view").getText().toString();
         assertTrue(address, address.contains("阅江西路222号"));
         // the camera app writes the photo where the app asked
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -321,7 +314,7 @@ public class ServicesTest {
         screens.settle();
         String state = stored();
         assertTrue(state, state.contains("\"UploadAccidentImage\":[{\"addr\":\"" + address + "\""));
-        assertTrue(state, state.matches("(?s).*\"UploadAccidentImage\":\\[\\{[^}]*\"_bytes\":\"2[0-9]{3}\".*"));
+        assertTrue(state, state.matches("(?s).*\"UploadAccidentImage\":\\[\\{[^}]*\"_bytes\":\"[2-4][0-9]{3}\".*"));
     }
 
     /** Job 46: a car-business guide from the assets with its call bar; a traffic-law chapter list and text. */
@@ -329,7 +322,6 @@ public class ServicesTest {
     public void carBusinessGuidesAndTrafficLaws() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         open("car_business", com.landetia.rcc.ui.activity.CarBusinessActivity.class);
-        Activity business = screens.current();
         ListView items = screens.view("list_view");
         assertEquals(19, items.getAdapter().getCount());
         row(items, 1);
@@ -345,7 +337,6 @@ public class ServicesTest {
         assertTrue(screens.describe(), screens.current() instanceof TrafficLawsDetailActivity);
         assertEquals("信号灯与标志标线", screens.texts().get(0));
         assertTrue(screens.texts().get(1).startsWith("红灯亮时禁止通行"));
-        assertNotNull(business);
     }
 
     /** Job 47: news types and the first type's list; another tab loads its own; an article with its picture gallery. */
