@@ -213,6 +213,7 @@ public class ServicesTest {
     public void payCenterLoadsTheRechargePage() throws Exception {
         open("pay_center", PayCenterActivity.class);
         WebView web = screens.view("web_view");
+        assertEquals(View.GONE, screens.view("tabs").getVisibility());   // one page is built: no tabs to other pages
         String token = com.landetia.rcc.base.ApiManagerHolder.getApiManager().getToken();
         assertEquals(System.getProperty("rcc.server") + "/www/service.html?token=" + token + "&deviceId=1001",
                 shadowOf(web).getLastLoadedUrl());
