@@ -106,6 +106,8 @@ public class RccServer {
             String type = name.endsWith(".html") ? "text/html;charset=utf-8" : name.endsWith(".png") ? "image/png"
                     : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
             send(ex, 200, type, Files.readAllBytes(f.toPath()));
+        } else if (name.startsWith("live/")) {
+            send(ex, 200, "video/x-flv", new byte[64 * 1024]);   // the live stream: bytes a player can read
         } else if (name.endsWith(".png") || name.endsWith(".jpg")) {
             // a plain picture with its name on it
             BufferedImage img = new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB);
@@ -346,7 +348,7 @@ public class RccServer {
                 store(name, a, p);
                 return ok();
             case "RealtimePlay":
-                return obj("status", 1, "msg", "成功", "pollUrl", "rtmp://127.0.0.1/live/" + num(device, "id").intValue(), "duration", 60);
+                return obj("status", 1, "msg", "成功", "pollUrl", host + "/www/live/" + num(device, "id").intValue() + ".flv", "duration", 60);
             case "RealtimePlayControl":
                 store(name, a, p);
                 return ok();
