@@ -56,10 +56,12 @@ public class Dvr4gTest {
         assertTrue(screens.describe(), screens.current() instanceof DVRMainActivity);
     }
 
-    /** What the server's accept-and-store calls have stored. */
-    private static String stored() throws Exception {
+    /** The RealtimePlayControl calls the server has stored. */
+    private static String controls() throws Exception {
         try (InputStream in = new URL(System.getProperty("rcc.server") + "/stub/state").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String state = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            int at = state.indexOf("\"RealtimePlayControl\":");
+            return at < 0 ? "" : state.substring(at + 22);
         }
     }
 
@@ -85,14 +87,16 @@ public class Dvr4gTest {
 
         screens.click("switch_camera").settle(Duration.ofMillis(500));
         assertEquals("后摄像头", text("switch_camera"));
-        String state = stored();
-        assertTrue(state, state.contains("\"RealtimePlayControl\":[{\"deviceId\":\"1001\""));
-        assertTrue(state, state.contains("\"channelNo\":\"1\""));
+        String state = controls();
+        String[] calls = state.split("\\},\\{");
+        assertTrue(state, calls[0].contains("\"channelNo\":\"1\"") && calls[0].contains("\"deviceId\":\"1001\"")
+                && calls[0].contains("\"command\":\"0\""));
 
         screens.click("preview_start").settle(Duration.ofMillis(500)).await(() -> shown("control_save"));
         screens.click("control_save").settle(Duration.ofMillis(500));
-        state = stored();
-        assertTrue(state, state.contains("\"channelNo\":\"2\""));
+        state = controls();
+        calls = state.split("\\},\\{");
+        assertTrue(state, calls.length == 2 && calls[1].contains("\"channelNo\":\"2\""));
         assertTrue(screens.describe(), shown("preview_start"));
     }
 
