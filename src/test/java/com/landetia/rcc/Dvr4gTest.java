@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,6 +36,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 59 to 63: the 4G DVR, reached from the home screen's camera tile with the account's 4G feature on. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,33 +137,61 @@ public class Dvr4gTest {
         assertFalse(screens.describe(), shown("fragment_track"));
     }
 
+    /** The day headers the album shows over its entries, scrolled through. */
+    private static List<String> headers(GridView grid) {
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            TextView date = grid.getAdapter().getView(i, null, grid).findViewById(R.id.file_date);
+            if (date.getVisibility() == View.VISIBLE) {
+                days.add(date.getText().toString());
+            }
+        }
+        return days;
+    }
+
     @Test
     public void albumGroupsByDayDeletesTheSelectionAndOpensPhotosAndVideos() throws Exception {
         File dir = new File(CameraHelper.CAPTURE_PATH);
         dir.mkdirs();
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
-        File[] files = {new File(dir, "F1.jpg"), new File(dir, "F2.jpg"), new File(dir, "C3.mp4")};
-        long[] times = {now - 2 * day, now - 2 * day - 60_000, now};
-        for (int i = 0; i < files.length; i++) {
-            Files.write(files[i].toPath(), new byte[16]);
-            files[i].setLastModified(times[i]);
+        String[] names = {"C3.mp4", "F4.jpg", "F1.jpg", "F2.jpg"};   // newest first
+        long[] times = {now, now - 60_000, now - 2 * day, now - 2 * day - 60_000};
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(dir, names[i]);
+            Files.write(file.toPath(), new byte[16]);
+            file.setLastModified(times[i]);
         }
         openDvr();
-        screens.tap("相册").settle(Duration.ofSeconds(1)).await(() -> screens.<GridView>view("grid_view").getCount() == 3);
+        DVRMainActivity main = (DVRMainActivity) screens.current();
+        screens.tap("相册").settle(Duration.ofSeconds(1)).await(() -> screens.<GridView>view("grid_view").getCount() == 4);
         GridView grid = screens.view("grid_view");
-        assertEquals(screens.describe(), 3, grid.getCount());
-        String today = android.text.format.DateFormat.format("yyyy-MM-dd", now).toString();
-        String before = android.text.format.DateFormat.format("yyyy-MM-dd", now - 2 * day).toString();
-        assertEquals(screens.describe(), 1, screens.texts().stream().filter(today::equals).count());
-        assertEquals(screens.describe(), 1, screens.texts().stream().filter(before::equals).count());
+        assertEquals(screens.describe(), 4, grid.getCount());
+        String today = DateFormat.format("yyyy-MM-dd", now).toString();
+        String before = DateFormat.format("yyyy-MM-dd", now - 2 * day).toString();
+        assertEquals(Arrays.asList(today, before), headers(grid));
 
-        grid.performItemClick(grid.getChildAt(0), 0, 0);   // newest first: the video
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.file_delete));
+        screens.settle(Duration.ofSeconds(1)).await(() -> grid.getCount() == 2);
+        assertFalse(new File(dir, "F1.jpg").exists() || new File(dir, "F2.jpg").exists());
+        assertTrue(new File(dir, "F4.jpg").exists() && new File(dir, "C3.mp4").exists());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(screens.describe(), 2, grid.getCount());
+        assertEquals(Arrays.asList(today), headers(grid));
+
+        screens.tap("加锁").settle(Duration.ofSeconds(1)).await(() -> shown("tv_no_file"));
+        assertEquals(screens.describe(), "没有加锁文件", text("tv_no_file"));
+        screens.tap("抓拍").settle(Duration.ofSeconds(1)).await(() -> grid.getCount() == 2);
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         screens.settle(Duration.ofMillis(500));
         assertTrue(screens.describe(), screens.current() instanceof DVRVideoActivity);
+        assertTrue(screens.current().getIntent().getData().getPath().endsWith("/C3.mp4"));
         screens.current().finish();
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         screens.settle(Duration.ofMillis(500));
         assertTrue(screens.describe(), screens.current() instanceof DVRPhotoActivity);
-        assertEquals("F1.jpg", screens.current().getIntent().getStringExtra("key_photo_current"));
+        assertEquals("F4.jpg", screens.current().getIntent().getStringExtra("key_photo_current"));
     }
 }
