@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +26,9 @@ import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
 import com.landetia.rcc.ui.activity.HomeActivity;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs 59 to 63: the 4G DVR, reached from the home screen's camera tile with the account's 4G feature on. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +130,87 @@ public class Dvr4gTest {
         openDvr();
         screens.click("control_record");
         assertEquals("请先使用wifi连接行车记录仪", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recorder on the phone's Wi-Fi (at the gateway the phone gets): answers as the app's stand-in link expects. */
+    private static WebSocketServer recorder(List<String> heard) {
+        WebSocketServer device = new WebSocketServer(new InetSocketAddress("127.0.61.1", 8129)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                if (handshake.getResourceDescriptor().equals("/")) {
+                    conn.send("{\"action\":\"status\",\"record\":true,\"interval\":3,\"sdcard\":2048,\"gps\":true,\"satellites\":7}");
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                heard.add(message);
+                if (message.equals("{\"action\":\"get\"}")) {
+                    conn.send("{\"action\":\"get\",\"list\":{\"mute\":true,\"gps\":false}}");
+                } else if (message.contains("Camera.Take.Photo")) {
+                    conn.send("{\"action\":\"set\",\"list\":{\"Camera.Take.Photo\":\"OK\"}}");
+                } else if (message.startsWith("{seekcookie:")) {   // the preview: it tells its cameras
+                    conn.send("0000cameraNum:2,cameraDir:F,cameraDir:B");
+                }
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        device.setReuseAddr(true);
+        device.start();
+        return device;
+    }
+
+    @Test
+    public void wifiModePreviewsSwitchesCamerasTakesPhotosRecordsAndSetsTheRecorder() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        WebSocketServer device = recorder(heard);
+        try {
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.gateway = 127 | 61 << 16 | 1 << 24;   // 127.0.61.1
+            shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            openDvr();
+            // the preview reconnects once the link is up; the camera button shows when the device told its cameras
+            screens.settle(Duration.ofSeconds(3)).await(() -> shown("switch_camera"));
+            screens.settle(Duration.ofMillis(500)).await(() -> shown("switch_camera"));
+            assertEquals(screens.describe(), "前摄像头", text("switch_camera"));
+            screens.click("switch_camera").await(() -> heard.stream().anyMatch(m -> m.endsWith("cameraDir:B}")));
+            assertTrue(heard.toString(), heard.stream().anyMatch(m -> m.matches("\\{seekcookie:\\d+,.*seekmode:1,cameraDir:B}")));
+            assertEquals("后摄像头", text("switch_camera"));
+
+            screens.click("control_capture").await(() -> "拍照成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
+            screens.await(() -> heard.stream().filter("{\"action\":\"sync_file\"}"::equals).count() == 2);
+            assertEquals(heard.toString(), 2, heard.stream().filter("{\"action\":\"sync_file\"}"::equals).count());
+
+            File folder = new File(CameraHelper.savePath);
+            screens.click("control_record").settle(Duration.ofSeconds(2));
+            assertTrue(screens.describe(), shown("view_recording"));
+            screens.click("control_record").settle(Duration.ofMillis(500));
+            assertEquals("抓拍完成", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, folder.list((d, n) -> n.matches("C\\d{14}\\.mp4")).length);
+
+            screens.click("rb_info").settle(Duration.ofMillis(500));
+            assertTrue(screens.describe(), screens.texts().containsAll(Arrays.asList("设备状态：已连接", "卫星数：7")));
+            screens.click("info_setting").settle(Duration.ofMillis(500));
+            assertTrue(screens.describe(), shown("dvr_setting"));
+            assertTrue(screens.<CompoundButton>view("setting_mute").isChecked());
+            screens.click("setting_gps");
+            screens.await(() -> heard.contains("{\"action\":\"set\",\"list\":{\"gps\":true}}"));
+            assertTrue(heard.toString(), heard.contains("{\"action\":\"set\",\"list\":{\"gps\":true}}"));
+        } finally {
+            device.stop(1000);
+        }
     }
 
     @Test
