@@ -59,6 +59,12 @@ public class Dvr4gTest {
         StandInServer.restart();
         screens = Screens.loginAs("13800000000", "123456");
         assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
+        for (String path : new String[]{CameraHelper.CAPTURE_PATH, CameraHelper.LOCK_PATH, CameraHelper.LOOP_PATH}) {
+            File[] left = new File(path).listFiles();   // the album's folders outlive a test
+            for (int i = 0; left != null && i < left.length; i++) {
+                left[i].delete();
+            }
+        }
     }
 
     /** The camera tile; the user grants location and storage when asked. */
