@@ -24,6 +24,7 @@ import com.landetia.rcc.camera_4g.activity.DVRPhotoActivity;
 import com.landetia.rcc.camera_4g.activity.DVRVideoActivity;
 import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
+import com.landetia.rcc.ui.activity.DVRActivity;
 import com.landetia.rcc.ui.activity.HomeActivity;
 
 import org.java_websocket.WebSocket;
@@ -132,8 +133,9 @@ public class Dvr4gTest {
     }
 
     @Test
-    public void withoutTheRecordersWifiRecordingIsRefused() throws Exception {
+    public void withoutTheRecordersWifiTheScreenIsIn4gModeAndRecordingIsRefused() throws Exception {
         openDvr();
+        assertEquals(screens.describe(), "4G模式", text("tv_wifi_mode"));
         screens.click("control_record");
         assertEquals("请先使用wifi连接行车记录仪", ShadowToast.getTextOfLatestToast());
     }
@@ -194,8 +196,10 @@ public class Dvr4gTest {
             assertTrue(heard.toString(), heard.stream().anyMatch(m -> m.matches("\\{seekcookie:\\d+,.*seekmode:1,cameraDir:B}")));
             assertEquals("后摄像头", text("switch_camera"));
 
+            assertEquals("WiFi模式", text("tv_wifi_mode"));
             screens.click("control_capture").await(() -> "拍照成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(ServerState.get("GetLastSnapshotPicture").contains("last_ch1.jpg"));   // the recorder took it, not the server
             screens.await(() -> heard.stream().filter("{\"action\":\"sync_file\"}"::equals).count() == 2);
             assertEquals(heard.toString(), 2, heard.stream().filter("{\"action\":\"sync_file\"}"::equals).count());
 
@@ -214,9 +218,23 @@ public class Dvr4gTest {
             screens.click("setting_gps");
             screens.await(() -> heard.contains("{\"action\":\"set\",\"list\":{\"gps\":true}}"));
             assertTrue(heard.toString(), heard.contains("{\"action\":\"set\",\"list\":{\"gps\":true}}"));
+            screens.current().onBackPressed();   // back leaves the settings, not the screen
+            assertFalse(screens.describe(), shown("dvr_setting"));
+            assertTrue(screens.describe(), shown("camera_view"));
         } finally {
             device.stop(1000);
         }
+    }
+
+    @Test
+    public void withoutThe4gFlagTheCameraTileAsksForTheDashcamType() throws Exception {
+        screens = Screens.loginAs("13900000000", "123456");
+        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screens.click("camera_record").settle();
+        assertTrue(screens.describe(), screens.current() instanceof DVRActivity && screens.dialog() != null);
+        assertTrue(screens.describe(), screens.texts().containsAll(Arrays.asList("选择记录仪类型", "RCC-23行车记录仪")));
     }
 
     @Test
