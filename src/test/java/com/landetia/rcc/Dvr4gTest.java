@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +20,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
 import com.landetia.rcc.camera_4g.CameraHelper;
 import com.landetia.rcc.camera_4g.activity.DVRMainActivity;
 import com.landetia.rcc.camera_4g.activity.DVRPhotoActivity;
@@ -49,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Jobs 59 to 63: the 4G DVR, reached from the home screen's camera tile with the account's 4G feature on. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,12 @@ public class Dvr4gTest {
             int at = state.indexOf("\"RealtimePlayControl\":");
             return at < 0 ? "" : state.substring(at + 22);
         }
+    }
+
+    private static double number(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":([\\d.]+)").matcher(json);
+        assertTrue(json, m.find());
+        return Double.parseDouble(m.group(1));
     }
 
     private boolean shown(String idName) {
@@ -238,13 +250,27 @@ public class Dvr4gTest {
     }
 
     @Test
-    public void mapPanelShowsTheCarsLastPositionAndTheInfoPanelSwitchesIn() throws Exception {
+    public void mapPanelShowsTheCarsLastPositionAndThePhonesAndTheInfoPanelSwitchesIn() throws Exception {
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(23.1064);   // at a place the stand-in map knows an address for
+        phone.setLongitude(113.3245);
+        phone.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
         openDvr();
         screens.settle(Duration.ofSeconds(4));
         String gps = ServerState.get("GetDeviceGps");
         String date = text("tv_date");
         assertTrue(gps + " " + date, !date.isEmpty() && gps.contains("\"lastTrackDate\":\"" + date + "\""));
         assertTrue(screens.describe(), text("tv_speed").endsWith("km/h"));
+
+        BaiduMap map = screens.<TextureMapView>view("map_view").getMap();
+        screens.click("my_location");
+        assertEquals(23.1064, map.getMapStatus().target.latitude, 1e-6);
+        assertEquals(113.3245, map.getMapStatus().target.longitude, 1e-6);
+        screens.click("car_location");
+        assertEquals(number(gps, "lastTrackLat"), map.getMapStatus().target.latitude, 1e-6);
+        assertEquals(number(gps, "lastTrackLon"), map.getMapStatus().target.longitude, 1e-6);
 
         screens.click("rb_info").settle(Duration.ofMillis(500));
         assertTrue(screens.describe(), shown("fragment_info"));
