@@ -32,7 +32,10 @@ import com.landetia.rcc.ui.activity.DVRActivity;
 import com.landetia.rcc.ui.activity.HomeActivity;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,16 +150,35 @@ public class Dvr4gTest {
     }
 
     @Test
-    public void withoutTheRecordersWifiTheScreenIsIn4gModeAndRecordingIsRefused() throws Exception {
+    public void withoutTheRecordersWifiTheScreenIsIn4gModeRefusesRecordingAndAsksBeforeLeaving() throws Exception {
         openDvr();
         assertEquals(screens.describe(), "4G模式", text("tv_wifi_mode"));
         screens.click("control_record");
         assertEquals("请先使用wifi连接行车记录仪", ShadowToast.getTextOfLatestToast());
+
+        screens.current().onBackPressed();
+        assertTrue(screens.describe(), screens.texts().contains("确定退出行车记录仪吗？"));
+        screens.tap("确定");
+        assertTrue(screens.current().isFinishing());
     }
 
-    /** A recorder on the phone's Wi-Fi (at the gateway the phone gets): answers as the app's stand-in link expects. */
-    private static WebSocketServer recorder(List<String> heard) {
+    /**
+     * A recorder on the phone's Wi-Fi (at the gateway the phone gets), answering as the app's stand-in link expects;
+     * it takes the app's link once the screen is up (a real one is not that quick either).
+     */
+    private static WebSocketServer recorder(List<String> heard, CountDownLatch screenUp) {
         WebSocketServer device = new WebSocketServer(new InetSocketAddress("127.0.61.1", 8129)) {
+            @Override
+            public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft,
+                    ClientHandshake request) throws InvalidDataException {
+                try {
+                    screenUp.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
+            }
+
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
                 if (handshake.getResourceDescriptor().equals("/")) {
@@ -194,15 +218,16 @@ public class Dvr4gTest {
     @Test
     public void wifiModePreviewsSwitchesCamerasTakesPhotosRecordsAndSetsTheRecorder() throws Exception {
         List<String> heard = new CopyOnWriteArrayList<>();
-        WebSocketServer device = recorder(heard);
+        CountDownLatch screenUp = new CountDownLatch(1);
+        WebSocketServer device = recorder(heard, screenUp);
         try {
             DhcpInfo dhcp = new DhcpInfo();
             dhcp.gateway = 127 | 61 << 16 | 1 << 24;   // 127.0.61.1
             shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
             openDvr();
-            // the preview reconnects once the link is up; the camera button shows when the device told its cameras
-            screens.settle(Duration.ofSeconds(3)).await(() -> shown("switch_camera"));
-            screens.settle(Duration.ofMillis(500)).await(() -> shown("switch_camera"));
+            screenUp.countDown();
+            // the preview starts once the link is up; the camera button shows when the device told its cameras
+            screens.settle(Duration.ofSeconds(2)).await(() -> shown("switch_camera"));
             assertEquals(screens.describe(), "前摄像头", text("switch_camera"));
             screens.click("switch_camera").await(() -> heard.stream().anyMatch(m -> m.endsWith("cameraDir:B}")));
             assertTrue(heard.toString(), heard.stream().anyMatch(m -> m.matches("\\{seekcookie:\\d+,.*seekmode:1,cameraDir:B}")));
