@@ -1,0 +1,362 @@
+package com.landetia.rcc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.landetia.rcc.bean.AlarmSetting;
+import com.landetia.rcc.bean.MessageListRsp;
+import com.landetia.rcc.bean.SpeedBehavior;
+import com.landetia.rcc.testing.Screens;
+import com.landetia.rcc.testing.StandInServer;
+import com.landetia.rcc.ui.activity.AlarmLocationActivity;
+import com.landetia.rcc.ui.activity.AlarmMessageActivity;
+import com.landetia.rcc.ui.activity.AlarmSettingActivity;
+import com.landetia.rcc.ui.activity.CameraAlarmActivity;
+import com.landetia.rcc.ui.activity.DriveBehaviorActivity;
+import com.landetia.rcc.ui.activity.DriveReviewActivity;
+import com.landetia.rcc.ui.activity.HomeActivity;
+import com.landetia.rcc.ui.activity.SpeedBehaviorActivity;
+import com.landetia.rcc.ui.activity.TrackReplayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Jobs 26 to 30: drive review, driving behaviour, alarm lists, the message tab and the alarm settings. */
+@RunWith(RobolectricTestRunner.class)
+public class DrivingTest {
+    private static final LocalDate TODAY = LocalDate.now();
+    private Screens screens;
+    private HomeActivity home;
+
+    @Before
+    public void logIn() throws Exception {
+        logIn("13800000000");
+    }
+
+    private void logIn(String user) throws Exception {
+        StandInServer.restart();
+        screens = Screens.loginAs(user, "123456");
+        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
+        home = (HomeActivity) screens.current();
+    }
+
+    /** Taps a home-screen tile (Home stays under whatever screen is open). */
+    private void openTile(String id) throws Exception {
+        home.findViewById(home.getResources().getIdentifier(id, "id", home.getPackageName())).performClick();
+        screens.settle();
+    }
+
+    /** A view inside one of the screen's fragments (the day and month tabs share their ids). */
+    private <T extends View> T inFragment(int fragment, String id) {
+        FragmentActivity activity = (FragmentActivity) screens.current();
+        return activity.getSupportFragmentManager().findFragmentById(fragment).getView()
+                .findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private String text(int fragment, String id) {
+        return this.<TextView>inFragment(fragment, id).getText().toString();
+    }
+
+    private List<Float> bars(int fragment) {
+        IBarDataSet set = this.<BarChart>inFragment(fragment, "bar_chart").getData().getDataSetByIndex(0);
+        List<Float> values = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            values.add(set.getEntryForIndex(i).getY());
+        }
+        return values;
+    }
+
+    /** The served PtrFrameLayout never asks for load-more: the pull-up at the list's end reaches the handler. */
+    private void loadMore(PtrFrameLayout layout) throws Exception {
+        Field field = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        field.setAccessible(true);
+        ((PtrHandler2) field.get(layout)).onLoadMoreBegin(layout);
+        screens.settle();
+    }
+
+    private void clickRow(ListView list, int position) throws Exception {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        screens.settle();
+    }
+
+    /** Calls the stand-in server with the app's token, as another phone of the same account would. */
+    private static JsonObject call(String name, String query) throws Exception {
+        String token = URLEncoder.encode(com.landetia.rcc.base.ApiManagerHolder.getApiManager().getToken(), "UTF-8");
+        URL url = new URL(System.getProperty("rcc.server") + "/ws/qicheweishi/v100/" + name + "?token=" + token + "&" + query);
+        try (InputStream in = url.openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    @Test
+    public void driveReviewListsTripsChartsDaysAndMonthsAndReplaysATrip() throws Exception {
+        openTile("drive_review");
+        assertTrue(screens.describe(), screens.current() instanceof DriveReviewActivity);
+        StickyListHeadersListView trips = screens.view("segment_list");
+        assertEquals(6, trips.getAdapter().getCount());
+        List<String> texts = screens.texts();
+        assertTrue(screens.describe(), texts.contains(TODAY.toString()));          // day header, newest trip first
+        assertTrue(screens.describe(), texts.contains("开始：07:30:00"));
+        assertTrue(screens.describe(), texts.contains("行驶里程：6.1km"));
+        loadMore(screens.view("ptr_classic_header_rotate_view"));                  // nothing older: nothing repeats
+        assertEquals(6, trips.getAdapter().getCount());
+
+        // minutes driven on each of the last seven days, then on each of the last six months
+        screens.click("review_day").settle();
+        assertEquals(Arrays.asList(0f, 0f, 0f, 85f, 0f, 60f, 20f), bars(R.id.fragment_day));
+        screens.click("pre_date").settle();
+        assertEquals(TODAY.minusDays(7).toString(), text(R.id.fragment_day, "date"));
+        assertEquals(Arrays.asList(0f, 0f, 0f, 0f, 0f, 0f, 0f), bars(R.id.fragment_day));
+        screens.click("review_month").settle();
+        Map<Integer, Float> trip = new LinkedHashMap<>();   // days ago -> minutes
+        trip.put(35, 40f);
+        trip.put(3, 85f);
+        trip.put(1, 60f);
+        trip.put(0, 20f);
+        List<Float> months = new ArrayList<>();
+        for (int i = 5; i >= 0; i--) {
+            float minutes = 0;
+            for (Map.Entry<Integer, Float> e : trip.entrySet()) {
+                if (YearMonth.from(TODAY.minusDays(e.getKey())).equals(YearMonth.from(TODAY).minusMonths(i))) {
+                    minutes += e.getValue();
+                }
+            }
+            months.add(minutes);
+        }
+        assertEquals(months, bars(R.id.fragment_month));
+
+        screens.click("review_segment").settle().click("review_play").settle();
+        assertTrue(screens.describe(), screens.current() instanceof TrackReplayActivity);
+        assertEquals(TODAY + " 07:30:00", screens.current().getIntent().getStringExtra("start_date"));
+        assertEquals(TODAY + " 07:50:00", screens.current().getIntent().getStringExtra("end_date"));
+    }
+
+    @Test
+    public void drivingBehaviourReportsDaysAndMonthsAndOpensTheAlarmsBehindACount() throws Exception {
+        openTile("drive_behavior");
+        assertTrue(screens.describe(), screens.current() instanceof DriveBehaviorActivity);
+        int day = R.id.fragment_day;
+        assertEquals("6.1km", text(day, "total_mileage"));
+        assertEquals("20分0秒", text(day, "total_time"));
+        assertEquals("55.0km/h", text(day, "max_speed"));
+        assertEquals("0次", text(day, "over_speed"));
+        inFragment(day, "over_speed_view").performClick();     // no over-speed today: nothing to open
+        screens.settle();
+        assertTrue(screens.describe(), screens.current() instanceof DriveBehaviorActivity);
+
+        inFragment(day, "pre_date").performClick();
+        screens.settle();
+        assertEquals(TODAY.minusDays(1).toString(), text(day, "date"));
+        assertEquals("31.6km", text(day, "total_mileage"));
+        assertEquals("1小时0分", text(day, "total_time"));
+        assertEquals("0分40秒", text(day, "over_speed_time"));
+        assertEquals("1次", text(day, "over_speed"));
+
+        screens.click("behavior_month").settle();
+        int month = R.id.fragment_month;
+        String thisMonth = YearMonth.from(TODAY).toString();
+        JsonObject report = call("GetDriveHistoryMonth", "deviceId=1001&month=" + thisMonth).getAsJsonObject("driveHistoryMonth");
+        assertEquals(thisMonth, text(month, "date"));
+        assertEquals(report.get("distance").getAsFloat() + "km", text(month, "total_mileage"));
+        assertEquals(report.get("fasCount").getAsInt() + "次", text(month, "speed_up"));
+
+        screens.click("behavior_day").settle();
+        inFragment(day, "over_speed_view").performClick();
+        screens.settle();
+        assertTrue(screens.describe(), screens.current() instanceof SpeedBehaviorActivity);
+        assertEquals("超速记录", screens.<TextView>view("title_view").getText().toString());
+        ListView alarms = screens.view("list_view");
+        assertEquals(2, alarms.getAdapter().getCount());
+        assertTrue(screens.describe(), screens.texts().contains("88km/h"));
+        clickRow(alarms, 0);
+        assertTrue(screens.describe(), screens.current() instanceof AlarmLocationActivity);
+        SpeedBehavior alarm = (SpeedBehavior) screens.current().getIntent().getSerializableExtra("speed_bean");
+        assertEquals(TODAY.minusDays(1) + " 09:35:00", alarm.getAlarmDate());
+    }
+
+    @Test
+    public void anImpactAlarmOpensTheCamerasPictures() throws Exception {
+        openTile("alarm_setting");
+        ListView rows = screens.view("list_view");
+        clickRow(rows, 3);
+        assertTrue(screens.describe(), screens.current() instanceof SpeedBehaviorActivity);
+        assertEquals("碰撞提醒", screens.<TextView>view("title_view").getText().toString());
+        assertTrue(screens.describe(), screens.texts().contains(TODAY.minusDays(2) + " 22:10:00"));
+        clickRow(screens.view("list_view"), 0);
+        assertTrue(screens.describe(), screens.current() instanceof CameraAlarmActivity);
+        assertEquals("碰撞提醒", screens.<TextView>view("title_view").getText().toString());
+        LinearLayout media = screens.view("layout_view");
+        assertEquals(3, media.getChildCount());   // front camera and its picture, rear camera's clip has no picture
+        assertEquals("前摄", ((TextView) media.getChildAt(0)).getText().toString());
+        assertTrue(media.getChildAt(1) instanceof ImageView);
+        assertEquals("后摄", ((TextView) media.getChildAt(2)).getText().toString());
+    }
+
+    /** Each alarm row of the settings opens the list of its own endpoint; speeds only on over-speed. */
+    @Test
+    public void eachAlarmRowLoadsItsOwnList() throws Exception {
+        openTile("alarm_setting");
+        AlarmSettingActivity settings = (AlarmSettingActivity) screens.current();
+        Map<Integer, String> kinds = new LinkedHashMap<>();
+        kinds.put(R.string.start_remind, "AccOn");
+        kinds.put(R.string.stop_remind, "AccOff");
+        kinds.put(R.string.shake_remind, "Shake");
+        kinds.put(R.string.impact_remind, "Impact");
+        kinds.put(R.string.roll_over_remind, "Rollover");
+        kinds.put(R.string.speed_remind, "OverSpeed");
+        kinds.put(R.string.trailer_remind, "Tow");
+        kinds.put(R.string.fence_remind, "Defense");
+        kinds.put(R.string.remove_remind, "Remove");
+        kinds.put(R.string.speed_up_remind, "SpeedUp");
+        kinds.put(R.string.speed_down_remind, "SpeedDown");
+        kinds.put(R.string.sharp_turn_remind, "SpeedRound");
+        kinds.put(R.string.people_retention_remind, "Life");
+        ListView rows = settings.findViewById(R.id.list_view);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            String title = null;
+            for (Map.Entry<Integer, String> e : kinds.entrySet()) {
+                if (settings.getString(e.getKey()).equals(((AlarmSetting) rows.getAdapter().getItem(i)).getTitle())) {
+                    title = e.getValue();
+                }
+            }
+            clickRow(rows, i);
+            if (title == null) {
+                assertTrue(screens.describe(), screens.current() instanceof AlarmMessageActivity);
+                screens.current().finish();
+                continue;
+            }
+            assertTrue(title + ": " + screens.describe(), screens.current() instanceof SpeedBehaviorActivity);
+            opened.add(title);
+            JsonArray expected = call("GetAlarm" + title + "List", "deviceId=1001&offId=0&pageSize=10")
+                    .getAsJsonArray("alarm" + title + "List");
+            ListView list = screens.view("list_view");
+            assertEquals(title, expected.size(), list.getAdapter().getCount());
+            assertEquals(title, expected.size() == 0 ? View.VISIBLE : View.GONE, screens.view("no_message").getVisibility());
+            if (expected.size() > 0) {
+                assertEquals(title, expected.get(0).getAsJsonObject().get("alarmDate").getAsString(),
+                        ((SpeedBehavior) list.getAdapter().getItem(0)).getAlarmDate());
+                loadMore(screens.view("ptr_classic_header_rotate_view"));
+                assertEquals(title + " has one page", expected.size(), list.getAdapter().getCount());
+            }
+            assertEquals(title, title.equals("OverSpeed"), screens.texts().stream().anyMatch(t -> t.endsWith("km/h")));
+            screens.current().finish();
+        }
+        assertEquals(kinds.size(), opened.size());
+    }
+
+    @Test
+    public void messageTabRefreshesAndLoadsTheNextPage() throws Exception {
+        screens.click("message_page").settle();
+        View tab = home.getSupportFragmentManager().findFragmentById(R.id.fragment_message).getView();
+        ListView messages = tab.findViewById(R.id.list_view);
+        assertEquals(10, messages.getAdapter().getCount());
+        assertTrue(screens.describe(), screens.texts().contains("您的爱车距下次保养还有约1880公里，请及时预约保养。"));
+        PtrFrameLayout layout = tab.findViewById(R.id.ptr_classic_header_rotate_view);
+        loadMore(layout);
+        assertEquals(11, messages.getAdapter().getCount());
+        assertEquals("保养提醒", ((MessageListRsp.MessageListBean) messages.getAdapter().getItem(10)).getTitle());
+        layout.autoRefresh();
+        screens.settle();
+        assertEquals(10, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void alarmSettingsFollowTheServerSaveEachSwitchAndRevertWhenSavingFails() throws Exception {
+        call("SetPushConfig", "fault=false");   // switched off on another phone
+        openTile("alarm_setting");
+        assertTrue(screens.describe(), screens.current() instanceof AlarmSettingActivity);
+        ListView rows = screens.view("list_view");
+        assertEquals("点火提醒", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        CheckBox accOn = rows.getChildAt(0).findViewById(R.id.status);
+        assertTrue(accOn.isChecked());
+        assertFalse(((AlarmSetting) rows.getAdapter().getItem(7)).isStatus());
+
+        accOn.performClick();
+        screens.settle();
+        JsonObject config = call("GetPushConfig", "").getAsJsonObject("pushConfig");
+        assertFalse(config.get("acc").getAsBoolean());
+        assertFalse("the others are sent as shown", config.get("fault").getAsBoolean());
+        assertTrue(config.get("impact").getAsBoolean());
+
+        StandInServer.stop();
+        ShadowToast.reset();
+        accOn = rows.getChildAt(0).findViewById(R.id.status);
+        accOn.performClick();
+        screens.settle();
+        accOn = rows.getChildAt(0).findViewById(R.id.status);
+        assertFalse("the switch flips back", accOn.isChecked());
+        assertEquals("网络不可达", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMessageRowOpensItsMessages() throws Exception {
+        openTile("alarm_setting");
+        clickRow(screens.view("list_view"), 7);
+        assertTrue(screens.describe(), screens.current() instanceof AlarmMessageActivity);
+        assertEquals("故障提醒", screens.<TextView>view("title_view").getText().toString());
+        assertTrue(screens.describe(), screens.texts().contains("检测到故障码P0301（气缸1失火）。"));
+    }
+
+    /** An older device (type 8, model 2) with few features and no messages. */
+    @Test
+    public void anOlderDeviceSeesOnlyWhatItMeasures() throws Exception {
+        logIn("13900000000");
+        screens.click("message_page").settle();
+        View empty = home.getSupportFragmentManager().findFragmentById(R.id.fragment_message).getView()
+                .findViewById(R.id.no_message);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        screens.click("main_page");
+        openTile("alarm_setting");
+        ListView rows = screens.view("list_view");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            titles.add(((AlarmSetting) rows.getAdapter().getItem(i)).getTitle());
+        }
+        assertEquals(Arrays.asList("点火提醒", "停车提醒", "震动提醒", "故障提醒", "低电压提醒", "保养提醒", "保险提醒", "年检提醒"), titles);
+
+        openTile("drive_behavior");
+        assertEquals("6.1km", text(R.id.fragment_day, "total_mileage"));
+        assertEquals("--", text(R.id.fragment_day, "over_speed"));
+        assertEquals("--", text(R.id.fragment_day, "speed_up"));
+
+        openTile("drive_review");
+        assertTrue(screens.describe(), screens.texts().contains("消耗油量：--"));
+        assertTrue(screens.describe(), screens.texts().contains("急转弯：--"));
+    }
+}
