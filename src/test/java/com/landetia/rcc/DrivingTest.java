@@ -47,9 +47,7 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
@@ -142,18 +140,12 @@ public class DrivingTest {
         assertEquals(TODAY.minusDays(7).toString(), text(R.id.fragment_day, "date"));
         assertEquals(Arrays.asList(0f, 0f, 0f, 0f, 0f, 0f, 0f), bars(R.id.fragment_day));
         screens.click("review_month").settle();
-        Map<Integer, Float> trip = new LinkedHashMap<>();   // days ago -> minutes
-        trip.put(35, 40f);
-        trip.put(3, 85f);
-        trip.put(1, 60f);
-        trip.put(0, 20f);
+        int[][] driven = {{35, 40}, {3, 85}, {1, 60}, {0, 20}};   // days ago, minutes
         List<Float> months = new ArrayList<>();
         for (int i = 5; i >= 0; i--) {
             float minutes = 0;
-            for (Map.Entry<Integer, Float> e : trip.entrySet()) {
-                if (YearMonth.from(TODAY.minusDays(e.getKey())).equals(YearMonth.from(TODAY).minusMonths(i))) {
-                    minutes += e.getValue();
-                }
+            for (int[] trip : driven) {
+                minutes += YearMonth.from(TODAY.minusDays(trip[0])).equals(YearMonth.from(TODAY).minusMonths(i)) ? trip[1] : 0;
             }
             months.add(minutes);
         }
@@ -231,27 +223,19 @@ public class DrivingTest {
     public void eachAlarmRowLoadsItsOwnList() throws Exception {
         openTile("alarm_setting");
         AlarmSettingActivity settings = (AlarmSettingActivity) screens.current();
-        Map<Integer, String> kinds = new LinkedHashMap<>();
-        kinds.put(R.string.start_remind, "AccOn");
-        kinds.put(R.string.stop_remind, "AccOff");
-        kinds.put(R.string.shake_remind, "Shake");
-        kinds.put(R.string.impact_remind, "Impact");
-        kinds.put(R.string.roll_over_remind, "Rollover");
-        kinds.put(R.string.speed_remind, "OverSpeed");
-        kinds.put(R.string.trailer_remind, "Tow");
-        kinds.put(R.string.fence_remind, "Defense");
-        kinds.put(R.string.remove_remind, "Remove");
-        kinds.put(R.string.speed_up_remind, "SpeedUp");
-        kinds.put(R.string.speed_down_remind, "SpeedDown");
-        kinds.put(R.string.sharp_turn_remind, "SpeedRound");
-        kinds.put(R.string.people_retention_remind, "Life");
+        int[] rowTitles = {R.string.start_remind, R.string.stop_remind, R.string.shake_remind, R.string.impact_remind,
+                R.string.roll_over_remind, R.string.speed_remind, R.string.trailer_remind, R.string.fence_remind,
+                R.string.remove_remind, R.string.speed_up_remind, R.string.speed_down_remind, R.string.sharp_turn_remind,
+                R.string.people_retention_remind};
+        List<String> kinds = Arrays.asList("AccOn", "AccOff", "Shake", "Impact", "Rollover", "OverSpeed", "Tow", "Defense",
+                "Remove", "SpeedUp", "SpeedDown", "SpeedRound", "Life");
         ListView rows = settings.findViewById(R.id.list_view);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             String title = null;
-            for (Map.Entry<Integer, String> e : kinds.entrySet()) {
-                if (settings.getString(e.getKey()).equals(((AlarmSetting) rows.getAdapter().getItem(i)).getTitle())) {
-                    title = e.getValue();
+            for (int k = 0; k < rowTitles.length; k++) {
+                if (settings.getString(rowTitles[k]).equals(((AlarmSetting) rows.getAdapter().getItem(i)).getTitle())) {
+                    title = kinds.get(k);
                 }
             }
             clickRow(rows, i);
@@ -276,7 +260,7 @@ public class DrivingTest {
             assertEquals(title, title.equals("OverSpeed"), screens.texts().stream().anyMatch(t -> t.endsWith("km/h")));
             screens.current().finish();
         }
-        assertEquals(kinds.size(), opened.size());
+        assertEquals(kinds, opened);
     }
 
     @Test
@@ -305,6 +289,11 @@ public class DrivingTest {
         CheckBox accOn = rows.getChildAt(0).findViewById(R.id.status);
         assertTrue(accOn.isChecked());
         assertFalse(((AlarmSetting) rows.getAdapter().getItem(7)).isStatus());
+        clickRow(rows, 7);   // a row without its own list: the alarm messages of its type
+        assertTrue(screens.describe(), screens.current() instanceof AlarmMessageActivity);
+        assertEquals("故障提醒", screens.<TextView>view("title_view").getText().toString());
+        assertTrue(screens.describe(), screens.texts().contains("检测到故障码P0301（气缸1失火）。"));
+        screens.current().finish();   // back to the settings
 
         accOn.performClick();
         screens.settle();
@@ -321,15 +310,6 @@ public class DrivingTest {
         accOn = rows.getChildAt(0).findViewById(R.id.status);
         assertFalse("the switch flips back", accOn.isChecked());
         assertEquals("网络不可达", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aMessageRowOpensItsMessages() throws Exception {
-        openTile("alarm_setting");
-        clickRow(screens.view("list_view"), 7);
-        assertTrue(screens.describe(), screens.current() instanceof AlarmMessageActivity);
-        assertEquals("故障提醒", screens.<TextView>view("title_view").getText().toString());
-        assertTrue(screens.describe(), screens.texts().contains("检测到故障码P0301（气缸1失火）。"));
     }
 
     /** An older device (type 8, model 2) with few features and no messages. */
