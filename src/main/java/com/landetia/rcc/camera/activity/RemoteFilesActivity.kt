@@ -317,7 +317,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
 
     override fun onOperationSelected(operation: Int) {
         when (operation) {
-            2131296432, 2131296602, R.id.delete -> {
+            R.id.delete, R.id.lock, R.id.unlock -> {
                 val currentMode = cameraType
                 if (currentMode == 0) {
                     val gkFileInfo = GKFileInfo()
@@ -328,9 +328,9 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                         showResult(it)
                         if (it) {
                             loadFiles(selectedFile!!.type, true)
-                            if (operation == 2131296602) {
+                            if (operation == R.id.lock) {
                                 loadFiles(1, true)
-                            } else if (operation == R.id.delete) {
+                            } else if (operation == R.id.unlock) {
                                 loadFiles(0, true)
                             }
                         }
