@@ -92,6 +92,7 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                 var title = getString(R.string.confirm_format_sd)
                 CRBaseActivity@showProgressDialog(title, object : ConfirmDialog.Callback {
                     override fun onRetry() {
+                        hideProgressDialog()
                         formatSdCard()
                     }
 
@@ -104,6 +105,7 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                 var title: String = getString(R.string.confirm_reset_device)
                 CRBaseActivity@showProgressDialog(title, object : ConfirmDialog.Callback {
                     override fun onRetry() {
+                        hideProgressDialog()
                         resetDevice()
                     }
 
