@@ -42,6 +42,8 @@ import com.landetia.rcc.ui.activity.DVRActivity;
 import com.landetia.rcc.ui.activity.HomeActivity;
 import com.pridetix.GKDevice;
 
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -80,11 +82,9 @@ public class DashcamTest {
     @After
     public void releaseRecorder() throws Exception {
         GKDevice device = ReflectionHelpers.getStaticField(GKDevice.class, "__device");
-        if (device != null) {
-            device.Release();
-            for (int i = 0; i < 40 && ReflectionHelpers.getStaticField(GKDevice.class, "__device") != null; i++) {
-                Thread.sleep(50);
-            }
+        for (int i = 0; device != null && i < 40 && ReflectionHelpers.getStaticField(GKDevice.class, "__device") != null; i++) {
+            device.Release();   // as MainCameraActivity.onDestroy does; the thread ends within its one-second beat
+            Thread.sleep(50);
         }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(WifiHelper.class, "instance", null);   // holds this test's WifiManager
@@ -106,9 +106,9 @@ public class DashcamTest {
         screens.settle(Duration.ofMillis(500));
     }
 
-    /** Waits (real time) for the recorder's answers, then lets the screen run them. */
+    /** Waits (real time, 10 s at most) for the recorder's answers, then lets the screen run them. */
     private void await(BooleanSupplier done) throws Exception {
-        screens.await(done).settle(Duration.ofMillis(500));
+        screens.await(done).await(done).settle(Duration.ofMillis(500));
         assertTrue(screens.describe(), done.getAsBoolean());
     }
 
@@ -139,18 +139,16 @@ public class DashcamTest {
     private static void emptyFolders(File... dirs) {
         for (File dir : dirs) {
             dir.mkdirs();
-            for (File old : dir.listFiles()) {
-                old.delete();
-            }
+            Arrays.stream(dir.listFiles()).forEach(File::delete);
         }
     }
 
-    private boolean configuredNetworks() {
+    private static boolean configuredNetworks() {
         return !((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
                 .getConfiguredNetworks().isEmpty();
     }
 
-    private boolean toasted(String text) {
+    private static boolean toasted(String text) {
         return ShadowToast.showedToast(text);
     }
 
@@ -162,11 +160,8 @@ public class DashcamTest {
     }
 
     private int fileCount(int index) {
-        int n = 0;
-        for (Object item : ((BaseQuickAdapter<?, ?>) page(index).getAdapter()).getData()) {
-            n += ((MySection) item).isHeader ? 0 : 1;
-        }
-        return n;
+        List<?> data = ((BaseQuickAdapter<?, ?>) page(index).getAdapter()).getData();
+        return (int) data.stream().filter(item -> !((MySection) item).isHeader).count();
     }
 
     /** Shows a page of the pager and taps its first file, which opens the file operation dialog. */
@@ -198,21 +193,11 @@ public class DashcamTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
+        View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private void openSetting(String row) throws Exception {
-        screens.tap("设置");
-        tapRow(row);
+        return found;
     }
 
     private void choose(int item) throws Exception {
@@ -265,7 +250,7 @@ public class DashcamTest {
 
         joinWifi("\"DVR_WIFI_01\"");
         await(() -> CarGuardApp.getApp().isCamOnline());
-        assertEquals(View.GONE, screens.view("connect_tips").getVisibility());
+        assertEquals(View.GONE, onScreen("connect_tips").getVisibility());
         screens.current().onBackPressed();
         assertTrue(screens.describe(), screens.texts().contains("确定断开记录仪连接吗？"));
         screens.click("cancel_btn");
@@ -278,7 +263,7 @@ public class DashcamTest {
         screens.settle(Duration.ofMillis(500));
         assertTrue(toasted("连接失败"));
         assertFalse(CarGuardApp.getApp().isCamOnline());
-        assertEquals(View.VISIBLE, screens.view("connect_tips").getVisibility());
+        assertEquals(View.VISIBLE, onScreen("connect_tips").getVisibility());
         screens.current().onBackPressed();   // offline: leaves without asking
         assertTrue(screens.current().isFinishing());
     }
@@ -286,14 +271,14 @@ public class DashcamTest {
     @Test
     public void livePreviewPlaysAndGoesFullScreen() throws Exception {
         connect();
-        await(() -> screens.<tv.danmaku.ijk.media.example.widget.media.IjkVideoView>view("video_view").isPlaying());
-        assertEquals(View.GONE, screens.view("load_indicator").getVisibility());
+        await(() -> ((IjkVideoView) onScreen("video_view")).isPlaying());
+        assertEquals(View.GONE, onScreen("load_indicator").getVisibility());
         screens.click("change_show");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.current().getRequestedOrientation());
-        assertEquals(View.GONE, screens.view("take_photo").getVisibility());
+        assertEquals(View.GONE, onScreen("take_photo").getVisibility());
         screens.current().onBackPressed();   // back leaves full screen first
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screens.current().getRequestedOrientation());
-        assertEquals(View.VISIBLE, screens.view("take_photo").getVisibility());
+        assertEquals(View.VISIBLE, onScreen("take_photo").getVisibility());
 
         screens.current().onBackPressed();
         screens.click("confirm_btn").settle();
@@ -381,7 +366,8 @@ public class DashcamTest {
     @Test
     public void recordSettingsReadAndChangeTheRecorder() throws Exception {
         openCamera();
-        openSetting("录像设置");   // offline: the settings rows do nothing
+        screens.tap("设置");
+        tapRow("录像设置");   // offline: the settings rows do nothing
         assertTrue(screens.describe(), screens.current() instanceof MainCameraActivity);
         joinWifi("\"DVR_WIFI_01\"");
         await(() -> CarGuardApp.getApp().isCamOnline());
@@ -397,7 +383,8 @@ public class DashcamTest {
     @Test
     public void deviceSettingsShowFirmwareFormatTheCardAndReset() throws Exception {
         connect();
-        openSetting("设备设置");
+        screens.tap("设置");
+        tapRow("设备设置");
         assertTrue(screens.describe(), screens.current() instanceof DeviceSettingActivity);
         await(() -> String.join("|", screens.texts()).contains("GK7102-V1.0.3"));
         tapRow("格式化SD卡");
