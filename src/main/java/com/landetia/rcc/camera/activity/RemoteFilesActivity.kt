@@ -330,7 +330,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                             loadFiles(selectedFile!!.type, true)
                             if (operation == 2131296602) {
                                 loadFiles(1, true)
-                            } else if (operation == R.id.delete) {
+                            } else if (operation == R.id.unlock) {
                                 loadFiles(0, true)
                             }
                         }
