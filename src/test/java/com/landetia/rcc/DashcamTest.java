@@ -44,7 +44,6 @@ import com.pridetix.GKDevice;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +85,6 @@ public class DashcamTest {
             device.Release();   // as MainCameraActivity.onDestroy does; the thread ends within its one-second beat
             Thread.sleep(50);
         }
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(WifiHelper.class, "instance", null);   // holds this test's WifiManager
     }
 

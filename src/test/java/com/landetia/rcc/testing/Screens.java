@@ -20,11 +20,13 @@ import android.widget.TextView;
 import com.landetia.rcc.api2.RemoteApiClient;
 import com.landetia.rcc.base.ApiManagerHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,6 +46,8 @@ public final class Screens {
 
     /** Starts the launcher activity that the manifest names, as the home screen would, on a phone with an id. */
     public static Screens launch() throws Exception {
+        // a new process: no subscriber of an earlier test's screens stays on the event bus
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c41d7e8b360");

@@ -51,6 +51,11 @@ public final class StandInServer {
     public static synchronized void stop() {
         if (process != null) {
             process.destroy();
+            try {
+                process.waitFor();   // gone before the app calls again: no half-sent replies
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             process = null;
         }
     }
