@@ -12,7 +12,6 @@ import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
 import com.landetia.rcc.ui.activity.CarHideActivity;
 import com.landetia.rcc.ui.activity.ElectricFenceActivity;
-import com.landetia.rcc.ui.activity.HomeActivity;
 import com.landetia.rcc.ui.activity.MaintainModeActivity;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ public class CarModesTest {
     public void logIn() throws Exception {
         StandInServer.restart();
         screens = Screens.loginAs("13800000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 
     private static String quoted(String name, String value) {

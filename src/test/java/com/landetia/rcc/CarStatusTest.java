@@ -7,7 +7,6 @@ import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
 import com.landetia.rcc.ui.activity.CarDetectionActivity;
 import com.landetia.rcc.ui.activity.FaultDiagnosisActivity;
-import com.landetia.rcc.ui.activity.HomeActivity;
 import com.landetia.rcc.ui.activity.RealStatusActivity;
 
 import android.widget.ListView;
@@ -32,7 +31,6 @@ public class CarStatusTest {
     public void logIn() throws Exception {
         StandInServer.restart();
         screens = Screens.loginAs("13800000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 
     @Test

@@ -39,7 +39,6 @@ import com.landetia.rcc.devices.ShadowPrideTix;
 import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
 import com.landetia.rcc.ui.activity.DVRActivity;
-import com.landetia.rcc.ui.activity.HomeActivity;
 import com.pridetix.GKDevice;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
@@ -74,7 +73,6 @@ public class DashcamTest {
         ShadowPrideTix.reset();   // a recorder fresh from the shop (Robolectric runs only its own shadows' resetters)
         StandInServer.restart();
         screens = Screens.loginAs("13900000000", "123456");   // a device without the 4G recorder feature
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 
     /** The recorder's login thread, the event bus and the Wi-Fi helper outlive a test (one process on a phone). */

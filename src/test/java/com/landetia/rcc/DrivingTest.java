@@ -68,7 +68,6 @@ public class DrivingTest {
     private void logIn(String user) throws Exception {
         StandInServer.restart();
         screens = Screens.loginAs(user, "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
         home = (HomeActivity) screens.current();
     }
 

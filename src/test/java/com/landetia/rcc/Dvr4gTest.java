@@ -29,7 +29,6 @@ import com.landetia.rcc.camera_4g.activity.DVRVideoActivity;
 import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
 import com.landetia.rcc.ui.activity.DVRActivity;
-import com.landetia.rcc.ui.activity.HomeActivity;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.Draft;
@@ -70,7 +69,6 @@ public class Dvr4gTest {
     public void logIn() throws Exception {
         StandInServer.restart();
         screens = Screens.loginAs("13800000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
         for (String path : new String[]{CameraHelper.CAPTURE_PATH, CameraHelper.LOCK_PATH, CameraHelper.LOOP_PATH}) {
             File[] left = new File(path).listFiles();   // the album's folders outlive a test
             for (int i = 0; left != null && i < left.length; i++) {
@@ -266,7 +264,6 @@ public class Dvr4gTest {
     @Test
     public void withoutThe4gFlagTheCameraTileAsksForTheDashcamType() throws Exception {
         screens = Screens.loginAs("13900000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screens.click("camera_record").settle();

@@ -63,7 +63,6 @@ public class InsuranceTest {
     public void logIn() throws Exception {
         StandInServer.restart();
         screens = Screens.loginAs("13800000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 
     private void openMeItem(int position) throws Exception {

@@ -32,7 +32,6 @@ import com.landetia.rcc.testing.StandInServer;
 import com.landetia.rcc.ui.activity.AroundSearchActivity;
 import com.landetia.rcc.ui.activity.BNGuideActivity;
 import com.landetia.rcc.ui.activity.CarLocationActivity;
-import com.landetia.rcc.ui.activity.HomeActivity;
 import com.landetia.rcc.ui.activity.NavigationActivity;
 import com.landetia.rcc.ui.activity.TrackReplayActivity;
 
@@ -68,7 +67,6 @@ public class LocationTest {
         StandInServer.restart();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screens = Screens.loginAs("13800000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 
     /** Location allowed and the phone at Flower City Square, Guangzhou (the seeded car is in Hangzhou). */

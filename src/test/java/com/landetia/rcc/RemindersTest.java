@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.landetia.rcc.bean.MeListBean;
 import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
-import com.landetia.rcc.ui.activity.HomeActivity;
 import com.landetia.rcc.ui.activity.MaintainCycleActivity;
 import com.landetia.rcc.ui.activity.MileageSetActivity;
 import com.landetia.rcc.ui.activity.RemindServiceActivity;
@@ -33,7 +32,6 @@ public class RemindersTest {
     public void logIn() throws Exception {
         StandInServer.restart();
         screens = Screens.loginAs("13800000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 
     @Test

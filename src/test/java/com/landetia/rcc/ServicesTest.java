@@ -85,7 +85,6 @@ public class ServicesTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         screens = Screens.loginAs("13800000000", "123456");
-        assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
     }
 
     private static Application app() {

@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import com.landetia.rcc.api2.RemoteApiClient;
 import com.landetia.rcc.base.ApiManagerHolder;
+import com.landetia.rcc.ui.activity.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,14 +59,16 @@ public final class Screens {
         return screens;
     }
 
-    /** Starts the app as a new user, agrees to the terms and logs in with the terms box ticked. */
+    /** Starts the app as a new user, agrees to the terms and logs in with the terms box ticked: Home opens. */
     public static Screens loginAs(String user, String password) throws Exception {
         Screens screens = launch().settle();
         if (screens.dialog() != null) {
             screens.tap("同意");
         }
-        return screens.type("login_username", user).type("login_password", password).check("check_box", true)
+        screens.type("login_username", user).type("login_password", password).check("check_box", true)
                 .click("login_btn").settle();
+        Assert.assertTrue(screens.describe(), screens.current() instanceof HomeActivity);
+        return screens;
     }
 
     public Activity current() {
