@@ -8,6 +8,7 @@ import com.landetia.rcc.api.ApiException;
 import com.landetia.rcc.api.ApiParser;
 import com.landetia.rcc.api.IApiService;
 import com.landetia.rcc.api.JsonParser;
+import com.landetia.rcc.digest.Md5;
 import com.landetia.rcc.pojo.AutoGpsInfo;
 import com.landetia.rcc.pojo.BaiduWeatherData;
 import com.landetia.rcc.pojo.BaiduWeatherList;
@@ -39,7 +40,6 @@ import com.landetia.rcc.pojo.RemindInfo;
 import com.landetia.rcc.pojo.RemindResponse;
 import com.landetia.rcc.pojo.RequestInfo;
 import com.landetia.rcc.pojo.Rules;
-import com.landetia.util.MD5;
 import com.landetia.util.crypto.Hex;
 import com.landetia.version.UpdataInfo;
 
@@ -165,7 +165,7 @@ public class ApiServiceImpl implements IApiService {
 		public LoginResponse login(String user, String pwd) throws ApiException {
 			Map<String, String> map = new Hashtable<String, String>();
 			map.put("user", user);
-			map.put("pwd", Hex.encode(MD5.encrypt(pwd, "UTF-8"))); // 密码md5后转16进制编码
+			map.put("pwd", Hex.encode(Md5.digest(pwd, "UTF-8"))); // 密码md5后转16进制编码
 			map.put("mType", 1+"");// 设备型号
 			map.put("sysVersion", 1+"");
 			map.put("resolution", 1+"");// 分辨率
@@ -1148,7 +1148,7 @@ public class ApiServiceImpl implements IApiService {
 	public LoginResponse adminLogin(String user, String pwd) throws ApiException {
 		Map<String, String> map = new Hashtable<String, String>();
 		map.put("user", user);
-		map.put("pwd", Hex.encode(MD5.encrypt(pwd, "UTF-8"))); // 密码md5后转16进制编码
+		map.put("pwd", Hex.encode(Md5.digest(pwd, "UTF-8"))); // 密码md5后转16进制编码
 		map.put("mType", "1");// 设备型号
 		map.put("sysVersion", "1");
 		map.put("resolution", "1");// 分辨率
