@@ -41,6 +41,10 @@ public class CarObd implements Serializable {
 	private float totalOil;// 总油量
 	private float countOil;// 总油耗
 
+	public int getUserId() {
+		return userId;
+	}
+
 	public void setUserId(int userId) {
 		this.userId = userId;
 	}
