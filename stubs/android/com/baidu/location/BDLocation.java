@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Location SDK BDLocation: a position fix, with its address when one was found.
+// Stand-in for the Baidu Location SDK BDLocation: a position fix (accuracy, heading), with its address when one
+// was found.
 package com.baidu.location;
 
 public class BDLocation {
@@ -6,12 +7,17 @@ public class BDLocation {
     private final double longitude;
     private final Address address;
     private final String locationDescribe;
+    private final float radius;
+    private final float direction;
 
-    BDLocation(double latitude, double longitude, Address address, String locationDescribe) {
+    BDLocation(double latitude, double longitude, Address address, String locationDescribe, float radius,
+               float direction) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.address = address;
         this.locationDescribe = locationDescribe;
+        this.radius = radius;
+        this.direction = direction;
     }
 
     public double getLatitude() {
@@ -20,6 +26,16 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    /** Accuracy of the fix, metres. */
+    public float getRadius() {
+        return radius;
+    }
+
+    /** Heading of the fix, degrees. */
+    public float getDerect() {
+        return direction;
     }
 
     public boolean hasAddr() {

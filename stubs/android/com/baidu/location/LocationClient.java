@@ -2,7 +2,8 @@
 // known GPS or network location; none set, none delivered: no invented positions), every scanSpan ms while
 // started, on the main looper. The address, when asked for, is that of the nearest place of the stand-in place
 // list within LocalPlaces.ADDRESS_RADIUS; farther away the location has no address. Coordinates are not converted
-// (the stand-in map uses one frame).
+// (the stand-in map uses one frame). Listeners of both forms (BDAbstractLocationListener, the older
+// BDLocationListener) get each fix.
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public final class LocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final List<BDLocationListener> olderListeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private final Runnable locate = new Runnable() {
@@ -39,6 +41,10 @@ public final class LocationClient {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void registerLocationListener(BDLocationListener listener) {
+        if (!olderListeners.contains(listener)) olderListeners.add(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -47,6 +53,11 @@ public final class LocationClient {
         if (started) return;
         started = true;
         handler.post(locate);
+    }
+
+    /** One fix now, besides the periodic ones; only while started. */
+    public void requestLocation() {
+        if (started) handler.post(this::deliver);
     }
 
     public void stop() {
@@ -63,8 +74,12 @@ public final class LocationClient {
         LocalPlaces.Place place = LocalPlaces.nearest(point, LocalPlaces.ADDRESS_RADIUS);
         if (place != null && option.isNeedAddress) address = new Address(place.address(), place.city);
         if (place != null && option.isNeedLocationDescribe) describe = "在" + place.describe(point);
-        BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), address, describe);
+        BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), address, describe,
+                fix.getAccuracy(), fix.getBearing());
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(location);
+        }
+        for (BDLocationListener listener : new ArrayList<>(olderListeners)) {
             listener.onReceiveLocation(location);
         }
     }

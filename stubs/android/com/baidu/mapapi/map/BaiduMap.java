@@ -20,7 +20,7 @@ public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     static final float MIN_ZOOM = 4f, MAX_ZOOM = 21f;
-    private static final float TAP_RADIUS_DP = 24f;
+    static final float TAP_RADIUS_DP = 24f;
 
     public interface OnMapTouchListener {
         void onTouch(MotionEvent event);
@@ -188,14 +188,23 @@ public class BaiduMap {
         return hit;
     }
 
-    private Point toScreen(LatLng point, int width, int height) {
+    Point toScreen(LatLng point, int width, int height) {
         double scale = scale(mapStatus.zoom, density());
         double dx = (worldX(point.longitude) - worldX(mapStatus.target.longitude)) * scale;
         double dy = (worldY(point.latitude) - worldY(mapStatus.target.latitude)) * scale;
         return new Point((int) Math.round(width / 2.0 + dx), (int) Math.round(height / 2.0 + dy));
     }
 
-    private float density() {
+    /** The point under a screen position of the view: toScreen reversed. */
+    LatLng fromScreen(float x, float y) {
+        double scale = scale(mapStatus.zoom, density());
+        double wx = worldX(mapStatus.target.longitude) + (x - view.getWidth() / 2.0) / scale;
+        double wy = worldY(mapStatus.target.latitude) + (y - view.getHeight() / 2.0) / scale;
+        double latitude = Math.toDegrees(Math.asin(Math.tanh((0.5 - wy) * 2 * Math.PI)));
+        return new LatLng(latitude, wx * 360 - 180);
+    }
+
+    float density() {
         return view.getResources().getDisplayMetrics().density;
     }
 

@@ -2,6 +2,8 @@
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.LocalPlaces;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class DistanceUtil {
     private static final double EARTH_RADIUS = 6371008.8; // mean radius, metres
@@ -14,5 +16,10 @@ public class DistanceUtil {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    /** The same for SDK 2.x points. */
+    public static double getDistance(GeoPoint p1, GeoPoint p2) {
+        return getDistance(LocalPlaces.toLatLng(p1), LocalPlaces.toLatLng(p2));
     }
 }

@@ -1,10 +1,11 @@
 // Not an SDK class: the stand-in's place list, which the stand-in geocoder, POI search, suggestion search and
-// location client answer from. Twenty places (mostly Guangzhou); positions approximate, in the one coordinate
-// frame the stand-in map uses.
+// location client answer from, and the SDK 2.x MKSearch and map view too. Twenty places (mostly Guangzhou);
+// positions approximate, in the one coordinate frame the stand-in map uses. Also converts SDK 2.x points.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +82,15 @@ public final class LocalPlaces {
             }
         }
         return best;
+    }
+
+    /** The SDK 2.x point (millionths of a degree) as a LatLng, and back. */
+    public static LatLng toLatLng(GeoPoint point) {
+        return point == null ? null : new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6);
+    }
+
+    public static GeoPoint toGeoPoint(LatLng point) {
+        return new GeoPoint((int) Math.round(point.latitude * 1e6), (int) Math.round(point.longitude * 1e6));
     }
 
     private static String trimCity(String name) {
