@@ -21,11 +21,14 @@ import com.landetia.rcc.app.CarGuardApp;
 import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.bean.AppPushEntity;
+import com.landetia.rcc.pojo.NewsTop;
 import com.landetia.rcc.ui.presenter2.AppPushPresenter;
 import com.landetia.rcc.ui.views.CarInfoView;
 import com.landetia.rcc.util.Logger;
 import com.landetia.rcc.util.PushInitializer;
 import com.landetia.rcc.util.event.CodeEvent;
+
+import java.util.List;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -38,6 +41,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment[] fragments;
     private FragmentManager fragmentManager;
     private long lastBackPressTime;
+    /** Read by the older screens (their weather city, the top news); the live screens keep neither. */
+    public static String currCity;
+    public static List<NewsTop> newstop;
     @Override
     protected BasePresenter createPresenter() {
         return initTitleBar();

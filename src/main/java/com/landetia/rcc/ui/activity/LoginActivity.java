@@ -2,10 +2,12 @@ package com.landetia.rcc.ui.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -36,6 +38,10 @@ import java.util.List;
 @ClassMeta(code = R.layout.activity_login, level = R.string.app_name)
 public class LoginActivity extends BaseActivity implements SystemCheckView, AccountPopup.OnAccountSelectListener {
     private static final String TAG = LoginActivity.class.getSimpleName();
+    /** Read by the older screens: the logged-in user (set by LoginPresenter), the user's rating, the screen. */
+    public static String loginUserName;
+    public static int grades;
+    public static DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
     @BindView(R.id.layout_top)
     RelativeLayout layoutTop;
     @BindView(R.id.login_username)

@@ -9,6 +9,7 @@ import com.landetia.rcc.api.ApiException;
 import com.landetia.rcc.api.HttpCallback;
 import com.landetia.rcc.base.ApiManagerHolder;
 import com.landetia.rcc.bean.AboutInfoRsp;
+import com.landetia.rcc.ui.activity.LoginActivity;
 import com.landetia.rcc.util.DeviceUtils;
 import com.landetia.rcc.util.Logger;
 
@@ -98,6 +99,7 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
                 break;
             case "user_login":
                 editor.putString("user_name", username);
+                LoginActivity.loginUserName = username;
                 editor.putString("user_pwd", password);
                 editor.apply();
 
