@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.landetia.rcc.R;
 import com.landetia.rcc.api.ApiException;
 import com.landetia.rcc.api.IApiListener;
-import com.landetia.util.MD5;
+import com.landetia.rcc.digest.Md5;
 import com.landetia.util.crypto.Hex;
 
 import java.util.Map;
@@ -220,7 +220,7 @@ public class PwdChgActivity extends BaseActivity implements View.OnClickListener
 			{
 				Log.i("RCC_DEBUG", "cancel button");
 				dialog.dismiss();
-				BaseActivity.apiManager.modifyPwd(Hex.encode(MD5.encrypt(oldPwdValue, "UTF-8")), Hex.encode(MD5.encrypt(secNewPwdValue, "UTF-8")), null, PwdChgActivity.this);
+				BaseActivity.apiManager.modifyPwd(Hex.encode(Md5.digest(oldPwdValue, "UTF-8")), Hex.encode(Md5.digest(secNewPwdValue, "UTF-8")), null, PwdChgActivity.this);
 				dialog.dismiss();
 				modifyPwd();
 			}
