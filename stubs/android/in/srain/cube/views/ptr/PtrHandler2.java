@@ -1,6 +1,5 @@
-// Stand-in for the refresh + load-more fork of Ultra-PTR: PtrHandler2 adds the load-more pair to
-// the served ultra-ptr 1.0.11 PtrHandler. (The served PtrFrameLayout never asks for load-more;
-// only the refresh half is driven.)
+// Stand-in for Ultra-PTR's PtrHandler2 (refresh + load-more fork): adds the pull-up pair to
+// PtrHandler; PtrFrameLayout asks it on a pull up at the content's end.
 package in.srain.cube.views.ptr;
 
 import android.view.View;
