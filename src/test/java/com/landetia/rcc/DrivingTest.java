@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -49,8 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler2;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Jobs 26 to 30: drive review, driving behaviour, alarm lists, the message tab and the alarm settings. */
@@ -97,14 +94,6 @@ public class DrivingTest {
         return values;
     }
 
-    /** The served PtrFrameLayout never asks for load-more: the pull-up at the list's end reaches the handler. */
-    private void loadMore(PtrFrameLayout layout) throws Exception {
-        Field field = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        field.setAccessible(true);
-        ((PtrHandler2) field.get(layout)).onLoadMoreBegin(layout);
-        screens.settle();
-    }
-
     private void clickRow(ListView list, int position) throws Exception {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         screens.settle();
@@ -129,8 +118,9 @@ public class DrivingTest {
         assertTrue(screens.describe(), texts.contains(TODAY.toString()));          // day header, newest trip first
         assertTrue(screens.describe(), texts.contains("开始：07:30:00"));
         assertTrue(screens.describe(), texts.contains("行驶里程：6.1km"));
-        loadMore(screens.view("ptr_classic_header_rotate_view"));                  // nothing older: nothing repeats
+        screens.pullUp(trips.getWrappedList()).settle();                           // nothing older: nothing repeats
         assertEquals(6, trips.getAdapter().getCount());
+        trips.setSelection(0);                                                     // back to the newest
 
         // minutes driven on each of the last seven days, then on each of the last six months
         screens.click("review_day").settle();
@@ -253,7 +243,7 @@ public class DrivingTest {
             if (expected.size() > 0) {
                 assertEquals(title, expected.get(0).getAsJsonObject().get("alarmDate").getAsString(),
                         ((SpeedBehavior) list.getAdapter().getItem(0)).getAlarmDate());
-                loadMore(screens.view("ptr_classic_header_rotate_view"));
+                screens.pullUp(list).settle();
                 assertEquals(title + " has one page", expected.size(), list.getAdapter().getCount());
             }
             assertEquals(title, title.equals("OverSpeed"), screens.texts().stream().anyMatch(t -> t.endsWith("km/h")));
@@ -269,12 +259,10 @@ public class DrivingTest {
         ListView messages = tab.findViewById(R.id.list_view);
         assertEquals(10, messages.getAdapter().getCount());
         assertTrue(screens.describe(), screens.texts().contains("您的爱车距下次保养还有约1880公里，请及时预约保养。"));
-        PtrFrameLayout layout = tab.findViewById(R.id.ptr_classic_header_rotate_view);
-        loadMore(layout);
+        screens.pullUp(messages).settle();
         assertEquals(11, messages.getAdapter().getCount());
         assertEquals("保养提醒", ((MessageListRsp.MessageListBean) messages.getAdapter().getItem(10)).getTitle());
-        layout.autoRefresh();
-        screens.settle();
+        screens.pullDown(messages).settle();
         assertEquals(10, messages.getAdapter().getCount());
     }
 

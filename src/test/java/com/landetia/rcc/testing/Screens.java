@@ -10,9 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -176,6 +179,34 @@ public final class Screens {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int n = 0; n < 500 && !looper.isIdle(); n++) {
             looper.runOneTask();
+        }
+        return this;
+    }
+
+    /** Scrolls the list to its end and pulls it up by touch, as a person pages on (time passes on settle()). */
+    public Screens pullUp(AbsListView list) throws Exception {
+        return pull(list, list.getCount() - 1, 0.8f, 0.2f);
+    }
+
+    /** Scrolls the list to its top and pulls it down by touch, as a person reloads it. */
+    public Screens pullDown(AbsListView list) throws Exception {
+        return pull(list, 0, 0.2f, 0.8f);
+    }
+
+    /** A finger drags across the list, from and to a share of its height, through the window's views. */
+    private Screens pull(AbsListView list, int position, float from, float to) throws Exception {
+        list.setSelection(position);
+        settle(Duration.ofMillis(100));   // laid out there
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y0 = at[1] + list.getHeight() * from, y1 = at[1] + list.getHeight() * to;
+        View window = list.getRootView();
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + 16 * i, action, x, y0 + (y1 - y0) * Math.min(i, 10) / 10, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
         }
         return this;
     }
