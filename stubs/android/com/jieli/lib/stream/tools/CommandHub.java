@@ -2,7 +2,9 @@
 // the real device). No such device is reachable here, so this class is the device too: it keeps the camera's
 // settings and state, applies each command to them and answers with the resulting StateInfo through
 // OnDeviceListener.onReceive and EventBus (StreamPlayer listens there), on the main looper as the real client's
-// reader thread hands answers over. Playback mode 1 is the 0043/0046 file-playback protocol.
+// reader thread hands answers over. Playback mode 1 is the 0043/0046 file-playback protocol. The device answers the
+// app's 0598/0599 exchange (the app's code, with its length) and keeps an SD card (DeviceCard) that it serves over
+// HTTP and FTP on its address.
 package com.jieli.lib.stream.tools;
 
 import android.os.Handler;
@@ -31,6 +33,7 @@ public class CommandHub {
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** The device's state: the last parameters per command number. */
     private final Map<String, String[]> state = new HashMap<>();
+    private final DeviceCard card = new DeviceCard();
     private OnDeviceListener deviceListener;
     private String deviceIP;
     private boolean connected;
@@ -83,6 +86,7 @@ public class CommandHub {
         Dbug.i(TAG, "createClient " + host + ":" + port);
         deviceIP = host;
         connected = true;
+        card.serve(host, state.get("0550")[0]);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -107,6 +111,10 @@ public class CommandHub {
             Dbug.w(TAG, "requestStatus " + commandNumber + ": not connected");
             return;
         }
+        if ("0050".equals(commandNumber)) { // asking for the live stream opens it
+            sendCommand(commandKey, commandNumber);
+            return;
+        }
         String[] value = state.get(commandNumber);
         answer(commandNumber, value != null ? value : new String[]{"0"});
     }
@@ -120,6 +128,11 @@ public class CommandHub {
         switch (commandNumber) {
             case "0014": // start recording
             case "0015": // stop recording
+                if ("0014".equals(commandNumber)) {
+                    card.startRecording();
+                } else {
+                    card.stopRecording();
+                }
                 state.put("0027", new String[]{"0014".equals(commandNumber) ? "1" : "0"});
                 reply = state.get("0027");
                 answer(commandNumber, reply);
@@ -138,7 +151,14 @@ public class CommandHub {
                 reply = new String[]{"0"};
                 break;
             case "0041": // file list: the device names its list file
-                reply = new String[]{"0", "vf_list.txt"};
+                reply = new String[]{"0", DeviceCard.LIST_FILE};
+                break;
+            case "0598": // the app opens the exchange: the device asks for its code
+                reply = new String[]{"0"};
+                break;
+            case "0599": // the app's code and its length: accepted (0) when they agree
+                reply = new String[]{params.length == 2 && params[0].matches("\\d+")
+                        && Integer.parseInt(params[0]) == params[1].length() ? "0" : "1"};
                 break;
             case "0004": // factory reset
                 factorySettings();
@@ -149,8 +169,13 @@ public class CommandHub {
                 closeClient();
                 return;
             case "0010": // format SD card
+                card.format();
+                reply = new String[]{"0"};
+                break;
+            case "0554": // delete a video by name
+                reply = new String[]{params.length > 0 && card.delete(params[0]) ? "0" : "1"};
+                break;
             case "0035": // restart
-            case "0554": // delete a file
                 reply = new String[]{"0"};
                 break;
             case "0550": // firmware version
@@ -162,9 +187,11 @@ public class CommandHub {
                 reply[0] = "0";
                 System.arraycopy(params, 0, reply, 1, params.length);
                 break;
-            default: // settings (resolution, loop time, sound, date, mode ...): stored and echoed
-                reply = params.length > 0 ? params : new String[]{"0"};
-                state.put(commandNumber, reply);
+            default: // settings (resolution, loop time, sound, date, mode ...): stored and echoed; no value reads one
+                if (params.length > 0) {
+                    state.put(commandNumber, params);
+                }
+                reply = state.containsKey(commandNumber) ? state.get(commandNumber) : new String[]{"0"};
                 break;
         }
         answer(commandNumber, reply);

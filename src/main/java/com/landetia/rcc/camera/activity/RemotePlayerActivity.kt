@@ -256,7 +256,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
         streamPlayer?.setOnConnectionListener(this)
         streamPlayer?.setOnPlayStateListener(this)
         streamPlayer?.setOnBufferListener(this)
-        if (streamPlayer?.connect(-1, "192.168.1.1", port) == true) {
+        if (streamPlayer?.connect(-1, System.getProperty("rcc.device", "192.168.1.1"), port) == true) {
             Logger.info(logTag(), "rcc24远程播放..>>>Connected success")
         } else {
             Logger.d(logTag(), "rcc24远程播放..>>>Connected failure")

@@ -189,7 +189,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
         streamPlayer?.setOnPlaybackListener(this)
         streamPlayer?.setOnConnectionListener(this)
         streamPlayer?.setOnDownloadListener(this)
-         if(streamPlayer?.connect(-1, "192.168.1.1", port)?:false){
+         if(streamPlayer?.connect(-1, System.getProperty("rcc.device", "192.168.1.1"), port)?:false){
              Logger.i(logTag,"rcc24下载..>>>Connected success")
          }else{
              Logger.e(logTag,"rcc24下载..>>>Connected failure")

@@ -91,7 +91,7 @@ public class CommunicationService extends Service implements IntResultCallback, 
             case 1:
                 if (!uiRequested) {
                     if(deviceIp == null || deviceIp.equals("")) {
-                        deviceIp = "192.168.1.1";
+                        deviceIp = System.getProperty("rcc.device", "192.168.1.1");
                     }
                     CameraControlManager.getInstance().connect(deviceIp);
                     CameraControlManager.getInstance().addConnectListener(this);
