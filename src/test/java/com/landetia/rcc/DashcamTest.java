@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -49,9 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -86,22 +80,6 @@ public class DashcamTest {
         ReflectionHelpers.setStaticField(WifiHelper.class, "instance", null);   // holds this test's WifiManager
     }
 
-    /** The phone joins a Wi-Fi network, as the system reports it. */
-    private void joinWifi(String ssid) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiConfiguration network = new WifiConfiguration();
-        network.SSID = ssid;
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setNetworkId(wifi.addNetwork(network));
-        shadowOf(wifi).setConnectionInfo(info);
-        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, net));
-        screens.settle(Duration.ofMillis(500));
-    }
-
     /** Waits (real time, 10 s at most) for the recorder's answers, then lets the screen run them. */
     private void await(BooleanSupplier done) throws Exception {
         screens.await(done).await(done).settle(Duration.ofMillis(500));
@@ -121,7 +99,7 @@ public class DashcamTest {
 
     private void connect() throws Exception {
         openCamera();
-        joinWifi("\"DVR_WIFI_01\"");
+        screens.joinWifi("\"DVR_WIFI_01\"");
         await(() -> CarGuardApp.getApp().isCamOnline());
     }
 
@@ -240,11 +218,11 @@ public class DashcamTest {
         assertTrue(screens.describe(), screens.texts().contains("请先连接GK记录仪的WiFi"));
         screens.click("camera_play_btn");
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(screens.current()).getNextStartedActivity().getAction());
-        joinWifi("\"HomeNet\"");
+        screens.joinWifi("\"HomeNet\"");
         screens.await(() -> CarGuardApp.getApp().isCamOnline());
         assertFalse(CarGuardApp.getApp().isCamOnline());
 
-        joinWifi("\"DVR_WIFI_01\"");
+        screens.joinWifi("\"DVR_WIFI_01\"");
         await(() -> CarGuardApp.getApp().isCamOnline());
         assertEquals(View.GONE, onScreen("connect_tips").getVisibility());
         screens.current().onBackPressed();
@@ -365,7 +343,7 @@ public class DashcamTest {
         screens.tap("设置");
         tapRow("录像设置");   // offline: the settings rows do nothing
         assertTrue(screens.describe(), screens.current() instanceof MainCameraActivity);
-        joinWifi("\"DVR_WIFI_01\"");
+        screens.joinWifi("\"DVR_WIFI_01\"");
         await(() -> CarGuardApp.getApp().isCamOnline());
         tapRow("录像设置");
         assertTrue(screens.describe(), screens.current() instanceof RecordSettingActivity);

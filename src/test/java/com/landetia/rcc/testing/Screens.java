@@ -5,14 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,9 +33,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -35,16 +46,20 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
- * Drives the app as the system would under Robolectric: starts the activities the app asks for, lets the main
- * looper and the network threads run, and reads what a person sees (the top activity and any dialog over it).
+ * Drives the app as the system would under Robolectric: starts the activities and services the app asks for, lets
+ * the main looper and the network threads run, and reads what a person sees (the top activity and any dialog over it).
  */
 public final class Screens {
     private Activity current;
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private int startId;
 
     /** Starts the launcher activity that the manifest names, as the home screen would, on a phone with an id. */
     public static Screens launch() throws Exception {
@@ -111,8 +126,44 @@ public final class Screens {
             if (next != null && next.getComponent() != null) {
                 start(next);
             }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                startService(service);
+            }
         }
         return this;
+    }
+
+    /** Creates the service on its first start, then hands it each start's intent. */
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<?> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** The system ends the services it started (the app's process ends). */
+    public void stopServices() {
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
+    }
+
+    /** The phone joins a Wi-Fi network (its SSID in quotes, as the system reports it). */
+    public Screens joinWifi(String ssid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration network = new WifiConfiguration();
+        network.SSID = ssid;
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(wifi.addNetwork(network));
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, net));
+        return settle(Duration.ofMillis(500));
     }
 
     /** Waits in real time, the clock standing still, until the condition holds (network replies), 5 s at most. */
@@ -150,13 +201,19 @@ public final class Screens {
         return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
-    /** Taps the first shown view whose text is this (in the dialog on top if there is one). */
+    /** Taps the first shown view whose text is this (in the dialog on top if there is one), or the list row showing it. */
     public Screens tap(String text) throws Exception {
         View view = find(top(), text);
         if (view == null) {
             throw new IllegalArgumentException("no view shows \"" + text + "\" on " + describe());
         }
-        view.performClick();
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         return settle(Duration.ofMillis(500));
     }
 
