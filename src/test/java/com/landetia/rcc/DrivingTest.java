@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.landetia.rcc.bean.AlarmSetting;
+import com.landetia.rcc.bean.DriveHistoryListRsp;
 import com.landetia.rcc.bean.MessageListRsp;
 import com.landetia.rcc.bean.SpeedBehavior;
 import com.landetia.rcc.testing.Screens;
@@ -113,13 +114,17 @@ public class DrivingTest {
         openTile("drive_review");
         assertTrue(screens.describe(), screens.current() instanceof DriveReviewActivity);
         StickyListHeadersListView trips = screens.view("segment_list");
-        assertEquals(6, trips.getAdapter().getCount());
+        assertEquals(10, trips.getAdapter().getCount());                           // one page of the twelve trips
         List<String> texts = screens.texts();
         assertTrue(screens.describe(), texts.contains(TODAY.toString()));          // day header, newest trip first
         assertTrue(screens.describe(), texts.contains("开始：07:30:00"));
         assertTrue(screens.describe(), texts.contains("行驶里程：6.1km"));
-        screens.pullUp(trips.getWrappedList()).settle();                           // nothing older: nothing repeats
-        assertEquals(6, trips.getAdapter().getCount());
+        screens.pullUp(trips.getWrappedList()).settle();                           // the next page: the two oldest
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < trips.getAdapter().getCount(); i++) {
+            ids.add(((DriveHistoryListRsp.DriveHistoryListBean) trips.getAdapter().getItem(i)).getId());
+        }
+        assertEquals(Arrays.asList(12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1), ids);
         trips.setSelection(0);                                                     // back to the newest
 
         // minutes driven on each of the last seven days, then on each of the last six months
@@ -219,7 +224,7 @@ public class DrivingTest {
         List<String> kinds = Arrays.asList("AccOn", "AccOff", "Shake", "Impact", "Rollover", "OverSpeed", "Tow", "Defense",
                 "Remove", "SpeedUp", "SpeedDown", "SpeedRound", "Life");
         ListView rows = settings.findViewById(R.id.list_view);
-        List<String> opened = new ArrayList<>();
+        List<String> opened = new ArrayList<>(), paged = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             String title = null;
             for (int k = 0; k < rowTitles.length; k++) {
@@ -243,13 +248,25 @@ public class DrivingTest {
             if (expected.size() > 0) {
                 assertEquals(title, expected.get(0).getAsJsonObject().get("alarmDate").getAsString(),
                         ((SpeedBehavior) list.getAdapter().getItem(0)).getAlarmDate());
-                screens.pullUp(list).settle();
-                assertEquals(title + " has one page", expected.size(), list.getAdapter().getCount());
+                int lastId = expected.get(expected.size() - 1).getAsJsonObject().get("id").getAsInt();
+                JsonArray next = call("GetAlarm" + title + "List", "deviceId=1001&offId=" + lastId + "&pageSize=10")
+                        .getAsJsonArray("alarm" + title + "List");
+                screens.pullUp(list).settle();   // the next page, if any, follows the first
+                expected.addAll(next);
+                assertEquals(title, expected.size(), list.getAdapter().getCount());
+                for (int r = 0; r < expected.size(); r++) {
+                    assertEquals(title, expected.get(r).getAsJsonObject().get("id").getAsInt(),
+                            ((SpeedBehavior) list.getAdapter().getItem(r)).getId());
+                }
+                if (next.size() > 0) {
+                    paged.add(title);
+                }
             }
             assertEquals(title, title.equals("OverSpeed"), screens.texts().stream().anyMatch(t -> t.endsWith("km/h")));
             screens.current().finish();
         }
         assertEquals(kinds, opened);
+        assertEquals("twelve ignitions: a second page", Arrays.asList("AccOn"), paged);
     }
 
     @Test
