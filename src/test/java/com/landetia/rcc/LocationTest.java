@@ -141,7 +141,7 @@ public class LocationTest {
         assertTrue(screens.describe(), texts.contains(today + " 07:50"));   // the last track point
         assertTrue(screens.describe(), texts.contains("0.00km/h"));
         assertTrue(screens.describe(), texts.contains("定位方式：GPS"));
-        assertTrue(screens.describe(), texts.contains("车辆地址：未知地址"));   // no address known near the car
+        assertTrue(screens.describe(), texts.contains("车辆地址：杭州市西湖区黄龙路1号 黄龙体育中心附近882米"));   // the place nearest the car
         assertTrue(screens.describe(), texts.contains("距离：1044.31km"));   // Guangzhou to Hangzhou, km
         TextView countdown = screens.view("refresh_account");
         int left = Integer.parseInt(countdown.getText().toString().replace("秒后刷新", ""));

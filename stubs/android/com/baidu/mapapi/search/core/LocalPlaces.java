@@ -1,6 +1,6 @@
 // Not an SDK class: the stand-in's place list, which the stand-in geocoder, POI search, suggestion search and
-// location client answer from. Twenty places (mostly Guangzhou); positions approximate, in the one coordinate
-// frame the stand-in map uses.
+// location client answer from. Twenty-seven places (mostly Guangzhou, some in Hangzhou, where the stand-in server's
+// car drives); positions approximate, in the one coordinate frame the stand-in map uses.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
@@ -67,7 +67,14 @@ public final class LocalPlaces {
             new Place("中山大学(南校园)", "学校", "广州市", "海珠区", "新港西路135号", 23.0963, 113.2984),
             new Place("华南理工大学(五山校区)", "学校", "广州市", "天河区", "五山路381号", 23.1560, 113.3436),
             new Place("深圳北站", "火车站", "深圳市", "龙华区", "致远中路28号", 22.6094, 114.0290),
-            new Place("世界之窗", "景点", "深圳市", "南山区", "深南大道9037号", 22.5363, 113.9737));
+            new Place("世界之窗", "景点", "深圳市", "南山区", "深南大道9037号", 22.5363, 113.9737),
+            new Place("黄龙体育中心", "体育馆", "杭州市", "西湖区", "黄龙路1号", 30.2705, 120.1410),
+            new Place("武林广场", "广场", "杭州市", "拱墅区", "武林广场", 30.2722, 120.1625),
+            new Place("庆春广场", "写字楼", "杭州市", "上城区", "庆春东路", 30.2595, 120.1840),
+            new Place("杭州市民中心", "政府机构", "杭州市", "上城区", "解放东路18号", 30.2455, 120.2095),
+            new Place("星光大道", "购物", "杭州市", "滨江区", "江南大道228号", 30.2085, 120.2095),
+            new Place("西城广场", "购物", "杭州市", "西湖区", "古墩路", 30.2935, 120.1175),
+            new Place("浙江大学(紫金港校区)", "学校", "杭州市", "西湖区", "余杭塘路866号", 30.3030, 120.0850));
 
     /** The place nearest to the point, if it lies within maxMeters; else null. */
     public static Place nearest(LatLng point, double maxMeters) {
