@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.landetia.rcc.bean.HealthCheckRsp;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,10 @@ public class CarStatusTest {
         List<String> texts = screens.texts();
         assertTrue(screens.describe(), texts.contains("P0301"));
         assertTrue(screens.describe(), texts.contains("气缸1检测到失火"));
+        ListView faults = screens.view("list_view");
+        assertEquals(1, faults.getAdapter().getCount());
+        screens.<PtrFrameLayout>view("ptr_classic_header_rotate_view").autoRefresh();   // as a pull-down does
+        screens.settle(Duration.ofSeconds(2));
+        assertEquals(screens.describe(), 1, faults.getAdapter().getCount());
     }
 }

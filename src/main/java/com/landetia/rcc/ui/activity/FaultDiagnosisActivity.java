@@ -104,11 +104,12 @@ public class FaultDiagnosisActivity extends BaseActivity implements ErrorCheckVi
     @Override
     public void showErrorCheck(ErrorCheckRsp rsp) {
         mPtrLayout.refreshComplete();
-        // Results are appended, so entries from earlier calls stay in the list.
+        // Each answer replaces the list (there is no paging), so a refresh shows each fault once.
+        faultList.clear();
         faultList.addAll(rsp.getErrorList());
         adapter.notifyDataSetChanged();
         mNoMessage.setVisibility(View.GONE);
-        // When the list is still empty after appending, the no_fault image shows. mNoMessage is
+        // When the answer holds no fault, the no_fault image shows. mNoMessage is
         // hidden either way.
         if (faultList.size() <= 0) {
             mNoFaultImg.setVisibility(View.VISIBLE);
