@@ -50,11 +50,13 @@ public class WheelView extends View {
 
     public void setLabel(String label) {
         this.label = label;
+        requestLayout();
         invalidate();
     }
 
     public final void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
+        requestLayout();
         invalidate();
     }
 
@@ -107,9 +109,15 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // as tall as its visible rows, as in the library (wrap_content would otherwise take all the space left)
+        // as tall as its visible rows, as in the library (wrap_content would otherwise take all the space left);
+        // at least as wide as its widest item with the label, so a layout that wraps its content doesn't collapse
         int rows = (int) (paint.getTextSize() * 2) * VISIBLE_ITEMS;
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(rows, heightMeasureSpec));
+        float widest = 0;
+        for (int i = 0; i < getItemsCount(); i++) {
+            widest = Math.max(widest, paint.measureText(adapter.getItem(i) + (label != null ? label : "")));
+        }
+        int width = Math.max(getSuggestedMinimumWidth(), (int) Math.ceil(widest) + getPaddingLeft() + getPaddingRight());
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(rows, heightMeasureSpec));
     }
 
     @Override
