@@ -1,16 +1,22 @@
 package com.landetia.rcc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landetia.rcc.app.CarGuardApp;
 import com.landetia.rcc.camera.c.SharedPrefs;
+import com.landetia.rcc.camera.c.StoragePaths;
 import com.landetia.rcc.camera.c.WifiHelper;
 import com.landetia.rcc.camera.control.CameraControlManager;
+import com.landetia.rcc.camera.entity.MySection;
 import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInDevice;
 import com.landetia.rcc.testing.StandInServer;
@@ -24,10 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 51 and 53 on the "168" recorder (camera type 1): the stand-in device is CommandHub with its DeviceCard. */
+/** Jobs 51, 53 and 55 on the "168" recorder (camera type 1): the stand-in device is CommandHub with its DeviceCard. */
 @RunWith(RobolectricTestRunner.class)
 public class Dashcam168Test {
     private Screens screens;
@@ -82,5 +94,30 @@ public class Dashcam168Test {
         await(() -> screens.view("recording_time").getVisibility() == View.GONE);
         screens.click("take_photo");
         await(() -> ShadowToast.showedToast("操作成功"));
+    }
+
+    /** The video tab's first file on the remote files screen, downloaded: the album holds the card's bytes of it. */
+    @Test
+    public void remoteVideoDownloadsIntoTheAlbum() throws Exception {
+        File album = new File(StoragePaths.carCycleVideoDir);
+        album.mkdirs();
+        Arrays.stream(album.listFiles()).forEach(File::delete);
+        connect();
+        screens.click("remote_file").settle();
+        screens.tap("视频");
+        ViewPager pager = screens.current().findViewById(R.id.view_pager);
+        List<View> pages = ReflectionHelpers.getField(pager.getAdapter(), "pageViews");
+        RecyclerView videos = (RecyclerView) pages.get(1);
+        List<?> files = ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData();
+        await(() -> files.size() > 1);
+        videos.findViewHolderForAdapterPosition(((MySection) files.get(0)).isHeader ? 1 : 0).itemView.performClick();
+        screens.settle(Duration.ofMillis(500)).click("download").settle();
+        await(() -> ShadowToast.showedToast("下载成功"));
+
+        String[] saved = album.list();
+        assertTrue(Arrays.toString(saved), saved.length == 1 && saved[0].matches("\\d{14}\\.avi"));
+        try (InputStream onCard = new URL("http://" + StandInDevice.address() + ":8080/DCIMA/" + saved[0]).openStream()) {
+            assertArrayEquals(onCard.readAllBytes(), Files.readAllBytes(new File(album, saved[0]).toPath()));
+        }
     }
 }

@@ -7,8 +7,9 @@ import java.util.Random;
 
 /**
  * Points the app at the "168" dashcam stand-in (CommandHub and its DeviceCard) through the rcc.device system property
- * that CommunicationService reads. The device serves on the fixed ports the app asks for (HTTP 8080, FTP 21), so the
- * address is one of this machine's loopback addresses (all of 127/8 on Linux) where both are free; else 127.0.0.1.
+ * that CommunicationService reads. The device serves on the fixed ports the app asks for (HTTP 8080, FTP 21, playback
+ * 2223), so the address is one of this machine's loopback addresses (all of 127/8 on Linux) where all are free; else
+ * 127.0.0.1.
  */
 public final class StandInDevice {
     private StandInDevice() {
@@ -20,7 +21,7 @@ public final class StandInDevice {
         Random random = new Random();
         for (int i = 0; address == null && i < 20; i++) {
             String candidate = "127.0." + (1 + random.nextInt(254)) + "." + (1 + random.nextInt(254));
-            if (free(candidate, 8080) && free(candidate, 21)) {
+            if (free(candidate, 8080) && free(candidate, 21) && free(candidate, 2223)) {
                 address = candidate;
             }
         }

@@ -4,7 +4,7 @@
 // OnDeviceListener.onReceive and EventBus (StreamPlayer listens there), on the main looper as the real client's
 // reader thread hands answers over. Playback mode 1 is the 0043/0046 file-playback protocol. The device answers the
 // app's 0598/0599 exchange (the app's code, with its length) and keeps an SD card (DeviceCard) that it serves over
-// HTTP and FTP on its address.
+// HTTP and FTP on its address; from it a requested video streams to the player's playback link.
 package com.jieli.lib.stream.tools;
 
 import android.os.Handler;
@@ -181,8 +181,15 @@ public class CommandHub {
             case "0550": // firmware version
                 reply = state.get("0550");
                 break;
-            case "0031": case "0032": case "0042": case "0043": case "0046":
-            case "0058": case "0065": case "0066": case "0069": // playback and download: accepted
+            case "0043": case "0066": // play (0) or download (1) a video from an offset: accepted, with the mode
+                // fifth where the player reads it; once that answer is handed over the card streams the file
+                final String file = params[0];
+                final int offset = Integer.parseInt(params[1]);
+                answer(commandNumber, new String[]{"0", params[0], params[1], params[3], params[2]});
+                handler.post(() -> card.play(file, offset));
+                return;
+            case "0031": case "0032": case "0042": case "0046":
+            case "0058": case "0065": case "0069": // playback link, thumbnails, stop, time stamps: accepted
                 reply = new String[params.length + 1];
                 reply[0] = "0";
                 System.arraycopy(params, 0, reply, 1, params.length);
