@@ -7,14 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.BMapManager;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.LocalPlaces;
-import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class MKSearch {
@@ -34,26 +31,19 @@ public class MKSearch {
     /** Places matching the key within radius metres of the centre; the first page goes to the listener. */
     public int poiSearchNearBy(String key, GeoPoint center, int radius) {
         if (key == null || center == null) return -1;
-        LatLng c = LocalPlaces.toLatLng(center);
-        List<LocalPlaces.Place> matches = new ArrayList<>();
-        for (LocalPlaces.Place place : LocalPlaces.ALL) {
-            if (place.matches(key) && DistanceUtil.getDistance(c, place.location) <= radius) matches.add(place);
-        }
-        Collections.sort(matches, Comparator.comparingDouble(
-                (LocalPlaces.Place p) -> DistanceUtil.getDistance(c, p.location)));
-        found = matches;
+        found = LocalPlaces.near(key, LocalPlaces.toLatLng(center), radius, true);
         return goToPoiPage(0);
     }
 
     /** Another page of the last place search. */
     public int goToPoiPage(int page) {
-        int from = page * PAGE_CAPACITY;
-        if (from < 0 || from >= found.size()) {
+        List<LocalPlaces.Place> places = LocalPlaces.page(found, page, PAGE_CAPACITY);
+        if (places == null) {
             deliver(() -> listener.onGetPoiResult(null, 0, RESULT_NOT_FOUND));
             return 0;
         }
         ArrayList<MKPoiInfo> pois = new ArrayList<>();
-        for (LocalPlaces.Place place : found.subList(from, Math.min(found.size(), from + PAGE_CAPACITY))) {
+        for (LocalPlaces.Place place : places) {
             MKPoiInfo info = new MKPoiInfo();
             info.name = place.name;
             info.address = place.address();

@@ -8,7 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public final class LocalPlaces {
@@ -90,6 +93,24 @@ public final class LocalPlaces {
             }
         }
         return best;
+    }
+
+    /** The places matching the keyword within maxMeters of the point, nearest first when asked. */
+    public static List<Place> near(String keyword, LatLng point, double maxMeters, boolean nearestFirst) {
+        List<Place> found = new ArrayList<>();
+        for (Place place : ALL) {
+            if (place.matches(keyword) && DistanceUtil.getDistance(point, place.location) <= maxMeters) found.add(place);
+        }
+        if (nearestFirst) {
+            Collections.sort(found, Comparator.comparingDouble((Place p) -> DistanceUtil.getDistance(point, p.location)));
+        }
+        return found;
+    }
+
+    /** Page pageNum (from 0) of the places, capacity a page; null past the end. */
+    public static List<Place> page(List<Place> places, int pageNum, int capacity) {
+        int from = pageNum * capacity;
+        return from < 0 || from >= places.size() ? null : places.subList(from, Math.min(places.size(), from + capacity));
     }
 
     /** The SDK 2.x point (millionths of a degree) as a LatLng, and back. */

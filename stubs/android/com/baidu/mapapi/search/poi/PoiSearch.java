@@ -9,11 +9,8 @@ import com.baidu.mapapi.search.core.CityInfo;
 import com.baidu.mapapi.search.core.LocalPlaces;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,17 +58,8 @@ public class PoiSearch {
 
     public boolean searchNearby(PoiNearbySearchOption option) {
         if (option == null || option.keyword == null || option.location == null) return false;
-        List<LocalPlaces.Place> found = new ArrayList<>();
-        for (LocalPlaces.Place place : LocalPlaces.ALL) {
-            if (place.matches(option.keyword)
-                    && DistanceUtil.getDistance(option.location, place.location) <= option.radius) {
-                found.add(place);
-            }
-        }
-        if (option.sortType == PoiSortType.distance_from_near_to_far) {
-            Collections.sort(found, Comparator.comparingDouble(
-                    (LocalPlaces.Place p) -> DistanceUtil.getDistance(option.location, p.location)));
-        }
+        List<LocalPlaces.Place> found = LocalPlaces.near(option.keyword, option.location, option.radius,
+                option.sortType == PoiSortType.distance_from_near_to_far);
         deliver(page(found, option.pageNum));
         return true;
     }
@@ -82,12 +70,12 @@ public class PoiSearch {
     }
 
     private static PoiResult page(List<LocalPlaces.Place> found, int pageNum) {
-        int from = pageNum * PAGE_CAPACITY;
-        if (from < 0 || from >= found.size()) {
+        List<LocalPlaces.Place> places = LocalPlaces.page(found, pageNum, PAGE_CAPACITY);
+        if (places == null) {
             return new PoiResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null, null);
         }
         List<PoiInfo> pois = new ArrayList<>();
-        for (LocalPlaces.Place place : found.subList(from, Math.min(found.size(), from + PAGE_CAPACITY))) {
+        for (LocalPlaces.Place place : places) {
             PoiInfo info = new PoiInfo();
             info.name = place.name;
             info.address = place.address();
