@@ -9,9 +9,11 @@ import android.Manifest;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landetia.rcc.app.CarGuardApp;
+import com.landetia.rcc.camera.activity.RemotePlayerActivity;
 import com.landetia.rcc.camera.c.SharedPrefs;
 import com.landetia.rcc.camera.c.StoragePaths;
 import com.landetia.rcc.camera.c.WifiHelper;
@@ -96,12 +98,8 @@ public class Dashcam168Test {
         await(() -> ShadowToast.showedToast("操作成功"));
     }
 
-    /** The video tab's first file on the remote files screen, downloaded: the album holds the card's bytes of it. */
-    @Test
-    public void remoteVideoDownloadsIntoTheAlbum() throws Exception {
-        File album = new File(StoragePaths.carCycleVideoDir);
-        album.mkdirs();
-        Arrays.stream(album.listFiles()).forEach(File::delete);
+    /** Online, the remote files screen's video tab, and a tap on its first file: the operation dialog is up. */
+    private void firstRemoteVideo() throws Exception {
         connect();
         screens.click("remote_file").settle();
         screens.tap("视频");
@@ -111,7 +109,26 @@ public class Dashcam168Test {
         List<?> files = ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData();
         await(() -> files.size() > 1);
         videos.findViewHolderForAdapterPosition(((MySection) files.get(0)).isHeader ? 1 : 0).itemView.performClick();
-        screens.settle(Duration.ofMillis(500)).click("download").settle();
+        screens.settle(Duration.ofMillis(500));
+    }
+
+    /** 打开 plays the file from the card over the playback link, not as a path on the phone. */
+    @Test
+    public void remoteVideoOpensInTheRemotePlayerAndPlays() throws Exception {
+        firstRemoteVideo();
+        screens.click("open").settle();
+        assertTrue(screens.describe(), screens.current() instanceof RemotePlayerActivity);
+        await(() -> !"00:00".equals(screens.<TextView>view("play_time").getText().toString()));
+    }
+
+    /** The video tab's first file on the remote files screen, downloaded: the album holds the card's bytes of it. */
+    @Test
+    public void remoteVideoDownloadsIntoTheAlbum() throws Exception {
+        File album = new File(StoragePaths.carCycleVideoDir);
+        album.mkdirs();
+        Arrays.stream(album.listFiles()).forEach(File::delete);
+        firstRemoteVideo();
+        screens.click("download").settle();
         await(() -> ShadowToast.showedToast("下载成功"));
 
         String[] saved = album.list();

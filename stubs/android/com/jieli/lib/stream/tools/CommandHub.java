@@ -182,11 +182,12 @@ public class CommandHub {
                 reply = state.get("0550");
                 break;
             case "0043": case "0066": // play (0) or download (1) a video from an offset: accepted, with the mode
-                // fifth where the player reads it; once that answer is handed over the card streams the file
+                // fifth where the player reads it; once that answer is handed over (the service broadcasts it on,
+                // and the remote files screen starts its recorder then) the card streams the file
                 final String file = params[0];
                 final int offset = Integer.parseInt(params[1]);
                 answer(commandNumber, new String[]{"0", params[0], params[1], params[3], params[2]});
-                handler.post(() -> card.play(file, offset));
+                handler.post(() -> handler.post(() -> card.play(file, offset)));
                 return;
             case "0031": case "0032": case "0042": case "0046":
             case "0058": case "0065": case "0069": // playback link, thumbnails, stop, time stamps: accepted

@@ -359,6 +359,8 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                 // 如果文件是图片，跳转到图片浏览界面
                 if (selectedFile != null && selectedFile!!.type == 2) {
                     jumpToActivity(ImageShowActivity().javaClass, bundle)
+                } else if (cameraType != 0) {
+                    jumpToActivity(RemotePlayerActivity().javaClass, bundle)
                 } else {
                     jumpToActivity(LocalPlayerActivity().javaClass, bundle)
                 }
