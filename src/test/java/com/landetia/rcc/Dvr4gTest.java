@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
@@ -41,9 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -59,6 +62,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 59 to 63: the 4G DVR, reached from the home screen's camera tile with the account's 4G feature on. */
 @RunWith(RobolectricTestRunner.class)
@@ -311,7 +316,9 @@ public class Dvr4gTest {
         return days;
     }
 
+    /** In the start's graphics mode, where pictures decode from their files as on a phone. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumGroupsByDayDeletesTheSelectionAndOpensPhotosAndVideos() throws Exception {
         File dir = new File(CameraHelper.CAPTURE_PATH);
         dir.mkdirs();
@@ -320,7 +327,11 @@ public class Dvr4gTest {
         long[] times = {now, now - 60_000, now - 2 * day, now - 2 * day - 60_000};
         for (int i = 0; i < names.length; i++) {
             File file = new File(dir, names[i]);
-            Files.write(file.toPath(), new byte[16]);
+            if (names[i].endsWith(".jpg")) {
+                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            } else {
+                Files.write(file.toPath(), new byte[16]);
+            }
             file.setLastModified(times[i]);
         }
         openDvr();
@@ -333,7 +344,9 @@ public class Dvr4gTest {
         assertEquals(Arrays.asList(today, before), headers(grid));
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+        screens.settle(Duration.ofMillis(500));
         grid.performItemClick(grid.getChildAt(3), 3, 3);
+        screens.settle(Duration.ofMillis(500));
         main.onOptionsItemSelected(new RoboMenuItem(R.id.file_delete));
         screens.settle(Duration.ofSeconds(1)).await(() -> grid.getCount() == 2);
         assertFalse(new File(dir, "F1.jpg").exists() || new File(dir, "F2.jpg").exists());
@@ -355,5 +368,9 @@ public class Dvr4gTest {
         screens.settle(Duration.ofMillis(500));
         assertTrue(screens.describe(), screens.current() instanceof DVRPhotoActivity);
         assertEquals("F4.jpg", screens.current().getIntent().getStringExtra("key_photo_current"));
+        Bitmap shown = ((BitmapDrawable) screens.<ImageView>view("image_view").getDrawable()).getBitmap();
+        assertEquals(64, shown.getWidth());
+        assertEquals(48, shown.getHeight());
+        assertFalse(new File(dir, "F1.jpg").exists() || new File(dir, "F2.jpg").exists());   // gone for good
     }
 }
