@@ -97,7 +97,9 @@ public class ContrastCompress {
         if (nativeHandle == 0) {
             return false;
         }
-        if (nativeRelease(nativeHandle)) {
+        long handle = nativeHandle;
+        nativeHandle = 0;
+        if (nativeRelease(handle)) {
             return true;
         }
         return false;
