@@ -44,10 +44,12 @@ public class Discovery {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1000) {
-                    if (socket != null) {
-                        socket.disconnect();
-                        socket.close();
-                        socket = null;
+                    synchronized (Discovery.this) {
+                        if (socket != null) {
+                            socket.disconnect();
+                            socket.close();
+                            socket = null;
+                        }
                     }
                     if (serverSocket != null) {
                         try {
@@ -212,7 +214,8 @@ public class Discovery {
                     if (str.startsWith("MSSDP_NOTIFY")) {
                         if (rcvDatagramPacket.getAddress() != null) {
                             String remoteIP = rcvDatagramPacket.getAddress().getHostAddress();
-                            String deviceInfo = str.split(" ", 2)[1];
+                            String[] parts = str.split(" ", 2);
+                            String deviceInfo = parts.length > 1 ? parts[1] : null;
                             if (!TextUtils.isEmpty(deviceInfo)) {
                                 Dbug.w(TAG, "discover: remoteIP=" + remoteIP + " \ndeviceContent : " + deviceInfo);
                                 if (listener != null) listener.onSuccess(remoteIP, deviceInfo);
