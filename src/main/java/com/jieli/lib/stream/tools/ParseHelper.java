@@ -335,10 +335,14 @@ public class ParseHelper {
                 if (libListener != null && url.contains("/")) {
                     String directory = url.substring(0, url.lastIndexOf("/"));
                     if (TextUtils.isEmpty(directory)) {
-                        throw new NullPointerException("Not found " + directory);
+                        Dbug.e(LOG_TAG, "Not found " + directory);
+                        libListener.onResponse(false);
+                        return;
                     }
                     FtpUploadThread uploadThread = new FtpUploadThread(libListener, fileList, directory);
                     uploadThread.start();
+                } else if (libListener != null) {
+                    libListener.onResponse(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -383,15 +387,18 @@ public class ParseHelper {
             public void handleCaptureList(String response) {
                 queue.stop();
                 queue.cancelAll(this);
-                final String url = response.substring(0, response.lastIndexOf(","));
-                String newUrl =url+ "]}";
+                final int lastComma = response.lastIndexOf(",");
+                final String url = lastComma < 0 ? response : response.substring(0, lastComma);
+                String newUrl = lastComma < 0 ? url : url + "]}";
                 Dbug.e(LOG_TAG, "=============Capture fileList : " + newUrl);
                 captureListText = newUrl;
                 if (captureInfoList.size() > 0) {
                     captureInfoList.clear();
                 }
                 if (libListener != null) {
-                    parseCaptureList(newUrl, interval);
+                    synchronized (ParseHelper.class) {
+                        parseCaptureList(newUrl, interval);
+                    }
                     libListener.onResponse(true);
                 }
             }
@@ -620,7 +627,7 @@ public class ParseHelper {
         }
         for (int i = 0; i < strings.length; i++) {
             for (int j = 0; j < strings.length - i - 1; j++) {
-                if (strings[j].compareTo(strings[j + 1]) < 0) {
+                if (strings[j] == null || (strings[j + 1] != null && strings[j].compareTo(strings[j + 1]) < 0)) {
                     String temp = strings[j];
                     strings[j] = strings[j + 1];
                     strings[j + 1] = temp;
@@ -876,7 +883,9 @@ public class ParseHelper {
         @Override
         public void run() {
             super.run();
-            parseVideoListJson(fileList);
+            synchronized (ParseHelper.class) {
+                parseVideoListJson(fileList);
+            }
             boolean ret = uploadVfOrder();
             if (!ret) {
                 Dbug.e(LOG_TAG, "Fail to store file to FTP server!");
@@ -886,6 +895,7 @@ public class ParseHelper {
                         @Override
                         public void run() {
                             libListener.onResponse(false);
+                            Looper.myLooper().quit();
                         }
                     });
                     Looper.loop();
@@ -898,6 +908,7 @@ public class ParseHelper {
                         @Override
                         public void run() {
                             libListener.onResponse(true);
+                            Looper.myLooper().quit();
                         }
                     });
                     Looper.loop();
@@ -955,6 +966,7 @@ public class ParseHelper {
                 boolean login = ftpClient.login(ftpUser, ftpPassword);
                 if (!login) {
                     ftpClient.logout();
+                    ftpClient.disconnect();
                     return false;
                 }
             } catch (IOException e) {
@@ -979,11 +991,23 @@ public class ParseHelper {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            currentDirectory += directory;
-            try {
-                ftpClient.changeWorkingDirectory(currentDirectory);
-            } catch (IOException e) {
-                e.printStackTrace();
+            boolean changed = false;
+            if (currentDirectory != null) {
+                currentDirectory += directory;
+                try {
+                    changed = ftpClient.changeWorkingDirectory(currentDirectory);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (!changed) {
+                try {
+                    ftpClient.disconnect();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Dbug.w(LOG_TAG, "Change working directory failed.");
+                return false;
             }
             final String fileContent = ParseHelper.getInstance().getSortedVideo();
             byte[] data = fileContent.getBytes();
