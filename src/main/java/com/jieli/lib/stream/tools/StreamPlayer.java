@@ -153,14 +153,14 @@ public class StreamPlayer implements ICommon {
                 return;
         }
         if (playStateListener != null) {
-            handler.post(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (playStateListener != null) {
-                        playStateListener.onStateChanged(currentState);
+                        playStateListener.onStateChanged(state);
                     }
                 }
-            });
+            }, this, SystemClock.uptimeMillis());
         } else {
             Dbug.i(TAG, "mOnPlayStateListener=" + playStateListener + ", mCurrentState=" + currentState);
         }
@@ -206,6 +206,12 @@ public class StreamPlayer implements ICommon {
 
 
     public boolean release() {
+        closeThumbnailClient();
+        playbackListener = null;
+        playStateListener = null;
+        connectionListener = null;
+        bufferingListener = null;
+        handler.removeCallbacksAndMessages(this);
         if (playerReady) {
             EventBus.getDefault().unregister(this);
             try {
@@ -214,14 +220,6 @@ public class StreamPlayer implements ICommon {
                 e.printStackTrace();
                 return false;
             }
-        } else {
-            closeThumbnailClient();
-            playbackListener = null;
-            playStateListener = null;
-            connectionListener = null;
-            bufferingListener = null;
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         return playerReady;
     }
@@ -372,7 +370,8 @@ public class StreamPlayer implements ICommon {
         if (isDownload) {//播放完成处理
 
             onPlayerStateChanged(4);
-        } else {//下载完成处理
+        } else if (!hasSentComplete) {//下载完成处理
+            hasSentComplete = true;
             if (downloadListener != null) {
                 downloadListener.onCompletion();
             }
@@ -403,26 +402,26 @@ public class StreamPlayer implements ICommon {
                 }
                 timeStamp.set(0);
                 if (connectionListener != null) {
-                    handler.post(new Runnable() {
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             if (connectionListener != null) {
                                 connectionListener.onDisconnected();//断开连接
                             }
                         }
-                    });
+                    }, this, SystemClock.uptimeMillis());
                 }
 
                 break;
             case 2://PLAYER_STATUS_PREPARED
                 Dbug.i(TAG, "status PLAYER_STATUS_PREPARED");
                 if (connectionListener != null) {
-                    handler.post(new Runnable() {
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             connectionListener.onConnected();//已连接
                         }
-                    });
+                    }, this, SystemClock.uptimeMillis());
                 }
                 break;
             case 3://PLAYER_STATUS_PAUSE
@@ -433,14 +432,14 @@ public class StreamPlayer implements ICommon {
                 break;
             case 5://PLAYER_STATUS_ERROR
                 if (connectionListener != null) {
-                    handler.post(new Runnable() {
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             if (connectionListener != null) {
                                 connectionListener.onError();//连接错误
                             }
                         }
-                    });
+                    }, this, SystemClock.uptimeMillis());
                 }
                 break;
             default:
