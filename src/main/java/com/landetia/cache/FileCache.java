@@ -105,7 +105,9 @@ public class FileCache {
 	
 	public void del(String fileUri) {
 		if (fileUri != null) {
-			File file = new File(cacheDir, fileUri);
+			int pos = fileUri.lastIndexOf("/");
+			String fileName = pos >= 0 ? fileUri.substring(pos + 1) : fileUri;
+			File file = new File(cacheDir, fileName);
 			file.delete();
 		}
 	}
