@@ -16,7 +16,7 @@ public class ObjectCache {
 	
 	
 	public ObjectCache(){
-		this.dir=Environment.getDataDirectory().toString()+File.separator+"cache/obj/";
+		this.dir=System.getProperty("java.io.tmpdir")+File.separator+"obj/";
 		File path = new File(this.dir);
 		path.mkdirs();
 	}
