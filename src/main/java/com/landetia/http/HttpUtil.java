@@ -122,7 +122,11 @@ public class HttpUtil {
                         sb.append("Content-Transfer-Encoding: binary").append("\r\n\r\n");
                         output.write(sb.toString().getBytes());
                         FileInputStream fis = new FileInputStream(file);
-                        StreamUtil.streamCopy(fis, output);
+                        try {
+                            StreamUtil.streamCopy(fis, output);
+                        } finally {
+                            StreamUtil.close(fis);
+                        }
                         output.write("\r\n".getBytes());
                 	} else{
                 		buffer = ByteBufferPool.allocate();
