@@ -482,8 +482,11 @@ public class StreamUtil {
 			try {
 				// Flushing first pushes buffered bytes out before closing; an exception from
 				// either call yields false.
-				output.flush();
-				output.close();
+				try {
+					output.flush();
+				} finally {
+					output.close();
+				}
 			} catch (Exception e) {
 				result = false;
 			}
@@ -565,9 +568,12 @@ public class StreamUtil {
 		if (writer == null) {
 		} else {
 			try {
-				// A failed flush skips close and returns false.
-				writer.flush();
-				writer.close();
+				// A failed flush still closes the writer and returns false.
+				try {
+					writer.flush();
+				} finally {
+					writer.close();
+				}
 			} catch (Exception e) {
 				result = false;
 			}
