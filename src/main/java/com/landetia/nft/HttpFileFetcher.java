@@ -94,6 +94,8 @@ public class HttpFileFetcher {
 				} finally {
 					StreamUtil.close(inputStream);
 					StreamUtil.close(outputStream);
+					if (httpConn != null)
+						httpConn.disconnect();
 				}
 			}
 			if (i == taskInfo.failRetry) {
@@ -201,7 +203,14 @@ public class HttpFileFetcher {
 			if (idx > 0) {
 				String fileName = fileUri.substring(idx);
 				String filePath = dir + "/" + fileName + ".tmp";
+				TaskInfo oldTask = taskInfo;
 				taskInfo = new TaskInfo(map, fileUri, filePath, failRetry);
+				if (oldTask != null) {
+					for (Map oldMap : oldTask.mapList) {
+						if (!taskInfo.mapList.contains(oldMap))
+							taskInfo.mapList.add(oldMap);
+					}
+				}
 				ensureExecutor();
 				FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
 				taskInfo.futureTask = futureTask;
@@ -240,6 +249,8 @@ public class HttpFileFetcher {
 
 	public synchronized void resume(String fileUrl) {
 		TaskInfo taskInfo = tasks.get(fileUrl);
+		if (taskInfo == null)
+			return;
 		ensureExecutor();
 		FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
 		taskInfo.futureTask = futureTask;
@@ -276,7 +287,7 @@ public class HttpFileFetcher {
 
 	public synchronized void resume() {
 		if (!tasks.isEmpty()) {
-			Collection<TaskInfo> taskInfoCollection = tasks.values();
+			Collection<TaskInfo> taskInfoCollection = new ArrayList<TaskInfo>(tasks.values());
 			ensureExecutor();
 			for (TaskInfo taskInfo : taskInfoCollection) {
 				FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
@@ -314,6 +325,14 @@ public class HttpFileFetcher {
 						@Override
 						public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
 							logger.e("网络任务忙！下载任务被拒绝！");
+							for (TaskInfo taskInfo : new ArrayList<TaskInfo>(tasks.values())) {
+								if (taskInfo.futureTask == r) {
+									tasks.remove(taskInfo.fileUrl);
+									Message msg = new Message();
+									msg.obj = new FileFetcheResponse(FileFetcheResponse.FAIL, taskInfo, FetchException.NETWORK);
+									handler.sendMessage(msg);
+								}
+							}
 						}
 					});
 		}
