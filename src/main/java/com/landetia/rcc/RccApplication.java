@@ -140,7 +140,7 @@ public class RccApplication extends FrontiaApplication {
 		String image = uuid.toString() + ".png";
 		FileUtil.createNewFile(CACHE_PIC_ROOT, image);
 
-		return CACHE_PIC_ROOT + image;
+		return new File(CACHE_PIC_ROOT, image).getPath();
 
 	}
 
@@ -149,7 +149,7 @@ public class RccApplication extends FrontiaApplication {
 		String audio = uuid.toString();
 		FileUtil.createNewFile(CACHE_AUDIO_ROOT, audio);
 
-		return CACHE_AUDIO_ROOT + audio;
+		return new File(CACHE_AUDIO_ROOT, audio).getPath();
 
 	}
 
@@ -158,7 +158,7 @@ public class RccApplication extends FrontiaApplication {
 		String video = uuid.toString();
 		FileUtil.createNewFile(CACHE_VIDEO_ROOT, video);
 
-		return CACHE_VIDEO_ROOT + video;
+		return new File(CACHE_VIDEO_ROOT, video).getPath();
 
 	}
 
