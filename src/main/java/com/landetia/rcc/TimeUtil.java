@@ -43,8 +43,8 @@ public final class TimeUtil {
 				int day = dis / 2592000;
 				ret = "约" + day + "个月前";
 			} else {
-				// Beyond 90 days an absolute date is shown, and "h" is the 12-hour hour field.
-				DateFormat df = new SimpleDateFormat("yyyy年M月d日h时m分");
+				// Beyond 90 days an absolute date is shown, and "H" is the 24-hour hour field.
+				DateFormat df = new SimpleDateFormat("yyyy年M月d日H时m分");
 				// Widened to long before multiplying, because seconds times 1000 exceeds the int
 				// range for present-day timestamps.
 				ret = df.format((long) time * (long) 1000);
