@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.landetia.log.Logger;
@@ -46,6 +47,7 @@ import com.landetia.version.UpdataInfo;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -73,12 +75,12 @@ public class ApiManagerImpl implements IApiManager {
 	public ApiManagerImpl() {
 		executor = new ThreadPoolExecutor(3,
 				3, 30, TimeUnit.SECONDS,
-				new ArrayBlockingQueue<Runnable>(2),
+				new LinkedBlockingQueue<Runnable>(),
 				new ThreadPoolExecutor.DiscardPolicy());
 		handler = new ResponseHandler();
 		preference = new Preference(RccApplication.context);
-		SharedPreferences sharedPreferences = preference
-				.getSharedPreferences();
+		SharedPreferences sharedPreferences = PreferenceManager
+				.getDefaultSharedPreferences(RccApplication.context);
 		if (sharedPreferences != null) {
 			token = sharedPreferences.getString(CUR_TOKEN, "");
 			user = sharedPreferences.getString(CUR_USER, "");
@@ -95,7 +97,8 @@ public class ApiManagerImpl implements IApiManager {
 					LoginResponse lr = apiService.login(username, password);
 					token = lr.getToken();
 					user = username;
-					SharedPreferences.Editor editor = preference.getEditor();
+					SharedPreferences.Editor editor = PreferenceManager
+							.getDefaultSharedPreferences(RccApplication.context).edit();
 					if (editor != null) {
 						editor.putString(CUR_TOKEN, token);
 						editor.putString(CUR_USER, username);
@@ -118,7 +121,8 @@ public class ApiManagerImpl implements IApiManager {
 			final IApiListener apiListener) {
 		token = "";
 		user = "";
-		SharedPreferences.Editor editor = preference.getEditor();
+		SharedPreferences.Editor editor = PreferenceManager
+				.getDefaultSharedPreferences(RccApplication.context).edit();
 		if (editor != null) {
 			editor.putString(CUR_TOKEN, token);
 			editor.putString(CUR_USER, username);
@@ -892,7 +896,8 @@ public class ApiManagerImpl implements IApiManager {
 					LoginResponse lr = apiService.adminLogin(username, password);
 					token = lr.getToken();
 					user = username;
-					SharedPreferences.Editor editor = preference.getEditor();
+					SharedPreferences.Editor editor = PreferenceManager
+							.getDefaultSharedPreferences(RccApplication.context).edit();
 					if (editor != null) {
 						editor.putString(CUR_TOKEN, token);
 						editor.putString(CUR_USER, username);
