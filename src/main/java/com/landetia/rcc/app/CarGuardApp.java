@@ -133,21 +133,21 @@ public class CarGuardApp extends Application {
 			picDir = rootDir + File.separator + "pic" + File.separator;
 			File picRoot = new File(picDir);
 			if (!picRoot.exists()) {
-				ret = picRoot.mkdirs();
+				ret &= picRoot.mkdirs();
 			}
 
 			videoDir = rootDir + File.separator + "video"
 					+ File.separator;
 			File videoRoot = new File(videoDir);
 			if (!videoRoot.exists()) {
-				ret = videoRoot.mkdirs();
+				ret &= videoRoot.mkdirs();
 			}
 
 			audioDir = rootDir + File.separator + "audio"
 					+ File.separator;
 			File audioRoot = new File(audioDir);
 			if (!audioRoot.exists()) {
-				ret = audioRoot.mkdirs();
+				ret &= audioRoot.mkdirs();
 			}
 
 			if (!ret) {
