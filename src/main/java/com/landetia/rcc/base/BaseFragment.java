@@ -96,6 +96,9 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
 
         initTitleBar();
 
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = createPresenter();
         // Not null-checked, so createPresenter must return a presenter for every subclass.
         presenter.attach((V) this);
@@ -139,10 +142,13 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
             deviceType = device.getDeviceType();
             deviceModel = device.getDeviceModel();
             UserInfoRsp.DeviceBean.FeatureBean feature = device.getFeature();
-            // A null feature block leaves both flags at their previous values.
+            // A null feature block sets both flags to false.
             if (feature != null) {
                 hasMaintainConfig = feature.isMaintainConfig();
                 hasFault = feature.isFault();
+            } else {
+                hasMaintainConfig = false;
+                hasFault = false;
             }
         }
         UserInfoRsp.StoreBean store = gson.fromJson(loginPrefs.getString("store_info", ""), UserInfoRsp.StoreBean.class);
