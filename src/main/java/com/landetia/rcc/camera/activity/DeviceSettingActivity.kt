@@ -158,6 +158,9 @@ class DeviceSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
                     hideLoading()
                     Toasty.error(this, getString(R.string.reset_failed)).show()
                 }
+            }, Consumer<Throwable> {
+                hideLoading()
+                Toasty.error(this, getString(R.string.reset_failed)).show()
             })
             addDisposable(flowable)
         }
