@@ -46,6 +46,9 @@ class MainCameraActivity : CRBaseActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             currentTab = savedInstanceState.getInt("currTabIndex")
+            albumFragment = supportFragmentManager.findFragmentByTag(LocalAlbumFragment::class.java.simpleName) as? LocalAlbumFragment
+            previewFragment = supportFragmentManager.findFragmentByTag(CameraPreviewFragment::class.java.simpleName) as? CameraPreviewFragment
+            settingFragment = supportFragmentManager.findFragmentByTag(MainSettingFragment::class.java.simpleName) as? MainSettingFragment
         }
         initTabs()
         tab_layout.currentTab = currentTab
