@@ -237,6 +237,7 @@ class RecordSettingActivity : CRBaseActivity(), QuickAdapter.ItemClickListener {
     }
 
     private fun showChoiceDialog(title: Int, items: Array<String>, checkedItem: Int) {
+        selectedIndex = checkedItem
         android.support.v7.app.AlertDialog.Builder(this)
                 .setTitle(title)
                 .setSingleChoiceItems(items, checkedItem, DialogInterface.OnClickListener() { dialog, which ->
