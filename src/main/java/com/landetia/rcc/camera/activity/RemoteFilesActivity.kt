@@ -94,6 +94,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
 
                 override fun convert(adapter: BaseViewHolder?, item: MySection?) {
                     adapter?.setText(R.id.file_name, DateUtils.convertFormat("yyyyMMddHHmmss", "HH:mm:ss", item?.t?.createDate))
+                    adapter?.itemView?.setTag(R.id.file_thumb, item)
                     if (item?.t?.type == 2) {
                         adapter?.setImageResource(R.id.file_thumb, R.drawable.default_news_pic_s)
                     } else {
@@ -106,6 +107,7 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                             val disposable = CameraDeviceRx.getIFrame2(item.t)
                                     .subscribe({
                                         item.t!!.thumbBytes = it
+                                        if (adapter!!.itemView.getTag(R.id.file_thumb) !== item) return@subscribe
                                         val r = Glide.with(this@RemoteFilesActivity)
                                                 .load(it)
                                         Glide.with(adapter!!.itemView)
@@ -185,6 +187,9 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
 
                         }
                         showFiles(recyclerView, list)
+                    }, {
+                        hideLoading()
+                        Logger.debug(logTag, "文件列表获取失败")
                     })
             addDisposable(disposable)
         } else {
@@ -334,6 +339,8 @@ class RemoteFilesActivity : CRBaseActivity(), ViewPager.OnPageChangeListener, Fi
                                 loadFiles(0, true)
                             }
                         }
+                    }, {
+                        showResult(false)
                     })
                 } else {
                     if (operation == R.id.delete) {
