@@ -142,7 +142,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
             }
             else -> {
                 CameraControlManager.getInstance().sendCommand("1", "0031", "1")
-                Handler().postDelayed({
+                handler.postDelayed({
                     connectStream()
                 }, 1500)
             }
@@ -164,7 +164,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
                 }
             }
             1 -> {
-                handler.removeCallbacks(progressTicker)
+                handler.removeCallbacksAndMessages(null)
                 disconnectStream()
             }
         }
