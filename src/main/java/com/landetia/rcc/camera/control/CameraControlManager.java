@@ -273,6 +273,7 @@ public class CameraControlManager implements OnConnectStateListener, OnNotifyLis
         deviceClient.unregisterNotifyListener(this);
         errorPending = false;
         disconnectPending = false;
+        socketState = 0;
         serverHost = null;
     }
 
