@@ -90,6 +90,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
 
     override fun dismiss() {
         super.dismiss()
+        connectHandler.removeCallbacksAndMessages(null)
         disposable?.dispose()
     }
 
@@ -124,7 +125,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
                                         .subscribe(Consumer<Int> { p ->
                                             val progressBar = findViewCached(R.id.download_progress) as NumberProgressBar
                                             progressBar.progress = p
-                                        }, Consumer<Throwable> { Functions.ON_ERROR_MISSING },
+                                        }, Consumer<Throwable> { onDownloadFailed() },
                                                 Action {
                                                     onDownloadSuccess()
                                                     Logger.i(logTag, "下载完成.》》》》》")
@@ -140,7 +141,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
             else -> {
                 videoManager = VideoManager.getInstance()
                 CameraControlManager.getInstance().sendCommand("1", "0031", "1")
-                Handler().postDelayed({ connectDeviceInternal() }, 1000)
+                connectHandler.postDelayed({ connectDeviceInternal() }, 1000)
             }
         }
     }
@@ -172,6 +173,7 @@ class DownloadDialog : CRBaseDialog(), OnConnectionListener, OnDownloadListener,
     // ----------------------------------rcc系列部分----start-------------------------------------------------------------
 
 
+    private val connectHandler = Handler()
     private var videoManager: VideoManager? = null
     private var streamPlayer: StreamPlayer? = null
     private var recorder: AVIStreamer? = null
