@@ -73,6 +73,11 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun initViews() {
+        arguments?.let {
+            if (it.containsKey("fileType")) {
+                fileType = it.getSerializable("fileType") as Int?
+            }
+        }
         initPages()
         loadPageFiles(currentPage)
     }
@@ -310,6 +315,7 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
         fun newInstance(fileType: Int?): LocalAlbumFragment {
             val fragment = LocalAlbumFragment()
             fragment.fileType = fileType
+            fragment.arguments = Bundle().apply { putSerializable("fileType", fileType) }
             return fragment
         }
     }
@@ -317,12 +323,17 @@ class LocalAlbumFragment : CRBaseFragment(), ViewPager.OnPageChangeListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(message: IntHolder) {
         // A value of 84 maps to page 1, 85 to page 2, and any other value to page 0. Clearing that
-        // adapter's data makes the next loadPageFiles call for the page read the disk again.
+        // adapter's data makes the next loadPageFiles call for the page read the disk again; while
+        // the fragment is shown the page is reloaded right away.
         val pageIndex = when (message.value) {
             84 -> 1
             85 -> 2
             else -> 0
         }
         ((pageViews[pageIndex] as RecyclerView).adapter as SectionQuickAdapter).data.clear()
+        (pageViews[pageIndex] as RecyclerView).adapter?.notifyDataSetChanged()
+        if (!isHidden) {
+            loadPageFiles(pageIndex, true)
+        }
     }
 }
