@@ -136,9 +136,8 @@ public class DVRVideoActivity extends DVRBaseActivity {
     }
 
     private void play() {
-        if (position >= duration) {
-            position = 0;
-        }
+        position = 0;
+        showPosition();
         mPreviewStart.setVisibility(View.GONE);
         mProgressView.setVisibility(View.VISIBLE);
         mMediaPlayer.setDataSource(path, false);
