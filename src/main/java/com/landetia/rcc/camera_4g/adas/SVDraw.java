@@ -239,8 +239,10 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
                     dragLocked = false;
                     config.setY((config.getY()+ offsetY)*scaleY);
                     config.setX((config.getX()+ offsetX)*scaleX);
-                    configX = config.getX();
-                    configY = config.getY();
+                    if (!pressed) {
+                        configX = config.getX();
+                        configY = config.getY();
+                    }
                     Log.d(TAG, "start canvas draw config.getX() = " + configX+" config.getY() = " + configY);
 
                 }
@@ -267,8 +269,8 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
                     for (int y = y_start; y < y_end; y++) {
                         if ( (y % 10) <= 2) ////线的右边界  2还是3更合适，搞不干净了
                         {
-                            int x_left = (int) (left[0].x - (y-left[0].y) * (left[0].x - left[1].x) / (left[1].y - left[0].y) + 0.5);
-                            int x_right = (int) (right[0].x + (y-right[0].y) * (right[1].x - right[0].x) / (right[1].y - right[0].y) + 0.5);
+                            int x_left = left[1].y == left[0].y ? left[0].x : (int) (left[0].x - (y-left[0].y) * (left[0].x - left[1].x) / (left[1].y - left[0].y) + 0.5);
+                            int x_right = right[1].y == right[0].y ? right[0].x : (int) (right[0].x + (y-right[0].y) * (right[1].x - right[0].x) / (right[1].y - right[0].y) + 0.5);
 
                             if (x_left < 0)
                                 x_left = 0;
