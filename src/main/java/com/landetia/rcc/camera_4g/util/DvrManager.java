@@ -106,24 +106,27 @@ public class DvrManager {
         }
         List<TrackPoint> points = new ArrayList<>();
         try (InputStream in = new FileInputStream(file)) {
-            byte[] data = new byte[(int) Math.min(file.length(), Integer.MAX_VALUE - 8)];
+            byte[] data = new byte[64 * 1024];
+            byte[] packet = new byte[20];
             int read = 0;
             int n;
-            while (read < data.length && (n = in.read(data, read, data.length - read)) > 0) {
+            while ((n = in.read(data, read, data.length - read)) > 0) {
                 read += n;
-            }
-            byte[] packet = new byte[20];
-            for (int i = 0; i + packet.length <= read; i++) {
-                if (data[i] == 'I' && data[i + 1] == 'S' && data[i + 2] == 'P' && data[i + 3] == 'G') {
-                    System.arraycopy(data, i, packet, 0, packet.length);
-                    if (TrackCodec.isLocationPacket(packet)) {
-                        TrackPoint point = TrackCodec.decodeLocation(packet);
-                        if (point.isValid()) {
-                            points.add(point);
+                int i = 0;
+                for (; i + packet.length <= read; i++) {
+                    if (data[i] == 'I' && data[i + 1] == 'S' && data[i + 2] == 'P' && data[i + 3] == 'G') {
+                        System.arraycopy(data, i, packet, 0, packet.length);
+                        if (TrackCodec.isLocationPacket(packet)) {
+                            TrackPoint point = TrackCodec.decodeLocation(packet);
+                            if (point.isValid()) {
+                                points.add(point);
+                            }
                         }
+                        i += packet.length - 1;
                     }
-                    i += packet.length - 1;
                 }
+                read -= i;
+                System.arraycopy(data, i, data, 0, read);
             }
         } catch (IOException e) {
             Log.w(TAG, "cannot read track of " + filePath, e);
