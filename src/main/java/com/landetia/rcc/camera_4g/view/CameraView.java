@@ -300,10 +300,12 @@ public class CameraView extends FrameLayout implements HttpCallback,
     }
 
     private void stopMedia() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stopRecord();
+        synchronized (mSeekLock) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stopRecord();
 
-            mediaPlayer.stop();
+                mediaPlayer.stop();
+            }
         }
     }
 
@@ -311,14 +313,20 @@ public class CameraView extends FrameLayout implements HttpCallback,
         discardLocalRecord();
         mPreviewDecodeThread.quit();
         stopPlayback();
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (mClient != null) {
+            mClient.close();
+            mClient = null;
+        }
+        synchronized (mSeekLock) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
 
-            mediaPlayer.unregisterCallback(this);
+                mediaPlayer.unregisterCallback(this);
 
-            mediaPlayer.destroy();
+                mediaPlayer.destroy();
 
-            mediaPlayer = null;
+                mediaPlayer = null;
+            }
         }
         mapTrackFragment = null;
         handler.removeCallbacksAndMessages(null);
@@ -360,7 +368,9 @@ public class CameraView extends FrameLayout implements HttpCallback,
         previewStartButton.setVisibility(VISIBLE);
         previewProgress.setVisibility(GONE);
         recordButton.setVisibility(View.INVISIBLE);
-        dirs.clear();
+        synchronized (mSeekLock) {
+            dirs.clear();
+        }
     }
 
     private void switchChannel() {
@@ -370,18 +380,20 @@ public class CameraView extends FrameLayout implements HttpCallback,
             showLoading("正在切换...");
             stopPlayback();
             switchCamera2 = true;
-            setChannelCount(mDvrCount);
-            int channelCount = Math.min(mDvrCount, dirs.size());
-            if (channelCount > 0) {
-                int currIdx = 0;
-                for (; currIdx < channelCount; ++currIdx) {
-                    if (currDir.equals(dirs.get(currIdx)))
-                        break;
+            synchronized (mSeekLock) {
+                setChannelCount(mDvrCount);
+                int channelCount = Math.min(mDvrCount, dirs.size());
+                if (channelCount > 0) {
+                    int currIdx = 0;
+                    for (; currIdx < channelCount; ++currIdx) {
+                        if (currDir.equals(dirs.get(currIdx)))
+                            break;
+                    }
+                    int dstIdx = (currIdx + 1) % channelCount;
+                    switchToCamera = dirs.get(dstIdx);
+                    videoChannelNo = dstIdx + 1;
+                    Logger.info("Car_CameraView", "switch channel liveChannelNo: " + videoChannelNo);
                 }
-                int dstIdx = (currIdx + 1) % channelCount;
-                switchToCamera = dirs.get(dstIdx);
-                videoChannelNo = dstIdx + 1;
-                Logger.info("Car_CameraView", "switch channel liveChannelNo: " + videoChannelNo);
             }
         }
         Log.d("Car_CameraView", "Switch From Camera " + currDir + " to " + switchToCamera);
@@ -479,10 +491,12 @@ public class CameraView extends FrameLayout implements HttpCallback,
     }
 
     public void setChannelCount(int count) {
-        mDvrCount = count;
-        if (mDvrCount > 1) {
-            dirs.add("F");
-            dirs.add("B");
+        synchronized (mSeekLock) {
+            mDvrCount = count;
+            if (mDvrCount > 1) {
+                dirs.add("F");
+                dirs.add("B");
+            }
         }
     }
 
@@ -543,6 +557,7 @@ public class CameraView extends FrameLayout implements HttpCallback,
         if (!mIsStreamRecord) {
             filePath = CameraHelper.savePath + "/C" + DateFormat.format("yyyyMMddHHmmss", new Date()).toString() + ".mp4";
             recordButton.setImageResource(R.drawable.ic_4g_stop);
+            currentTime = 0;
             handler.sendEmptyMessage(CameraHandler.UPDATE_RECORDING);
             stopRecordAnimation();
             startRecordAnimation();
@@ -730,9 +745,11 @@ public class CameraView extends FrameLayout implements HttpCallback,
             }
             switchCameraText.setVisibility(GONE);
             stopRecordAnimation();
-            mDvrCount = 0;
-            currDir = "F";
-            dirs.clear();
+            synchronized (mSeekLock) {
+                mDvrCount = 0;
+                currDir = "F";
+                dirs.clear();
+            }
             mDeviceVersion = -1;
         } else if (msg.what == CameraHandler.STREAM_OPENED) {
             previewStartButton.setVisibility(INVISIBLE);
