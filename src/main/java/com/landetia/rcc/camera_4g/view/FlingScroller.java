@@ -148,10 +148,10 @@ public class FlingScroller {
 
 
     public float getCurrVelocity() {
-        // Subtracts currentVelocity times the elapsed milliseconds over 2000 from the starting
+        // Subtracts currentVelocity times the elapsed milliseconds over 1000 from the starting
         // speed. Example: speed 2000, currentVelocity 1000, 500 ms elapsed gives 2000 -
-        // 1000*500/2000 = 1750.
-        return distance - ((currentVelocity * timePassed()) / 2000.0f);
+        // 1000*500/1000 = 1500.
+        return distance - ((currentVelocity * timePassed()) / 1000.0f);
     }
 
 
@@ -394,8 +394,8 @@ public class FlingScroller {
         this.distance=((float) this.duration * this.currentVelocity) / 1000.0f;
         this.startX=(startX);
         this.startY=(startY);
-        this.dirX=(velocityX / velocity);
-        this.dirY=(velocityY / velocity);
+        this.dirX=(velocity == 0.0f ? 1.0f : velocityX / velocity);
+        this.dirY=(velocity == 0.0f ? 1.0f : velocityY / velocity);
         this.startTime=(AnimationUtils.currentAnimationTimeMillis());
         // The target is the start plus the offset, so the snap ends exactly that far away; no
         // bounds are applied.
