@@ -394,7 +394,8 @@ public class MapTrackFragment extends BasePagerView implements HttpCallback {
         int ratio = 0;
         if (points.size() > 36000) {
             step = points.size() / 36000;
-            ratio = (points.size() / step) / ((points.size() / step) % 36000);
+            int rem = (points.size() / step) % 36000;
+            ratio = rem == 0 ? 0 : (points.size() / step) / rem;
         }
         ArrayList<TrackPoint> temp = new ArrayList<>();
         TrackPoint last = null;
@@ -576,6 +577,7 @@ public class MapTrackFragment extends BasePagerView implements HttpCallback {
         }
         DvrManager dm = DvrManager.getInstance();
         if (dm == null || dm.isBusy()) {
+            handler.sendEmptyMessageDelayed(2000, 15000);
             return;
         }
         requestDeviceGps();
