@@ -130,13 +130,16 @@ public class HttpUtil {
         // 开始读取文件二进制
         // 文件输入流 找到文件 读取文件
         InputStream is = new FileInputStream(file);
-        byte[] bytes = new byte[1024];
-        int len;
-        // 循环读取输入流
-        while ((len = is.read(bytes)) != -1) {
-            dos.write(bytes, 0, len);
+        try {
+            byte[] bytes = new byte[1024];
+            int len;
+            // 循环读取输入流
+            while ((len = is.read(bytes)) != -1) {
+                dos.write(bytes, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
 
         // 文件内容结束后换行，再写入结束分割线
         byte[] line = line_end.getBytes();
@@ -146,7 +149,14 @@ public class HttpUtil {
         dos.write(end_data);
         dos.flush();
 
-        StreamUtils.copy(conn.getInputStream(), bos);
+        InputStream in = conn.getInputStream();
+        try {
+            StreamUtils.copy(in, bos);
+        } finally {
+            StreamUtils.closeQuietly(in);
+            StreamUtils.closeQuietly(dos);
+            conn.disconnect();
+        }
         String source = bos.toString();
         return new JSONObject(source);
     }
