@@ -21,7 +21,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	}
 	
 	public DBOpenHelper(Context context) {
-		this(context, DBNAME,null,VERSION);
+		super(context, DBNAME, null, VERSION);
 	}
 
 	//表按用户名在createTable中创建
