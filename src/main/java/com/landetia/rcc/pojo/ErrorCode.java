@@ -21,7 +21,7 @@ public class ErrorCode implements Serializable{
 	}
 
 	public String getContent() {
-		return content!=null ? content.replaceAll("\r\n", "<br />") : content;
+		return content;
 	}
 
 	public void setContent(String content) {
