@@ -100,7 +100,7 @@ public class MessageAdapter extends BaseAdapter {
 									
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										Toast.makeText(context, "消息已删除", 3000).show();
+										Toast.makeText(context, "消息已删除", Toast.LENGTH_LONG).show();
 										MessageDao dao = new MessageDao(context);
 										dao.delete(msg.getMsgid());
 										msgs.remove(index);
