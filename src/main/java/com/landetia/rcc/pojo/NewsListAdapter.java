@@ -38,7 +38,7 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int pos) {
-		return news.get(pos);
+		return pos == 0 ? null : news.get(pos - 1);
 	}
 
 	public long getItemId(int pos) {
