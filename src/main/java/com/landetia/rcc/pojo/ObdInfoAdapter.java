@@ -37,7 +37,7 @@ public class ObdInfoAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return obdinfos.get(pos);
+		return obdinfos.get(pos*3);
 	}
 
 	@Override
