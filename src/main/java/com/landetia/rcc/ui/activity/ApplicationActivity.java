@@ -131,10 +131,11 @@ public class ApplicationActivity extends  InterceptKeyBackActivity implements Vi
 					tabimage=(ImageView) tab.findViewById(R.id.imageView1);
 					mImageLoader.DisplayImage(url3, tabimage, false);
 					tabtext.setText(title+"");
+					final int newsIndex=i;
 					tab.setOnClickListener(new View.OnClickListener(){
 						@Override
 						public void onClick(View v) {
-							int i=mViewPager.getCurrentItem()%mViews.size();
+							int i=newsIndex;
 							int id=HomeActivity.newstop.get(i).getTopId();
 							int type=HomeActivity.newstop.get(i).getTopType();
 							Bundle bundle=new Bundle();
