@@ -11,6 +11,10 @@ public class MKDrivingRouteResult {
         this.plans = Arrays.asList(plans);
     }
 
+    public int getNumPlan() {
+        return plans.size();
+    }
+
     public MKRoutePlan getPlan(int index) {
         return plans.get(index);
     }

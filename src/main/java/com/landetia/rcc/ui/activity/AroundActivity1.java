@@ -230,7 +230,7 @@ public class AroundActivity1 extends Activity implements View.OnClickListener{
 			public void onGetPoiDetailSearchResult(int arg0, int arg1) {	}
 			@Override
 			public void onGetDrivingRouteResult(MKDrivingRouteResult result, int arg1) {		
-			  if(result!=null){
+			  if(result!=null&&arg1==0&&result.getNumPlan()>0){
 				  routeOverlay = new RouteOverlay(AroundActivity1.this, mMapView);
 		         // 此处仅展示一个方案作为示例
 		         routeOverlay.setData(result.getPlan(0).getRoute(0));
@@ -392,6 +392,7 @@ public class AroundActivity1 extends Activity implements View.OnClickListener{
 				
 			}else{
 				mMapView.getOverlays().remove(routeOverlay);
+				mMapView.refresh();
 				imageWaypoint.setImageResource(R.drawable.waypoint_normal);
 			}
 	}
