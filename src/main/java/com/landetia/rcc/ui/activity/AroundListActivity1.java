@@ -66,6 +66,7 @@ public class AroundListActivity1 extends ListActivity implements
 	private int radius = 3000;
 	protected int page = 1;
 	private boolean isFirst = true;
+	private boolean isLoading = false;
 	private Dialog dialog;
 
 	@Override
@@ -139,6 +140,7 @@ public class AroundListActivity1 extends ListActivity implements
 			@Override
 			public void onGetPoiResult(MKPoiResult res, int type, int error) {
 				Log.i("RCC_DEBUG", "onGetPoiResult: " + error + " "+res);
+				isLoading = false;
 				if (error != 0 || res == null) {
 					isGetDataComplete = true;
 					listView.removeFooterView(loadingLayout);
@@ -150,6 +152,7 @@ public class AroundListActivity1 extends ListActivity implements
 						adapter.count = allPoi.size();
 						adapter.notifyDataSetChanged();
 					}
+					isFirst = false;
 				}
 			}
 
@@ -390,16 +393,16 @@ public class AroundListActivity1 extends ListActivity implements
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (!isGetDataComplete
+		if (!isGetDataComplete && !isLoading
 				&& firstVisibleItem + visibleItemCount == totalItemCount) {
 			doinSearch(keyword);
 		}
 	}
 
 	private void doinSearch(String keyword) {
+		isLoading = true;
 		if (isFirst) {
 			Log.i("RCC_DEBUG","list search first");
-			isFirst = false;
 			mSearch.poiSearchNearBy(keyword, locationPoint, radius);
 		} else {
 			Log.i("RCC_DEBUG","list search page: " + page);
