@@ -101,6 +101,9 @@ public class BNGuideActivity extends Activity {
             BNRouteGuideManager.getInstance().onDestroy();
         }
         NaviEventDialogManager.getInstance().clear();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
