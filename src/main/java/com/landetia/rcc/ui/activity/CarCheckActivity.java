@@ -125,7 +125,11 @@ public class CarCheckActivity extends Fragment implements View.OnClickListener, 
                 public void onClick(View v) {
                     dialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNum));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNum)));
+                    }
                 }
             });
 
