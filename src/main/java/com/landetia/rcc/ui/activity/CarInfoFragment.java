@@ -63,7 +63,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, I
         if (response != null) {
             carInfo = (CarInfo) response;
             updateUI();
-        } else {
+        } else if (getActivity() != null) {
             Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
         }
     }
@@ -87,6 +87,9 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener, I
 
     @Override
     public void onFail(Map tags, ApiException exception) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
     }
 
