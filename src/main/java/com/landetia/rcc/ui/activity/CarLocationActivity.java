@@ -716,7 +716,7 @@ public class CarLocationActivity extends BaseActivity implements BaiduMap.OnMapT
             suggestions.clear();
             List<String> keywords = new ArrayList<>();
             for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
-                suggestions.add(info);
+                if (info.key != null) suggestions.add(info);
                 Logger.info(TAG, "OnGetSuggestionResultListener city = " + info.city + "..district = " + info.district
                         + "..address = " + info.address);
                 if (info.key != null) keywords.add(info.key);
