@@ -64,9 +64,9 @@ public class CarSeriesActivity extends BaseActivity implements CarSeriesView {
 
     @OnItemClick(R.id.list_view)
     public void selectSeries(int position){
-        brand += " " + seriesList.get(position).getName();
+        String carText = (brand == null ? "" : brand + " ") + seriesList.get(position).getName();
         Bundle bundle = new Bundle();
-        bundle.putString("car_brand", brand);
+        bundle.putString("car_brand", carText);
         openActivity(InsuranceAccountActivity.class, bundle);
     }
 }
