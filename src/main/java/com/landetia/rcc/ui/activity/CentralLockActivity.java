@@ -13,6 +13,7 @@ package com.landetia.rcc.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -215,6 +216,13 @@ public class CentralLockActivity extends BaseActivity implements View.OnClickLis
 					}
 				});
 			}
+			final boolean restoreState = !CheckState;
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					sbModeChg.setNowChoose(restoreState);
+				}
+			});
 			// Shows whichever dialog the lock or unlock branch just built; its buttons dismiss it
 			// through the shared dialog field.
 			dialog.show();
