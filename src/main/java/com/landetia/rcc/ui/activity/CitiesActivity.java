@@ -170,6 +170,8 @@ public class CitiesActivity extends InterceptKeyBackActivity implements View.OnC
 			// index as its cities.
 			GroupData.clear();
 			ChildrenData.clear();
+			child_groupId = -1;
+			child_childId = -1;
 			for (Cities msg : responseList) {
 				GroupData.add(msg.getProvinces());
 				List<String> citylist = new ArrayList<String>();
