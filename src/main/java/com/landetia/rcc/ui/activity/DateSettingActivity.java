@@ -161,7 +161,7 @@ public class DateSettingActivity extends BaseActivity implements IApiListener{
 		spSepMaintenanceMileage.setSelection(index);
 		
 		tvCurMileage.setText(5000+"公里");
-		etPreMaintenance.setText(5000+"");
+		etPreMaintenance.setText(sharedPreferences.getLong("preMtnMileage", 5000)+"");
 		Calendar calendar = Calendar.getInstance();
 		curMonth = sharedPreferences.getInt("wvMtnMonth", calendar.get(Calendar.MONTH));
 		Log.i("RCC_DEBUG","curmonth:"+curMonth);
@@ -279,7 +279,8 @@ public class DateSettingActivity extends BaseActivity implements IApiListener{
 	
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) -100
 				+ year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -349,7 +350,7 @@ public class DateSettingActivity extends BaseActivity implements IApiListener{
 
 		time = (long)lastIstTime*1000;
 		date = new Date(time);
-		date.setYear(date.getYear());
+		date.setYear(date.getYear()+istCycle);
 
 		timestring = dateFormat.format(date);
 
