@@ -154,6 +154,7 @@ public class ElecfenceFragment extends Fragment implements IApiListener {
 		Log.i("RCC_DEBUG", "fence fail");
 		if (firstIn) {
 			firstIn = false;
+			return;
 		} else {
 			showToast(getString(R.string.elefence_fail));
 		}
