@@ -134,6 +134,7 @@ public class ElectricFenceActivity extends BaseActivity implements DefenseConfig
     }
 
     private void showRadiusDialog() {
+        final int[] pendingIndex = {selectedRadiusIndex};
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.choose_fence_radius))
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -144,6 +145,7 @@ public class ElectricFenceActivity extends BaseActivity implements DefenseConfig
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        selectedRadiusIndex = pendingIndex[0];
                         ((DefenseConfigPresenter) presenter)
                                 .saveDefenseConfig(deviceId, 1, radiusValues[selectedRadiusIndex]);
                     }
@@ -151,10 +153,9 @@ public class ElectricFenceActivity extends BaseActivity implements DefenseConfig
                 .setSingleChoiceItems(radiusLabels, selectedRadiusIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The index changes on each tap, before either button is pressed, and
-                        // Cancel leaves it changed. Confirm then saves status 1 with the radius at
-                        // this index.
-                        selectedRadiusIndex = which;
+                        // Each tap only records a pending index; Cancel discards it. Confirm
+                        // adopts it and saves status 1 with the radius at this index.
+                        pendingIndex[0] = which;
                     }
                 })
                 .create().show();
