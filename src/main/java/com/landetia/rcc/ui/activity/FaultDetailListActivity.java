@@ -78,6 +78,9 @@ public class FaultDetailListActivity extends Activity implements IApiListener {
 	@Override
 	public void onFail(Map tags, ApiException exception) {
 		Log.i("RCC_DEBUG", "err detail onFail");
+		listView.setVisibility(View.GONE);
+		msg.setText("网络异常,查询失败!");
+		msg.setVisibility(View.VISIBLE);
 	}
 	
 	class FaultDetaillistAdapter extends BaseAdapter {
@@ -117,15 +120,14 @@ public class FaultDetailListActivity extends Activity implements IApiListener {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.fault_detail_list_item, null);
-				TextView errCode = (TextView) convertView.findViewById(R.id.err_code);
-				errCode.setText(arrayList.get(position).getCode());
-				TextView errContent = (TextView) convertView.findViewById(R.id.err_detail);
-				errContent.setText(arrayList.get(position).getContent());
-				
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			TextView errCode = (TextView) convertView.findViewById(R.id.err_code);
+			errCode.setText(arrayList.get(position).getCode());
+			TextView errContent = (TextView) convertView.findViewById(R.id.err_detail);
+			errContent.setText(arrayList.get(position).getContent());
 			return convertView;
 		}
 	}
