@@ -127,6 +127,7 @@ public class HidingFragment extends Fragment implements IApiListener{
 		} else {
 			btHide.setNowChoose(true);
 		}
+		hideState = !hideState;
 
 	}
 	
