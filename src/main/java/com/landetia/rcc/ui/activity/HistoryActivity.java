@@ -146,6 +146,11 @@ public class HistoryActivity extends Activity{
 
 		mapView = (MapView) findViewById(R.id.bmapView_History);
 
+		if (linePoints == null || linePoints.length == 0) {
+			finish();
+			return;
+		}
+
 		mapView.getController().setCenter(linePoints[0]);
 		mapView.getController().setZoom(13);
 		mapView.getController().enableClick(true);
