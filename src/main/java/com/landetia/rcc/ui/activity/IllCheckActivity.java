@@ -76,6 +76,9 @@ public class IllCheckActivity  extends Fragment implements
 	}
 	
 	public void onSuccess(Map tags, Object response) {
+		if(this.getActivity()==null){
+			return;
+		}
 		if(response!=null){
 			@SuppressWarnings("unchecked")
 			ArrayList<ErrorCode> errorCode = (ArrayList<ErrorCode>)response;
@@ -92,6 +95,9 @@ public class IllCheckActivity  extends Fragment implements
 	@Override
 	public void onFail(Map tags, ApiException exception) {
 		
+		if(this.getActivity()==null){
+			return;
+		}
 		Toast.makeText(this.getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 	}
 	
