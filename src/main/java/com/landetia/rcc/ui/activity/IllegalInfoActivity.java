@@ -56,6 +56,9 @@ public class IllegalInfoActivity extends InterceptKeyBackActivity implements
 		carNum = sharedPreferences.getString("license", "");
 		tvCarNum.setText(carNum);
 		illegalmsgs = IllegalActivity.msgs;
+		if (illegalmsgs == null) {
+			illegalmsgs = new ArrayList<Rules>();
+		}
 		adapter = new IllegalAdapter(this, illegalmsgs);
 		lvInfoList.setAdapter(adapter);
 		if (illegalmsgs.size() > 0) {
