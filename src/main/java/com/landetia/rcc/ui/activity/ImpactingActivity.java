@@ -83,9 +83,14 @@ public class ImpactingActivity extends Activity{
 		}
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder;
 			if (null ==convertView) {
-				ViewHolder viewHolder= new ViewHolder();
+				viewHolder= new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.sos_list_item, null);
+				convertView.setTag(viewHolder);
+			}else{
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
 				TextView deviceId = (TextView) convertView.findViewById(R.id.device_id);
 				deviceId.setText("    设备ID："+arrayList.get(position).getDeviceId());
 				TextView fullName = (TextView) convertView.findViewById(R.id.full_name);
@@ -120,10 +125,6 @@ public class ImpactingActivity extends Activity{
 						ImpactingActivity.this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 					}
 				});
-				convertView.setTag(viewHolder);
-			}else{
-				ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-			}
 			return convertView;
 		}
 		
