@@ -239,7 +239,7 @@ public class InsuranceAccountingActivity extends BaseActivity implements
 						// 相差月数
 						int differenceMonth = 0; 
 						if (sltyear >= 1) {
-							differenceMonth=(sltyear-1)*12+(12-sltmonth)+cdr.get(Calendar.MONTH);
+							differenceMonth=(sltyear-1)*12+(12-sltmonth)+cdr.get(Calendar.MONTH)+1;
 						} else {
 							differenceMonth=cdr.get(Calendar.MONTH)+1-sltmonth;
 						}
