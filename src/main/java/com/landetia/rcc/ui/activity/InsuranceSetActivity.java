@@ -232,7 +232,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         String startTime = mEndYear.getAdapter().getItem(mEndYear.getCurrentItem()) + "-" +
                 mEndMonth.getAdapter().getItem(mEndMonth.getCurrentItem()) + "-" +
                 mEndDay.getAdapter().getItem(mEndDay.getCurrentItem());
-        String endTime = mEndYear.getAdapter().getItem(mEndYear.getCurrentItem() + 1) + "-" +
+        String endTime = (Integer.valueOf((String) mEndYear.getAdapter().getItem(mEndYear.getCurrentItem())) + 1) + "-" +
                 mEndMonth.getAdapter().getItem(mEndMonth.getCurrentItem()) + "-" +
                 mEndDay.getAdapter().getItem(mEndDay.getCurrentItem());
         ((AccountPresenter)presenter).login(startTime, endTime);
