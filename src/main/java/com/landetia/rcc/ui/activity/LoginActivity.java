@@ -200,9 +200,9 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
 
         if (!isVisitor2) {
             if (accountStore.hasAccount(userName)) {
-                accountStore.updatePassword(userName, userPwd);
+                accountStore.updatePassword(userName, mRememberPwd.isChecked() ? userPwd : "");
             } else {
-                accountStore.insertAccount(userName, userPwd);
+                accountStore.insertAccount(userName, mRememberPwd.isChecked() ? userPwd : "");
             }
         }
 
