@@ -87,7 +87,7 @@ public class NotifServiceFragment extends Fragment implements
 		if (response != null) {
 			remindResponse = (RemindResponse) response;
 			updateUI();
-		} else {
+		} else if (isAdded()) {
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -179,7 +179,7 @@ public class NotifServiceFragment extends Fragment implements
 			/* 年检相关 */
 			time = lastIstTime*1000L;
 			Date date1 = new Date(time);
-			date1.setYear(date1.getYear());
+			date1.setYear(date1.getYear() + istCycle);
 			timestring = f.format(date1);
 			String nextInspectionAt = sharedPreferences.getString("Verification", timestring);//下次年检
 			Log.i("RCC_DUBUG","下次年审日期：" + timestring);
@@ -237,7 +237,9 @@ public class NotifServiceFragment extends Fragment implements
 
 	@Override
 	public void onFail(Map tags, ApiException exception) {
-		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		if (isAdded()) {
+			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		}
 
 	}
 
