@@ -182,7 +182,7 @@ public class NotificationServiceActivity extends Activity implements
 					Log.i("OM_DBG", "strAa ="+ strAa);
 					String strA = reverse(strAa);
 					
-					int m = Integer.parseInt(strA, 2);
+					int m = (int) Long.parseLong(strA, 2);
 					Log.i("OM_DBG","m ="+ m);
 					Long setpushconfig = (long)m;
 					Log.i("OM_DBG", "enter_onclick:[setpushconfig]=" + setpushconfig);
@@ -266,6 +266,7 @@ public class NotificationServiceActivity extends Activity implements
 			for (int i = 0; i < stringTOCharArr.length; i++) {
 				stringArr[i] = stringTOCharArr[Math.abs(i - length)];
 			}
+			System.arraycopy(stringArr, 0, bState, 0, bState.length);
 			Log.i("OM_DBG", "-------------------------->>>>>>>");
 			
 			ListView listView = (ListView) findViewById(R.id.notification_list);
