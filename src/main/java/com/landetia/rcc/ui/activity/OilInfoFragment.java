@@ -104,6 +104,7 @@ public class OilInfoFragment extends Fragment implements View.OnClickListener,
 		Log.i(TAG, "CurrOsTime =" + CurrOsTime);
 		for (int i = 1; i < 32; i++) {
 			dayOil[i - 1] = (float) 0;
+			sumDistance[i - 1] = 0;
 		}
 		reflashData();
 	}
@@ -551,7 +552,9 @@ public class OilInfoFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onFail(Map tags, ApiException exception) {
-		Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
