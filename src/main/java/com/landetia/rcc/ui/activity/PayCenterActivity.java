@@ -167,9 +167,11 @@ public class PayCenterActivity extends BaseActivity implements ViewPager.OnPageC
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // Any resource error puts a full-size error view as the first child of the web view's
+            // A main frame error puts a full-size error view as the first child of the web view's
             // LinearLayout parent.
-            showErrorPage(view);
+            if (request == null || request.isForMainFrame()) {
+                showErrorPage(view);
+            }
         }
 
         @Override
