@@ -264,6 +264,9 @@ public class RccadminActivity extends Activity implements OnClickListener, IApiL
 						sosNumbers.setVisibility(View.VISIBLE);
 						sosNumbers.setText(sosList.size()+"");
 						haveSos = true;
+					} else {
+						sosNumbers.setVisibility(View.INVISIBLE);
+						haveSos = false;
 					}
 				}
 			} else if (tags.get(GET_LIST).equals(ROLLOVER_LIST)) {
@@ -274,6 +277,9 @@ public class RccadminActivity extends Activity implements OnClickListener, IApiL
 						rolloverNumbers.setVisibility(View.VISIBLE);
 						rolloverNumbers.setText(rolloverList.size()+"");
 						haveRollover = true;
+					} else {
+						rolloverNumbers.setVisibility(View.INVISIBLE);
+						haveRollover = false;
 					}
 				}
 			} else if (tags.get(GET_LIST).equals(IMPACT_LIST)) {
@@ -284,6 +290,9 @@ public class RccadminActivity extends Activity implements OnClickListener, IApiL
 						impactNumbers.setVisibility(View.VISIBLE);
 						impactNumbers.setText(impactList.size()+"");
 						haveImpact = true;
+					} else {
+						impactNumbers.setVisibility(View.INVISIBLE);
+						haveImpact = false;
 					}
 				}
 			} else if (tags.get(GET_LIST).equals(ERR_LIST)) {
@@ -295,6 +304,9 @@ public class RccadminActivity extends Activity implements OnClickListener, IApiL
 						errNumbers.setVisibility(View.VISIBLE);
 						errNumbers.setText(errList.size()+"");
 						haveErr = true;
+					} else {
+						errNumbers.setVisibility(View.INVISIBLE);
+						haveErr = false;
 					}
 				}
 			}
