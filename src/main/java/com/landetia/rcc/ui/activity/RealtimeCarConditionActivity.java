@@ -233,7 +233,7 @@ public class RealtimeCarConditionActivity extends Fragment implements
 		if (data != null) {
 			carobd = (CarObd) data;
 			updateUI();
-		} else {
+		} else if (isAdded()) {
 			Toast.makeText(getActivity(), "服务器端没有数据", 0)
 					.show();
 		}
@@ -241,8 +241,10 @@ public class RealtimeCarConditionActivity extends Fragment implements
 
 	@Override
 	public void onFail(Map tags, ApiException error) {
-		Toast.makeText(getActivity(), "服务器端没有数据", 0)
-				.show();
+		if (isAdded()) {
+			Toast.makeText(getActivity(), "服务器端没有数据", 0)
+					.show();
+		}
 	}
 
 	/**
