@@ -144,7 +144,6 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 						editor.putLong("factoryModelEndDate", value);
 						Log.i("elec_btn", "设置为开");
 						editor.putString("elec_btn", "true");
-						editor.commit(); // 提交修改
 						try {
 
 							SmsManager smsManager = SmsManager.getDefault();
@@ -153,9 +152,12 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 							// 分别是短信接收者号码，短信中心（传null代表默认）。短信内容，短信发送监听，短信接收监听
 							smsManager.sendTextMessage(deSim, null,
 									"#100#1#30##", mPI, null);
+							editor.commit(); // 提交修改
 
 						} catch (Exception e) {
 							Log.i("msgFail", "信息发送失败");
+							sbModeChg.setNowChoose(false);
+							Toast.makeText(RepairModeActivity.this, "信息发送失败", Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 					}
@@ -182,7 +184,6 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 								editor.putLong("factoryModelEndDate", 0);
 								Log.i("elec_btn", "设置为关");
 								editor.putString("elec_btn", "false");
-								editor.commit(); // 提交修改
 								try {
 
 									SmsManager smsManager = SmsManager
@@ -194,8 +195,11 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 									// 分别是短信接收者号码，短信中心（传null代表默认）。短信内容，短信发送监听，短信接收监听
 									smsManager.sendTextMessage(deSim, null,
 											"#100#0##", mPI, null);
+									editor.commit(); // 提交修改
 								} catch (Exception e) {
 									Log.i("msgFail", "信息发送失败");
+									sbModeChg.setNowChoose(true);
+									Toast.makeText(RepairModeActivity.this, "信息发送失败", Toast.LENGTH_SHORT).show();
 									e.printStackTrace();
 								}
 							}
