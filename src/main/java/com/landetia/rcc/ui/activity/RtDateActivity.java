@@ -242,7 +242,7 @@ public class RtDateActivity extends Fragment implements View.OnClickListener,
 		if (obj != null) {
 			carobd = (CarObd) obj;
 			updateUI();
-		} else {
+		} else if (isAdded()) {
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -250,6 +250,8 @@ public class RtDateActivity extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onFail(Map tags, ApiException cause) {
-		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		if (isAdded()) {
+			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		}
 	}
 }
