@@ -49,6 +49,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
 
     private GeoCoder geoCoder = GeoCoder.newInstance();
     private boolean geocoding;
+    private SpeedBehavior geocodingBehavior;
     private boolean refreshing;
     public static List<SpeedBehavior.CameraMedia> cameraMediaList ;
 
@@ -134,6 +135,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
             }
             if (!refreshing) {
                 this.behaviors.clear();
+                currentIndex = 0;
             }
             this.behaviors.addAll(behaviors);
         }
@@ -166,6 +168,10 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
             geocoding = false;
+            if (currentIndex >= behaviors.size() || behaviors.get(currentIndex) != geocodingBehavior) {
+                onNavigationClick();
+                return;
+            }
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 behaviors.get(currentIndex).setAddress(getString(R.string.unknown_address));
             } else {
@@ -190,6 +196,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
         }
         if (behaviors.size() > 0 && !geocoding) {
             geocoding = true;
+            geocodingBehavior = behaviors.get(currentIndex);
             LatLng latLng = new LatLng(behaviors.get(currentIndex).getLat(), behaviors.get(currentIndex).getLon());
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
         }
