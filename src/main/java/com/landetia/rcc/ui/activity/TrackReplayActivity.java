@@ -130,7 +130,7 @@ public class TrackReplayActivity extends BaseActivity implements RadioGroup.OnCh
             }
         });
         if (TextUtils.isEmpty(start_date) || TextUtils.isEmpty(end_date)) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     queryDialog = new ReplayDateDialog(TrackReplayActivity.this, TrackReplayActivity.this, last_date);
@@ -189,7 +189,7 @@ public class TrackReplayActivity extends BaseActivity implements RadioGroup.OnCh
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(replayRunnable);
+        handler.removeCallbacksAndMessages(null);
         if (queryDialog != null) queryDialog.dismiss();
         queryDialog = null;
         mMapView.onDestroy();
