@@ -148,17 +148,16 @@ public class UserDetailActivity extends Activity implements IApiListener {
                         null);
                 holder.key = (TextView) convertView.findViewById(R.id.user_item_key);
                 holder.value = (TextView) convertView.findViewById(R.id.user_item_value);
-                if (position < keys.length) {
-                    holder.key.setText(keys[position]);
-                    holder.value.setText(arrayList.get(position));
-                    convertView.setTag(holder);
-                } else {
-                    holder.key.setText("");
-                    holder.value.setText("");
-                    convertView.setTag(holder);
-                }
+                convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
+            }
+            if (position < keys.length) {
+                holder.key.setText(keys[position]);
+                holder.value.setText(arrayList.get(position));
+            } else {
+                holder.key.setText("");
+                holder.value.setText("");
             }
 
             return convertView;
