@@ -191,13 +191,16 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onSuccess(Map tags, Object obj) {
 		if (obj == null) {
+			loading.setVisibility(View.GONE);
+			ivSearch.setVisibility(View.VISIBLE);
 		}
 		// 获取当天天气后，连续获取未来3天天气
 		else if ("currweather".equals(tags.get("key"))) {
 			DaysWthDetails wDetails = (DaysWthDetails) obj;
 			if (wDetails.getWeather() != null) {
 				// 如果是当前定位城市，显示定位图标
-				if (cityName.equals(HomeActivity.currCity)) {
+				if (cityName.equals(HomeActivity.currCity)
+						|| (cityName + "市").equals(HomeActivity.currCity)) {
 					ivLocation.setVisibility(View.VISIBLE);
 				} else {
 					ivLocation.setVisibility(View.GONE);
@@ -283,7 +286,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 	private void requestWth(String city) {
 		loading.setVisibility(View.VISIBLE);
 		ivSearch.setVisibility(View.GONE);
-		if (city.contains("市")) {
+		if (city.endsWith("市")) {
 			city = city.substring(0, city.length() - 1);
 		}
 		cityName = city;
