@@ -111,9 +111,16 @@ public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBeh
 
   private static final long MONTH_SECONDS = 30 * 24 * 3600; // 大约30天
 
+  private long addMonths(long seconds, int amount) {
+    Calendar cal = Calendar.getInstance();
+    cal.setTimeInMillis(seconds * 1000);
+    cal.add(Calendar.MONTH, amount);
+    return cal.getTimeInMillis() / 1000;
+  }
+
   @OnClick(R.id.pre_date)
   public void selectPreDate() {
-    curSelectTime -= MONTH_SECONDS;
+    curSelectTime = addMonths(curSelectTime, -1);
     String monthRange = DateUtils.formatSeconds(curSelectTime, "yyyy-MM");
     mCurSelectDate.setText(monthRange);
     ((DriveBehaviorPresenter) presenter).loadMonthBehavior(deviceId, monthRange);
@@ -121,7 +128,7 @@ public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBeh
 
   @OnClick(R.id.next_date)
   public void selectNextDate() {
-    curSelectTime = curSelectTime + MONTH_SECONDS;
+    curSelectTime = addMonths(curSelectTime, 1);
     String monthRange = DateUtils.formatSeconds(curSelectTime, "yyyy-MM");
     mCurSelectDate.setText(monthRange);
     ((DriveBehaviorPresenter) presenter).loadMonthBehavior(deviceId, monthRange);
