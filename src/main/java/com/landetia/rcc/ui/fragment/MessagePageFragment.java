@@ -123,7 +123,7 @@ public class MessagePageFragment extends BaseFragment implements MessageListView
     public void showToast(String result) {
         super.showToast(result);
         mPtrLayout.refreshComplete();
-        mNoMessage.setVisibility(View.VISIBLE);
+        mNoMessage.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private int initDeviceInfo() {
