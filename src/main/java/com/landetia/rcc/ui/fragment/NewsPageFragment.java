@@ -89,6 +89,7 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 newsPages.get(currentPageIndex).getNewsList().clear();
+                newsPages.get(currentPageIndex).getAdapter().notifyDataSetChanged();
                 int type = newsPages.get(currentPageIndex).getPageId();
                 ((NewsPresenter) presenter).loadNewsList(type, 0, 10);
             }
