@@ -20,6 +20,8 @@ public class ChangePasswordPresenter extends ApiManagerHolder implements HttpCal
 
     private SharedPreferences preferences;
 
+    private String pendingPwd;
+
     public ChangePasswordPresenter(Context context, ChangePasswordView view) {
         this.context = context;
         this.view = view;
@@ -50,12 +52,16 @@ public class ChangePasswordPresenter extends ApiManagerHolder implements HttpCal
             return;
         }
 
+        pendingPwd = newPwd;
         apiManager.changePassword(oldPwd, newPwd, null, this);
     }
 
     @Override
     public void onSuccess(Map map, Object response) {
         BaseResponse baseResponse = (BaseResponse) response;
+        if (pendingPwd != null) {
+            preferences.edit().putString("user_pwd", pendingPwd).apply();
+        }
         view.showLoading(baseResponse.getMsg());
     }
 
