@@ -49,6 +49,7 @@ class UpdateDownloader {
         builder?.setContentTitle("正在下载...")
                 ?.setSmallIcon(R.mipmap.ic_launcher)
                 ?.setDefaults(Notification.DEFAULT_ALL)
+                ?.setOnlyAlertOnce(true)
                 ?.setContentText("下载进度：0%")
                 ?.setAutoCancel(false)
                 ?.setProgress(100, 0, false)
