@@ -60,7 +60,7 @@ public class DampScrollView extends ScrollView {
                 mDeltaY = mCurrentY - mLastY;
                 mLastY = mCurrentY;
                 //滑到底部后继续上拉时的阻尼效果
-                if (!mChild.canScrollVertically(1)) {
+                if (!canScrollVertically(1)) {
                     if (mCurrentY - mDownY < 0) {
 
                         float pullDistanc = mCurrentY - mDownY;
@@ -78,7 +78,7 @@ public class DampScrollView extends ScrollView {
                             }
                         }
 
-                        if (mCurrentY - mDownY < 0) {
+                        if (mCurrentY - mDownY > 0) {
                             factor = 1 - factor;
                         }
                         //resistance控制上滑阻尼效果，变化范围在 0.25~0.5 之间
@@ -91,6 +91,7 @@ public class DampScrollView extends ScrollView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //手指放开时候，还原
                 if (!mOriginalRect.isEmpty()) {
