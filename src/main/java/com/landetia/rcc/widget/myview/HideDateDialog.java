@@ -221,14 +221,20 @@ public class HideDateDialog {
         startMonthWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
+                int day = HideDateDialog.this.startCalendar.get(Calendar.DAY_OF_MONTH);
+                HideDateDialog.this.startCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 HideDateDialog.this.startCalendar.set(Calendar.MONTH, Integer.valueOf(startMonthWheel.getAdapter().getItem(index).toString()) - 1);
+                HideDateDialog.this.startCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, HideDateDialog.this.startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 setupDayPickers(HideDateDialog.this.startCalendar, HideDateDialog.this.endCalendar);
             }
         });
         endMonthWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
+                int day = HideDateDialog.this.endCalendar.get(Calendar.DAY_OF_MONTH);
+                HideDateDialog.this.endCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 HideDateDialog.this.endCalendar.set(Calendar.MONTH, Integer.valueOf(endMonthWheel.getAdapter().getItem(index).toString()) - 1);
+                HideDateDialog.this.endCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, HideDateDialog.this.endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 setupDayPickers(HideDateDialog.this.startCalendar, HideDateDialog.this.endCalendar);
             }
         });
