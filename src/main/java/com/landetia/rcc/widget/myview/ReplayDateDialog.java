@@ -221,6 +221,10 @@ public class ReplayDateDialog {
                 dayText = String.format(context.getString(R.string.default_time_format), i + 1);
             }
         }
+        if (!days.contains(startDay)) {
+            dayWheel.setCurrentItem(totalDays - 1);
+            dayText = days.get(totalDays - 1);
+        }
         dayWheel.setAdapter(new ArrayWheelAdapter<>(days));
         dayWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
