@@ -59,6 +59,11 @@ public class XmlParserOverlay {
 		 * inside each point is stored.
 		 */
 		private boolean flagName=false;
+		/**
+		 * Text collected for the current element, handled when the element closes.
+		 */
+		private StringBuilder text = new StringBuilder();
+		private boolean flushing = false;
 
 		/**
 		 * 参数1：命名空间 参数2：去掉前缀的标签名 参数3：带有前缀的标签名 参数4：属性列表
@@ -69,9 +74,10 @@ public class XmlParserOverlay {
 
 			super.startElement(uri, localName, qName, attributes);
 
-			// localName is matched without any prefix, so routing depends only on the bare tag
+			// The bare tag name is used when the parser supplies it, otherwise the qualified
 			// name.
-			currElement = localName;
+			currElement = localName.length() > 0 ? localName : qName;
+			text.setLength(0);
 
 			if ("status".equals(currElement)) {
 
@@ -100,16 +106,24 @@ public class XmlParserOverlay {
 
 			super.endElement(uri, localName, qName);
 
+			if (text.length() > 0) {
+				flushing = true;
+				characters(text.toString().toCharArray(), 0, text.length());
+				flushing = false;
+			}
+			text.setLength(0);
+			String name = localName.length() > 0 ? localName : qName;
+
 			// Both null checks keep a point found outside a poiList, or a stray end tag, from
 			// being added.
-			if ("point".equals(localName) && overlay != null
+			if ("point".equals(name) && overlay != null
 					&& overlays != null) {
 				
 				overlays.add(overlay);
 				
 				overlay = null;
 
-			} else if ("poiList".equals(localName)&& overlays != null && conStatus.getStatus().equals("Success")) {
+			} else if ("poiList".equals(name)&& overlays != null && conStatus.getStatus().equals("Success")) {
 				
 				// Reached only when the status text was exactly "Success"; for any other status
 				// the list is never attached and getOverlays stays null.
@@ -131,9 +145,13 @@ public class XmlParserOverlay {
 		@Override
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
-			super.characters(ch, start, length);
+			if (!flushing) {
+				super.characters(ch, start, length);
+				text.append(ch, start, length);
+				return;
+			}
 
-			// Each characters call is handled on its own, and the text is stored as delivered.
+			// The text of an element is collected across calls and handled once, when it closes.
 			String data = new String(ch, start, length);
 			if ("status".equals(currElement)) {
 
