@@ -55,10 +55,10 @@ public class VersionUpdate implements IApiListener{
 	private Context context;
 	
 	/**
-	 * Written by the progress dialog's cancel listener and by the worker thread, and read on every
+	 * Written by the progress dialog's cancel listener and by downLoadApk, and read on every
 	 * loop pass in getFileFromServer.
 	 */
-	private boolean isCancel = false;
+	private volatile boolean isCancel = false;
 	
 	/**
 	 * Non-null only while a request started from SettingActivity is pending; both API callbacks
@@ -242,6 +242,10 @@ public class VersionUpdate implements IApiListener{
             }  
         });
         
+		// Reset at the start so that a cancel from an earlier download does not stop this
+		// one.
+		isCancel = false;
+		
 		pd.show();
 		
 		// The download runs off the calling thread; the progress dialog is updated from inside
@@ -249,9 +253,6 @@ public class VersionUpdate implements IApiListener{
 		thread = new Thread() {
 			@Override
 			public void run() {
-				// Reset at the start so that a cancel from an earlier download does not stop this
-				// one.
-				isCancel = false;
 				File file = getFileFromServer(updataInfo.getVersionUrl(), pd);
 				try {
 					sleep(1000);
