@@ -195,13 +195,13 @@ public class GLMediaPlayer extends View {
                 System.arraycopy(buffer, 0, data, 0, n);
                 writeBuffer(data);
             }
-            if (playing) {
+            if (playing && !Thread.currentThread().isInterrupted()) {
                 playing = false;
                 dispatch(MediaEventListener::onCompletion);
             }
         } catch (Exception e) {
             Log.w(TAG, "cannot play " + url + ": " + e);
-            if (playing) {
+            if (playing && !Thread.currentThread().isInterrupted()) {
                 playing = false;
                 dispatch(MediaEventListener::onStop);
             }
