@@ -568,7 +568,7 @@ public class VRRenderer implements BaseRenderer {
             long dt = (int) (AnimationUtils.currentAnimationTimeMillis() - animStartTime);
             // Linear progress: 250 ms gives t = 0.5, which the accelerate-decelerate curve maps to
             // 0.5.
-            float t = dt / 500.0f;
+            float t = Math.min(dt / 500.0f, 1.0f);
             float ti = interpolator.getInterpolation(t);
             fov = fovStart + (fovEnd - fovStart) * ti;
             zoom = zoomStart + (zoomEnd - zoomStart) * ti;
