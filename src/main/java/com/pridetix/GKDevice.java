@@ -21,15 +21,15 @@ public class GKDevice {
 	private static byte[] __pwd;//device's password to be set by interface:setDeviceProperty
 	private static byte[] __user;//device's user to be set by interface:setDeviceProperty
 
-	private boolean __thread_status = true;//this status is use to mark:thread is destroyed when code exit or not;set to false,thread exit;set to true,thread running.
-	private int __online = 0;//this status is the operate condition,set to 0,offline;set to 1,online.
+	private volatile boolean __thread_status = true;//this status is use to mark:thread is destroyed when code exit or not;set to false,thread exit;set to true,thread running.
+	private volatile int __online = 0;//this status is the operate condition,set to 0,offline;set to 1,online.
 	private int __bak_count = 0;//this status is use by file manager module
 	//**Variable used for synchronization
 	private Lock __lock;
 	private long __hDevice;//will be set by interface:SGKS_CreateDevice() and then used by almost all of native interface
 	//**Variable of single instance
 	private static GKDevice __device;
-	private boolean isConnected=false;
+	private volatile boolean isConnected=false;
 
 	/**
 	 * the constructor of GKDevice.
