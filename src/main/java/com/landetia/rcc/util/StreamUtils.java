@@ -81,8 +81,11 @@ public class StreamUtils {
     public final static boolean closeQuietly(OutputStream output) {
         try {
             if (output != null) {
-                output.flush();
-                output.close();
+                try {
+                    output.flush();
+                } finally {
+                    output.close();
+                }
             }
         } catch (Exception e) {
             return false;
