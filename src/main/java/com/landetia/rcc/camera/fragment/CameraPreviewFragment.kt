@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Handler
 import android.support.constraint.Constraints
 import android.view.View
@@ -34,6 +35,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
         fun newInstance(cameraType: Int?): CameraPreviewFragment {
             val fragment = CameraPreviewFragment()
             fragment.cameraType = cameraType
+            fragment.arguments = Bundle().apply { putSerializable("cameraType", cameraType) }
             return fragment
         }
     }
@@ -92,6 +94,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
 
     override fun initViews() {
         Logger.i(simpleClassName, "initViews........")
+        arguments?.let { cameraType = it.getSerializable("cameraType") as Int? }
         cameraType?.run {
             // 根据相机类型显示连接提示
             when (this) {
