@@ -352,7 +352,11 @@ public class AroundListActivity1 extends ListActivity implements
 									Intent intent = new Intent(
 											Intent.ACTION_CALL, Uri
 													.parse("tel:" + phoneNum));
-									startActivity(intent);
+									try {
+										startActivity(intent);
+									} catch (SecurityException e) {
+										startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+									}
 								}
 							});
 
