@@ -1,6 +1,7 @@
 package com.landetia.rcc.ui.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -112,6 +113,12 @@ public class ElecfenceFragment extends Fragment implements IApiListener {
 							btElec.setNowChoose(!currentState);
 						}
 
+					});
+					dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface d) {
+							btElec.setNowChoose(!currentState);
+						}
 					});
 					dialog.show();
 				}

@@ -2,6 +2,7 @@ package com.landetia.rcc.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -197,6 +198,12 @@ public class HidingFragment extends Fragment implements IApiListener{
 					btHide.setNowChoose(hideState);
 				}
 
+			});
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					btHide.setNowChoose(hideState);
+				}
 			});
 			dialog.show();
 			

@@ -2,6 +2,7 @@ package com.landetia.rcc.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -214,6 +215,12 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 							}
 						});
 			}
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					sbModeChg.setNowChoose(!CheckState);
+				}
+			});
 							dialog.show();
 		}
 						
