@@ -103,6 +103,10 @@ public class FaultListActivity extends Activity {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.sos_list_item, null);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
 				TextView deviceId = (TextView) convertView
 						.findViewById(R.id.device_id);
 				deviceId.setText("    设备ID："+ arrayList.get(position).getDeviceId());
@@ -169,10 +173,6 @@ public class FaultListActivity extends Activity {
 								R.anim.left_out);
 					}
 				});
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
-			}
 			return convertView;
 		}
 	}

@@ -92,6 +92,10 @@ public class SosListActivity extends Activity {
 				holder = new ViewHolder();
 				LayoutInflater inflater = LayoutInflater.from(context);
 				convertView = inflater.inflate(R.layout.sos_list_item, null);
+				convertView.setTag(holder);
+			}else{
+				holder = (ViewHolder)convertView.getTag();
+			}
 				TextView deviceId = (TextView)convertView.findViewById(R.id.device_id);
 				deviceId.setText("    设备ID："+arrayList.get(position).getDeviceId());
 				TextView fullName = (TextView)convertView.findViewById(R.id.full_name);
@@ -128,10 +132,6 @@ public class SosListActivity extends Activity {
 						overridePendingTransition(R.anim.left_in, R.anim.left_out);
 					}
 				});
-				convertView.setTag(holder);
-			}else{
-				holder = (ViewHolder)convertView.getTag();
-			}
 			return convertView;
 		}
 		

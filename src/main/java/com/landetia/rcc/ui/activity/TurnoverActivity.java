@@ -96,6 +96,10 @@ public class TurnoverActivity extends Activity {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.sos_list_item,
                         null);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
                 TextView deviceId = (TextView) convertView.findViewById(R.id.device_id);
                 deviceId.setText("    设备ID：" + arrayList.get(position).getDeviceId());
                 TextView fullName = (TextView) convertView.findViewById(R.id.full_name);
@@ -130,10 +134,6 @@ public class TurnoverActivity extends Activity {
                         overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     }
                 });
-                convertView.setTag(holder);
-            } else {
-                holder = (ViewHolder) convertView.getTag();
-            }
 
             return convertView;
         }
