@@ -129,7 +129,9 @@ public class WebViewActivity extends BaseActivity {
     private WebViewClient pageClient = new WebViewClient() {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            showErrorPage(view);
+            if (request.isForMainFrame()) {
+                showErrorPage(view);
+            }
         }
 
         @Override
