@@ -171,13 +171,15 @@ public class CarCheckActivity extends Fragment implements View.OnClickListener, 
                 tvTelNum.setText(telNum);
             }
 
-        } else {
+        } else if (isAdded()) {
             Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFail(Map tags, ApiException exception) {
-        Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+        if (isAdded()) {
+            Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+        }
     }
 }

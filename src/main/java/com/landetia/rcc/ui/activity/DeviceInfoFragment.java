@@ -73,7 +73,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
 			// The response is cast to DeviceInfo and kept for updateUI.
 			deviceInfo = (DeviceInfo)response;
 			updateUI();
-		}else
+		}else if (isAdded())
 		{
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 		}
@@ -98,7 +98,9 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
 	
 	@Override
 	public void onFail(Map tags, ApiException exception) {
-		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		if (isAdded()) {
+			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/** 返回首页 */

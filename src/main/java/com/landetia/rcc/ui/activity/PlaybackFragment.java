@@ -287,7 +287,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 		Log.i("RCC_DEBUG", "get history fail") ;
 		dialog.dismiss() ;
 		tvOK.setClickable(true) ;
-		Toast.makeText(getActivity(), getString(R.string.playback_searchfail), Toast.LENGTH_SHORT).show() ;
+		if (isAdded()) {
+			Toast.makeText(getActivity(), getString(R.string.playback_searchfail), Toast.LENGTH_SHORT).show() ;
+		}
 	}
 
 	/**
