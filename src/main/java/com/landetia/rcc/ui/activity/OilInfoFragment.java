@@ -122,7 +122,7 @@ public class OilInfoFragment extends Fragment implements View.OnClickListener,
 			drivesList = (ArrayList<Drives>) response;
 			layout.removeAllViews(); // 清除旧图表，再按新数据重绘
 			updateUI();
-		} else {
+		} else if (getActivity() != null) {
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 		}
 	}
