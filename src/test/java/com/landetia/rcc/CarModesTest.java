@@ -89,8 +89,19 @@ public class CarModesTest {
         assertTrue(state, state.contains("\"defenseRadius\":1000"));
         assertEquals(screens.describe(), "1公里", screens.<TextView>view("fence_radius").getText().toString());
 
+        // another radius picked, then cancelled: the fence keeps 1公里
+        screens.click("radius_view");
+        choices = ((AlertDialog) screens.dialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(7, null, choices), 7, 7);
+        screens.tap("取消");
+
         screens.click("fence_switch").settle();
         state = ServerState.get("GetDeviceDefenseConfig");
         assertTrue(state, state.contains("\"defenseStatus\":0"));
+
+        screens.click("fence_switch").settle();
+        state = ServerState.get("GetDeviceDefenseConfig");
+        assertTrue(state, state.contains("\"defenseStatus\":1") && state.contains("\"defenseRadius\":1000"));
+        assertEquals(screens.describe(), "1公里", screens.<TextView>view("fence_radius").getText().toString());
     }
 }
