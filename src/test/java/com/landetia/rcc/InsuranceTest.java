@@ -187,6 +187,21 @@ public class InsuranceTest {
         assertEquals(renewed.plusYears(1).toString(), insurance.get("insuranceEndDate").getAsString());
     }
 
+    @Test
+    public void insuranceInTheEndYearWheelsLastYearEndsAYearLater() throws Exception {
+        openMeItem(5);
+        WheelView endYear = screens.view("end_year");
+        for (int n = 0; n < 10 && endYear.getCurrentItem() < endYear.getItemsCount() - 1; n++) {
+            turn(endYear);   // a year later, up to the wheel's last year (the day wheel goes back to 1)
+        }
+        LocalDate renewed = LocalDate.now().minusDays(200).withYear(LocalDate.now().getYear() + 4).withDayOfMonth(1);
+        assertEquals(renewed.plusYears(1).format(SHOWN), text("next_insurance_date"));
+        leave();
+        JsonObject insurance = section("GetCarSubInfo", "autoInsurance");
+        assertEquals(renewed.toString(), insurance.get("insuranceBeginDate").getAsString());
+        assertEquals(renewed.plusYears(1).toString(), insurance.get("insuranceEndDate").getAsString());
+    }
+
     /** Picks brand and series from the quote screen; the quote screen comes back with the model. */
     private InsuranceAccountActivity chooseModel(int brand, int series) throws Exception {
         InsuranceAccountActivity quote = (InsuranceAccountActivity) screens.current();
