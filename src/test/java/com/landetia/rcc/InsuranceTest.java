@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -77,15 +75,6 @@ public class InsuranceTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Turns a wheel one notch down, as a tap on the row under the selection does. */
-    private static void turn(WheelView wheel) {
-        assertTrue("wheel not laid out", wheel.getHeight() >= 5);
-        float x = wheel.getWidth() / 2f, y = wheel.getHeight() * 3.5f / 5;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** What the system does to a finished activity (Robolectric leaves that to the test). */
     private static void destroy(Activity activity) {
         assertTrue(activity.isFinishing());
@@ -147,7 +136,7 @@ public class InsuranceTest {
 
         screens.type("last_mileage", "35000");
         assertEquals("42500", text("next_maintain_mileage"));
-        turn(screens.view("interval_month"));   // every 7 months
+        Screens.turn(screens.view("interval_month"));   // every 7 months
         assertEquals(last.plusMonths(7).format(SHOWN), text("next_maintain_date"));
         leave();
         JsonObject maintain = section("GetCarSubInfo", "maintain");
@@ -163,7 +152,7 @@ public class InsuranceTest {
         assertTrue(screens.describe(), screens.current() instanceof InspectionSetActivity);
         LocalDate last = LocalDate.now().minusDays(210);
         assertEquals(last.plusYears(1).format(SHOWN), text("next_inspection_date"));
-        turn(screens.view("interval_month"));   // every 2 years
+        Screens.turn(screens.view("interval_month"));   // every 2 years
         assertEquals(last.plusYears(2).format(SHOWN), text("next_inspection_date"));
         leave();
         JsonObject inspection = section("GetCarSubInfo", "yearlyInspection");
@@ -178,7 +167,7 @@ public class InsuranceTest {
         LocalDate begin = LocalDate.now().minusDays(200);
         assertEquals(begin.format(SHOWN), text("last_insurance_date"));
         assertEquals(LocalDate.now().plusDays(165).format(SHOWN), text("next_insurance_date"));
-        turn(screens.view("end_day"));   // a day later (the wheel goes round within the month)
+        Screens.turn(screens.view("end_day"));   // a day later (the wheel goes round within the month)
         LocalDate renewed = begin.withDayOfMonth(begin.getDayOfMonth() % begin.lengthOfMonth() + 1);
         assertEquals(renewed.plusYears(1).format(SHOWN), text("next_insurance_date"));
         leave();
@@ -192,7 +181,7 @@ public class InsuranceTest {
         openMeItem(5);
         WheelView endYear = screens.view("end_year");
         for (int n = 0; n < 10 && endYear.getCurrentItem() < endYear.getItemsCount() - 1; n++) {
-            turn(endYear);   // a year later, up to the wheel's last year (the day wheel goes back to 1)
+            Screens.turn(endYear);   // a year later, up to the wheel's last year (the day wheel goes back to 1)
         }
         LocalDate renewed = LocalDate.now().minusDays(200).withYear(LocalDate.now().getYear() + 4).withDayOfMonth(1);
         assertEquals(renewed.plusYears(1).format(SHOWN), text("next_insurance_date"));

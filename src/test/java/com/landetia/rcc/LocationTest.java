@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -307,6 +308,19 @@ public class LocationTest {
         String paused = time.getText().toString();
         screens.settle(Duration.ofSeconds(3));
         assertEquals(paused, time.getText().toString());
+    }
+
+    @Test
+    public void trackReplayFrom31MarchToAprilAsksForTheThirtieth() throws Exception {
+        String year = String.valueOf(LocalDate.now().getYear() - 1);
+        Activity home = screens.current();   // the home tile, with a last track on 31 March
+        home.startActivity(new Intent(home, TrackReplayActivity.class).putExtra("last_date", year + "-03-31 18:00:00"));
+        screens.settle();
+        Screens.turn(screens.view("replay_month"));   // March to April
+        screens.settle().tap("确定").settle();
+        String asked = ShadowLog.getLogs().stream().map(l -> l.msg).filter(m -> m.contains("GetDeviceGpsList"))
+                .reduce((a, b) -> b).orElse("");
+        assertTrue(asked, asked.contains("beginDate=" + year + "-04-30+00%3A00%3A00"));
     }
 
     @Test

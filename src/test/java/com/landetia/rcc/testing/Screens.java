@@ -268,6 +268,15 @@ public final class Screens {
         return this;
     }
 
+    /** Turns a wheel one notch down, as a tap on the row under the selection does. */
+    public static void turn(View wheel) {
+        Assert.assertTrue("wheel not laid out", wheel.getHeight() >= 5);
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() * 3.5f / 5;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     public Screens type(String idName, String text) {
         this.<EditText>view(idName).setText(text);
         return this;
