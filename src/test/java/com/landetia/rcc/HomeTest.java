@@ -173,6 +173,7 @@ public class HomeTest {
     /** Job 8: Me tab, change password: its checks, then UpdateUserPassword and back to Login with the new one. */
     @Test
     public void changePasswordChecksThenReturnsToLogin() throws Exception {
+        screens.check("remember_pwd", true);
         openMeItem(login(USER, PASSWORD), 6);
         assertTrue(screens.describe(), screens.current() instanceof PasswordSetActivity);
         Activity set = screens.current();
@@ -196,6 +197,7 @@ public class HomeTest {
         assertEquals("成功", toast());
         screens.settle(Duration.ofSeconds(3));
         assertTrue(screens.describe(), screens.current() instanceof LoginActivity);
+        assertEquals("654321", text("login_password"));   // remembered: the new password, not the old one
         login(USER, "654321");
     }
 
