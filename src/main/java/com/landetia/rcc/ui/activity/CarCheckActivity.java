@@ -125,7 +125,11 @@ public class CarCheckActivity extends Fragment implements View.OnClickListener, 
                 public void onClick(View v) {
                     dialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNum));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNum)));
+                    }
                 }
             });
 
@@ -167,13 +171,15 @@ public class CarCheckActivity extends Fragment implements View.OnClickListener, 
                 tvTelNum.setText(telNum);
             }
 
-        } else {
+        } else if (isAdded()) {
             Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFail(Map tags, ApiException exception) {
-        Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+        if (isAdded()) {
+            Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+        }
     }
 }

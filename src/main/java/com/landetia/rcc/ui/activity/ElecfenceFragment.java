@@ -1,6 +1,7 @@
 package com.landetia.rcc.ui.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -113,6 +114,12 @@ public class ElecfenceFragment extends Fragment implements IApiListener {
 						}
 
 					});
+					dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface d) {
+							btElec.setNowChoose(!currentState);
+						}
+					});
 					dialog.show();
 				}
 			}
@@ -154,6 +161,7 @@ public class ElecfenceFragment extends Fragment implements IApiListener {
 		Log.i("RCC_DEBUG", "fence fail");
 		if (firstIn) {
 			firstIn = false;
+			return;
 		} else {
 			showToast(getString(R.string.elefence_fail));
 		}

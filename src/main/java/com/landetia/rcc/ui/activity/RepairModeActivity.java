@@ -2,6 +2,7 @@ package com.landetia.rcc.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -144,7 +145,6 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 						editor.putLong("factoryModelEndDate", value);
 						Log.i("elec_btn", "设置为开");
 						editor.putString("elec_btn", "true");
-						editor.commit(); // 提交修改
 						try {
 
 							SmsManager smsManager = SmsManager.getDefault();
@@ -153,9 +153,12 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 							// 分别是短信接收者号码，短信中心（传null代表默认）。短信内容，短信发送监听，短信接收监听
 							smsManager.sendTextMessage(deSim, null,
 									"#100#1#30##", mPI, null);
+							editor.commit(); // 提交修改
 
 						} catch (Exception e) {
 							Log.i("msgFail", "信息发送失败");
+							sbModeChg.setNowChoose(false);
+							Toast.makeText(RepairModeActivity.this, "信息发送失败", Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 					}
@@ -182,7 +185,6 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 								editor.putLong("factoryModelEndDate", 0);
 								Log.i("elec_btn", "设置为关");
 								editor.putString("elec_btn", "false");
-								editor.commit(); // 提交修改
 								try {
 
 									SmsManager smsManager = SmsManager
@@ -194,8 +196,11 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 									// 分别是短信接收者号码，短信中心（传null代表默认）。短信内容，短信发送监听，短信接收监听
 									smsManager.sendTextMessage(deSim, null,
 											"#100#0##", mPI, null);
+									editor.commit(); // 提交修改
 								} catch (Exception e) {
 									Log.i("msgFail", "信息发送失败");
+									sbModeChg.setNowChoose(true);
+									Toast.makeText(RepairModeActivity.this, "信息发送失败", Toast.LENGTH_SHORT).show();
 									e.printStackTrace();
 								}
 							}
@@ -210,6 +215,12 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements
 							}
 						});
 			}
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					sbModeChg.setNowChoose(!CheckState);
+				}
+			});
 							dialog.show();
 		}
 						
