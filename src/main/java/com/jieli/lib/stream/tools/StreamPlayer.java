@@ -103,7 +103,7 @@ public class StreamPlayer implements ICommon {
                 isDownload = true;
 
                 if (stateInfo.getParam().length >= 5 && "0".equals(stateInfo.getParam()[4])) {//默认播放回显会走这里
-                    onPlayerStateChanged(0);
+                    onPlayerStateChanged(PlayState.START);
                 } else if (stateInfo.getParam().length >= 5 && "1".equals(stateInfo.getParam()[4])) {//点击下载会走这里
                     isDownload = false;//开始下载
                     hasSentComplete = false;//开始下载
@@ -112,7 +112,7 @@ public class StreamPlayer implements ICommon {
                 break;
             case "0046":
             case "0069":
-                onPlayerStateChanged(1);
+                onPlayerStateChanged(PlayState.STOP);
                 break;
             case "0058":
             case "0072":
@@ -134,19 +134,19 @@ public class StreamPlayer implements ICommon {
     protected synchronized void onPlayerStateChanged(final int state) {
         currentState = state;
         switch (state) {
-            case 0:
+            case PlayState.START:
                 Dbug.i(TAG, "START= ");
                 break;
-            case 1:
+            case PlayState.STOP:
                 Dbug.i(TAG, "STOP==");
                 break;
-            case 2:
+            case PlayState.PLAY:
                 Dbug.i(TAG, "PLAY==");
                 break;
-            case 3:
+            case PlayState.PAUSE:
                 Dbug.i(TAG, "PAUSE==");
                 break;
-            case 4:
+            case PlayState.COMPLETION:
                 Dbug.i(TAG, "COMPLETION==");
                 break;
             default:
@@ -369,7 +369,7 @@ public class StreamPlayer implements ICommon {
         Dbug.w(TAG, "onStreamEnd isDownload=" + isDownload);
         if (isDownload) {//播放完成处理
 
-            onPlayerStateChanged(4);
+            onPlayerStateChanged(PlayState.COMPLETION);
         } else if (!hasSentComplete) {//下载完成处理
             hasSentComplete = true;
             if (downloadListener != null) {

@@ -299,7 +299,7 @@ class RemotePlayerActivity : CRBaseActivity(), PrideTix.callback, OnBufferingLis
 
     override fun onStateChanged(playState: Int) {
         Logger.info(logTag(), "rcc24远程播放....onStateChanged >>state = $playState")
-        if (playState == 0) {
+        if (playState == StreamPlayer.PlayState.START) {
             initialLoading = false
             play_pause.isSelected = true
             load_indicator.visibility = View.GONE

@@ -293,14 +293,13 @@ public class PhoneFilesView extends BasePagerView {
         File file = new File(recordFile.getPath());
         Intent intent = null;
 
-        // type 1 is a photo, type 2 a video
-        if (recordFile.type == 1) {
+        if (recordFile.type == FileTypes.PHOTO) {
             intent = new Intent(getContext(), DVRPhotoActivity.class);
             // The photo viewer gets the folder and the file name rather than a URI.
             intent.putExtra("key_photo_path", currentPath);
             intent.putExtra("key_photo_current", recordFile.name);
         } else {
-            if (recordFile.type == 2) {
+            if (recordFile.type == FileTypes.VIDEO) {
                 intent = new Intent(getContext(), DVRVideoActivity.class);
                 intent.setDataAndType(Uri.fromFile(file), FileTypes.getMimeType(recordFile.type));
             } else {
