@@ -1,6 +1,5 @@
 package com.landetia.rcc.ui.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +11,7 @@ final class CarLocationActivityPermissionsDispatcher {
     private static final String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void startLocationWithPermissionCheck(CarLocationActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.startLocation();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationale(new CarLocationActivityPermissionsDispatcher.CarLocationPermissionRequest(target));

@@ -1,6 +1,5 @@
 package com.landetia.rcc.ui.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +11,7 @@ final class FoursStewardPermissions {
     private static final String[] permissions = {"android.permission.CALL_PHONE"};
 
     static void requestPermissions(FoursStewardActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.getData();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationale(new FoursStewardPermissions.FoursStewardPermissionRequest(target));

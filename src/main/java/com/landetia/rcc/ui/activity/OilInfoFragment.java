@@ -100,7 +100,7 @@ public class OilInfoFragment extends Fragment implements View.OnClickListener,
 		tvOil.setTypeface(fontFace);
 		// 获得当前是本月的第几天
 		SimpleDateFormat OsTIME = new SimpleDateFormat("dd", Locale.CHINA);
-		CurrOsTime = OsTIME.format((long) System.currentTimeMillis());
+		CurrOsTime = OsTIME.format(System.currentTimeMillis());
 		Log.i(TAG, "CurrOsTime =" + CurrOsTime);
 		for (int i = 1; i < 32; i++) {
 			dayOil[i - 1] = (float) 0;
@@ -427,7 +427,7 @@ public class OilInfoFragment extends Fragment implements View.OnClickListener,
 		x.add(days1);
 		y.add(dayOil);
 		SimpleDateFormat yearTIME = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
-		CurryearTime[0] = yearTIME.format((long) System.currentTimeMillis());
+		CurryearTime[0] = yearTIME.format(System.currentTimeMillis());
 		Log.i(TAG, "CurryearTime[0]=" + CurryearTime[0]);
 		dataset1 = buildDataset(CurryearTime, x, y); // 生成数据
 		int[] colors = new int[] { Color.parseColor("#0066cc") };
