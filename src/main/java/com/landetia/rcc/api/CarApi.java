@@ -44,59 +44,59 @@ import java.util.List;
 
 public interface CarApi {
 
-    LoginRsp updatePassword(String account,String passwd, String pushtoken) throws ApiException;
+    LoginRsp updatePassword(String token,String oldPassword, String newPassword) throws ApiException;
 
-    LoginRsp login(String account,String passwd, String pushtoken) throws ApiException;
+    LoginRsp login(String user,String password, String mobileId) throws ApiException;
 
-    LastCameraSnapRsp getLastCameraSnap(String accesstoken, int cam_id, int sec) throws ApiException;
+    LastCameraSnapRsp getLastCameraSnap(String accesstoken, int deviceId, int channelNo) throws ApiException;
 
-    RealtimePlayRsp getRealtimePlay(String accesstoken, int cam_id) throws ApiException;
+    RealtimePlayRsp getRealtimePlay(String accesstoken, int deviceId) throws ApiException;
 
-    SnapshotRsp getSnapshot(String accesstoken, int cam_id) throws ApiException;
+    SnapshotRsp getSnapshot(String accesstoken, int deviceId) throws ApiException;
 
-    BaseResponse deleteBook(String accesstoken, int cam_id) throws ApiException;
+    BaseResponse deleteBook(String accesstoken, int bookId) throws ApiException;
 
     ServiceCenterInfoRsp getServiceCenterInfo() throws ApiException;
 
-    InvisibleConfigRsp getInvisibleConfig(String accesstoken, int vehicle_id, String imei) throws ApiException;
+    InvisibleConfigRsp getInvisibleConfig(String accesstoken, int vehicle_id, String mobileId) throws ApiException;
 
-    BaseResponse controlRealtimePlay(String accesstoken, int arg1, int arg2, int arg3, int arg4) throws ApiException;
+    BaseResponse controlRealtimePlay(String accesstoken, int deviceId, int command, int closeType, int channelNo) throws ApiException;
 
-    BaseResponse updateMaintain(String accesstoken, int arg1, int arg2, int arg3, String arg4) throws ApiException;
+    BaseResponse updateMaintain(String accesstoken, int timeInterval, int mileageInterval, int lastMaintainMileage, String lastMaintainDate) throws ApiException;
 
-    BaseResponse setMaintainConfig(String accesstoken, int arg1, int arg2, String arg3, String arg4) throws ApiException;
+    BaseResponse setMaintainConfig(String accesstoken, int deviceId, int maintainStatus, String maintainFromDate, String maintainToDate) throws ApiException;
 
-    BaseResponse bindPushToken(String accesstoken, int arg1, String arg2, int arg3) throws ApiException;
+    BaseResponse bindPushToken(String mobileId, int pushService, String pushToken, int appType) throws ApiException;
 
-    BaseResponse setInvisibleConfig(String accesstoken, int arg1, String arg2, int arg3, String arg4, String arg5) throws ApiException;
+    BaseResponse setInvisibleConfig(String accesstoken, int deviceId, String mobileId, int invisibleStatus, String invisibleFromDate, String invisibleToDate) throws ApiException;
 
-    BaseResponse setDefenseConfig(String accesstoken, int arg1, int arg2, int arg3) throws ApiException;
+    BaseResponse setDefenseConfig(String accesstoken, int deviceId, int defenseStatus, int defenseRadius) throws ApiException;
 
-    BaseResponse updateYearlyInspection(String accesstoken, String arg1, int arg2) throws ApiException;
+    BaseResponse updateYearlyInspection(String accesstoken, String lastInspectDate, int inspectCycle) throws ApiException;
 
     BaseResponse sendAlarmSettings(String accesstoken, List<AlarmSetting> alarmSettings) throws ApiException;
 
     DeviceGpsRsp getDeviceGps(String accesstoken, int vehicle_id) throws ApiException;
 
-    DeviceGpsListRsp getDeviceGpsList(String accesstoken, int arg1, String arg2, String arg3) throws ApiException;
+    DeviceGpsListRsp getDeviceGpsList(String accesstoken, int deviceId, String beginDate, String endDate) throws ApiException;
 
     DefenseConfigRsp getDefenseConfig(String accesstoken, int vehicle_id) throws ApiException;
 
     BaseResponse createEmptyResponse(String accesstoken, String account, int volume) throws ApiException;
 
-    BaseResponse addBook(String accesstoken, String imei, String number, String xmlFile) throws ApiException;
+    BaseResponse addBook(String accesstoken, String content, String bookDate, String contact) throws ApiException;
 
-    BaseResponse setMobileInfo(String accesstoken, String imei, String message) throws ApiException;
+    BaseResponse setMobileInfo(String resolution, String appVersion, String mobileId) throws ApiException;
 
     ProvinceCityRsp getProvinceCity() throws ApiException;
 
-    BaseResponse updateAutoInsurance(String accesstoken, String province, String city) throws ApiException;
+    BaseResponse updateAutoInsurance(String accesstoken, String insuranceBeginDate, String insuranceEndDate) throws ApiException;
 
-    BaseResponse addInsuranceCall(String accesstoken, String imei) throws ApiException;
+    BaseResponse addInsuranceCall(String accesstoken, String phone) throws ApiException;
 
     NewsTypeListRsp getNewsTypeList() throws ApiException;
 
-    NewsListRsp getNewsList(String accesstoken, int type_id, int amount, int page) throws ApiException;
+    NewsListRsp getNewsList(String accesstoken, int type, int offId, int pageSize) throws ApiException;
 
     CarBrandListRsp getCarBrandList() throws ApiException;
 
@@ -106,33 +106,33 @@ public interface CarApi {
 
     UserInfoRsp getUserInfo(String accesstoken) throws ApiException;
 
-    BaseResponse uploadAccidentImage(String accesstoken, String account, File headimage) throws ApiException;
+    BaseResponse uploadAccidentImage(String accesstoken, String location, File file) throws ApiException;
 
-    MessageListRsp getMessageList(String accesstoken, int status, int amount, int page) throws ApiException;
+    MessageListRsp getMessageList(String accesstoken, int type, int offId, int pageSize) throws ApiException;
 
     NewsDetailRsp getNewsDetail(String accesstoken, int news_id) throws ApiException;
 
     AllInsuranceTypeRsp getAllInsuranceType(String accesstoken) throws ApiException;
 
-    AppVersionRsp getAppVersion(int vehicle_id) throws ApiException;
+    AppVersionRsp getAppVersion(int type) throws ApiException;
 
-    BaseResponse addFeedback(String accesstoken, String tag) throws ApiException;
+    BaseResponse addFeedback(String content, String contact) throws ApiException;
 
-    DriveHistoryListRsp getDriveHistoryList(String accesstoken, int amount, int page, int vehicle_id) throws ApiException;
+    DriveHistoryListRsp getDriveHistoryList(String accesstoken, int deviceId, int offId, int pageSize) throws ApiException;
 
     DriveHistoryDayListRsp getDriveHistoryDayList(String accesstoken, int vehicle_id, String start_time, String end_time) throws ApiException;
 
-    BaseResponse deleteDeviceGpsList(String accesstoken, int limit, String bgdate, String eddate) throws ApiException;
+    BaseResponse deleteDeviceGpsList(String accesstoken, int deviceId, String beginDate, String endDate) throws ApiException;
 
-    BaseResponse updateUserInfo(String accesstoken, String trade_no) throws ApiException;
+    BaseResponse updateUserInfo(String accesstoken, String license) throws ApiException;
 
     BaseResponse sendIntention(String accesstoken, InsuranceIntention intention) throws ApiException;
 
     InsuranceListRsp getInsuranceList(String accesstoken, String type) throws ApiException;
 
-    MaintainItemRsp getMaintainItem(String accesstoken, int arg1) throws ApiException;
+    MaintainItemRsp getMaintainItem(String accesstoken, int mileage) throws ApiException;
 
-    MaintainConfig getMaintainConfig(String accesstoken, int arg1) throws ApiException;
+    MaintainConfig getMaintainConfig(String accesstoken, int deviceId) throws ApiException;
 
     DriveBehaviorDayRsp getDriveBehaviorDay(String accesstoken, int vehicle_id, String date) throws ApiException;
 
@@ -142,7 +142,7 @@ public interface CarApi {
 
     CarSubInfoRsp getCarSubInfo(String accesstoken) throws ApiException;
 
-    BaseResponse setCarMileage(String accesstoken, int vehicleid, long timeStamp) throws ApiException;
+    BaseResponse setCarMileage(String accesstoken, int vehicleid, long mileage) throws ApiException;
 
     HealthCheckRsp getHealthCheck(String accesstoken) throws ApiException;
 
@@ -152,33 +152,33 @@ public interface CarApi {
 
     AboutInfoRsp getAboutInfo() throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmLocationList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmSpeedUpList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmSpeedUpList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmSpeedDownList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmSpeedDownList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmSpeedRoundList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmSpeedRoundList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmImpactList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmImpactList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmRolloverList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmRolloverList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmRemoveList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmRemoveList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmDefenseList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmDefenseList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmTowList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmTowList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmLifeList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmLifeList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmMediaList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmMediaList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmShakeList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmShakeList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmAccOnList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmAccOnList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    AlarmLocationListRsp getAlarmAccOffList(String imei, int type, int year, int month) throws ApiException;
+    AlarmLocationListRsp getAlarmAccOffList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
-    CarObdRsp getCarObd(String imei, int month) throws ApiException;
+    CarObdRsp getCarObd(String token, int deviceId) throws ApiException;
 }
