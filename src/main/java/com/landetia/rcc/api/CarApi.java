@@ -152,7 +152,7 @@ public interface CarApi {
 
     AboutInfoRsp getAboutInfo() throws ApiException;
 
-    AlarmLocationListRsp getAlarmLocationList(String token, int deviceId, int offId, int pageSize) throws ApiException;
+    AlarmLocationListRsp getAlarmOverSpeedList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 
     AlarmLocationListRsp getAlarmSpeedUpList(String token, int deviceId, int offId, int pageSize) throws ApiException;
 

@@ -540,7 +540,7 @@ public class RccApiClient implements CarApi {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmLocationList(String token, int deviceId, int offId, int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmOverSpeedList(String token, int deviceId, int offId, int pageSize) throws ApiException {
         String url = "http://www.api-server.example/ws/qicheweishi/v100/GetAlarmOverSpeedList";
         Map<String, String> params = new Hashtable<String, String>();
         params.put("token", token);

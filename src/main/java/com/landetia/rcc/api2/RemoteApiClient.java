@@ -793,7 +793,7 @@ public class RemoteApiClient implements RequestApi {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmLocationList(token, carId, eventType, phone);
+                    AlarmLocationListRsp rsp = api.getAlarmOverSpeedList(token, carId, eventType, phone);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
