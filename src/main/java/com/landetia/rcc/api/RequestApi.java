@@ -15,137 +15,137 @@ public interface RequestApi {
 
 	void setPushConfig(List<AlarmSetting> alarmSettings, Map header, HttpCallback cb);
 
-	void getMessageList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getMessageList(int type, int offId, int pageSize, Map header, HttpCallback cb);
 
-	void getMonthReport(int api, String arg1, Map header, HttpCallback cb);
+	void getMonthReport(int deviceId, String month, Map header, HttpCallback cb);
 
-	void getDeviceGps(int api, Map header, HttpCallback cb);
+	void getDeviceGps(int deviceId, Map header, HttpCallback cb);
 
 	void getPushConfig(Map header, HttpCallback cb);
 
-	void getDriveHistoryMonthList(int api, String arg1, String arg2, Map header, HttpCallback cb);
+	void getDriveHistoryMonthList(int deviceId, String beginDate, String endDate, Map header, HttpCallback cb);
 
-	void sendMobileInfo(String api, String arg1, String arg2, Map header, HttpCallback cb);
+	void sendMobileInfo(String resolution, String appVersion, String mobileId, Map header, HttpCallback cb);
 
-	void addFeedback(String api, String arg1, Map header, HttpCallback cb);
+	void addFeedback(String content, String contact, Map header, HttpCallback cb);
 
-	void getInsuranceList(String api, Map header, HttpCallback cb);
+	void getInsuranceList(String insuranceType, Map header, HttpCallback cb);
 
-	void setMileage(int api, long arg1, Map header, HttpCallback cb);
+	void setMileage(int deviceId, long mileage, Map header, HttpCallback cb);
 
 	void exitApp(String api, int arg1, Map header, HttpCallback cb);
 
-	void deleteSubscription(int api, Map header, HttpCallback cb);
+	void deleteSubscription(int bookId, Map header, HttpCallback cb);
 
-	void getInvisibleConfig(int api, String arg1, Map header, HttpCallback cb);
+	void getInvisibleConfig(int deviceId, String mobileId, Map header, HttpCallback cb);
 
 	void getUserInfo(Map header,HttpCallback cb);
 
-	void changePassword(String api, String arg1, Map header, HttpCallback cb);
+	void changePassword(String oldPassword, String newPassword, Map header, HttpCallback cb);
 
-    void getVehicleDetail(String api, Map header, HttpCallback cb);
+    void getVehicleDetail(String license, Map header, HttpCallback cb);
 
-    void getGpsList(int api, String arg1, String arg2, Map header, HttpCallback cb);
+    void getGpsList(int deviceId, String beginTime, String endTime, Map header, HttpCallback cb);
 
-    void requestAlarmMedia(int api, int arg1, Map header, HttpCallback cb);
+    void requestAlarmMedia(int deviceId, int channelNo, Map header, HttpCallback cb);
 
-	void getDriveHistoryList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getDriveHistoryList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-	void uploadPushToken(String api, int arg1, String arg2, int arg3, Map header, HttpCallback cb);
+	void uploadPushToken(String mobileId, int pushService, String pushToken, int appType, Map header, HttpCallback cb);
 
-	void login(String api, String arg1, String arg2, Map header, HttpCallback cb);
+	void login(String user, String password, String mobileId, Map header, HttpCallback cb);
 
-	void setInvisibleConfig(int api, String arg1, int arg2, String arg3, String arg4, Map header, HttpCallback cb);
+	void setInvisibleConfig(int deviceId, String mobileId, int invisibleStatus, String start, String end, Map header, HttpCallback cb);
 
-	void setMaintainConfig(int api,int arg1, String arg2, String arg3, Map header, HttpCallback cb);
+	void setMaintainConfig(int deviceId,int maintainStatus, String maintainFromDate, String maintainToDate, Map header, HttpCallback cb);
 
-	void requestCameraControl(int api,int arg1, int arg2, int arg3, Map header, HttpCallback cb);
+	void requestCameraControl(int deviceId,int command, int closeType, int channelNo, Map header, HttpCallback cb);
 
-	void setMaintain(int api, int arg1, int arg2, String arg3, Map header, HttpCallback cb);
+	void setMaintain(int timeInterval, int mileageInterval, int lastMaintainMileage, String lastMaintainDate, Map header, HttpCallback cb);
 
-	void uploadImage(String api,File file, Map header, HttpCallback cb);
+	void uploadImage(String location,File file, Map header, HttpCallback cb);
 
-	void getAlarmOverSpeedList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmOverSpeedList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-	void getNewsDetail(int api, Map header, HttpCallback cb);
+	void getNewsDetail(int newsId, Map header, HttpCallback cb);
 
 	void getErrorCheck(Map header, HttpCallback cb);
 
-	void getAlarmSpeedUpList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmSpeedUpList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-	void getAppVersion(int api, Map header, HttpCallback cb);
+	void getAppVersion(int type, Map header, HttpCallback cb);
 
 	void getNewsTypeList(Map header, HttpCallback cb);
 
-	void getAlarmSpeedDownList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmSpeedDownList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-	void getCarObd(int api, Map header, HttpCallback cb);
+	void getCarObd(int deviceId, Map header, HttpCallback cb);
 
 	void getCarSubInfo(Map header, HttpCallback cb);
 
-	void setDefenseConfig(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void setDefenseConfig(int deviceId, int defenseStatus, int defenseRadius, Map header, HttpCallback cb);
 
-	void getDriveHistoryDayList(int api, String arg1, String arg2, Map header, HttpCallback cb);
+	void getDriveHistoryDayList(int deviceId, String beginDate, String endDate, Map header, HttpCallback cb);
 
-	void getDayReport(int api, String arg1, Map header, HttpCallback cb);
+	void getDayReport(int deviceId, String sampleDate, Map header, HttpCallback cb);
 
-	void getMaintainItems(int api, Map header, HttpCallback cb);
+	void getMaintainItems(int mileage, Map header, HttpCallback cb);
 
 	void getBookList(Map header, HttpCallback cb);
 
-	void saveInspection(String api, int arg1, Map header, HttpCallback cb);
+	void saveInspection(String lastInspectDate, int inspectCycle, Map header, HttpCallback cb);
 
-	void bindDevice(String api, String arg1, String arg2, Map header, HttpCallback cb);
+	void bindDevice(String content, String bookDate, String contact, Map header, HttpCallback cb);
 
-	void saveInsurance(String api, String arg1, Map header, HttpCallback cb);
+	void saveInsurance(String insuranceBeginDate, String insuranceEndDate, Map header, HttpCallback cb);
 
-	void sendRequest(String api, Map header, HttpCallback cb);
+	void sendRequest(String phone, Map header, HttpCallback cb);
 
-	void getAlarmSpeedRoundList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmSpeedRoundList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-	void getMaintainConfig(int api, Map header, HttpCallback cb);
+	void getMaintainConfig(int deviceId, Map header, HttpCallback cb);
 
 	void getProvinceCityList(Map header, HttpCallback cb);
 
-	void getAlarmImpactList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+	void getAlarmImpactList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-	void getCarSeriesList(int api, Map header, HttpCallback cb);
+	void getCarSeriesList(int carBrandId, Map header, HttpCallback cb);
 
 	void getServiceCenterInfo(Map header, HttpCallback cb);
 
-    void getAlarmRolloverList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmRolloverList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void requestSnapshot(int api, Map header, HttpCallback cb);
+    void requestSnapshot(int deviceId, Map header, HttpCallback cb);
 
     void getAboutInfo(Map header, HttpCallback cb);
 
-    void getAlarmRemoveList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmRemoveList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void requestRealtimePlay(int api, Map header, HttpCallback cb);
+    void requestRealtimePlay(int deviceId, Map header, HttpCallback cb);
 
     void getCarBrandList(Map header, HttpCallback cb);
 
-    void getAlarmDefenseList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmDefenseList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
     void getInsuranceTypes(Map header, HttpCallback cb);
 
-    void getAlarmTowList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmTowList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void getAlarmLifeList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmLifeList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void getAlarmMediaList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmMediaList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void getAlarmShakeList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmShakeList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void getAlarmAccOnList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmAccOnList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void getAlarmAccOffList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getAlarmAccOffList(int deviceId, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void getNewsList(int api, int arg1, int arg2, Map header, HttpCallback cb);
+    void getNewsList(int type, int offId, int pageSize, Map header, HttpCallback cb);
 
-    void deleteGpsList(int api, String arg1, String arg2, Map header, HttpCallback cb);
+    void deleteGpsList(int deviceId, String beginDate, String endDate, Map header, HttpCallback cb);
 
-    void getDefenseConfig(int api, Map header, HttpCallback cb);
+    void getDefenseConfig(int deviceId, Map header, HttpCallback cb);
 
     void getHealthCheck(Map header, HttpCallback cb);
 

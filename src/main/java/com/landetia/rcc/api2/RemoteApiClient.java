@@ -138,12 +138,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void login(final String number, final String pwd, final String vcode, final Map request, final HttpCallback callback) {
+    public void login(final String user, final String password, final String mobileId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LoginRsp rsp = api.login(number, pwd, vcode);
+                    LoginRsp rsp = api.login(user, password, mobileId);
                     // keep the token for later requests
                     token = rsp.getToken();
 
@@ -199,12 +199,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void changePassword(final String number, final String verCode, final Map request, final HttpCallback callback) {
+    public void changePassword(final String oldPassword, final String newPassword, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LoginRsp rsp = api.updatePassword(token, number, verCode);
+                    LoginRsp rsp = api.updatePassword(token, oldPassword, newPassword);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -218,12 +218,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void setMaintain(final int i1, final int i2, final int i3, final String os, final Map request, final HttpCallback callback) {
+    public void setMaintain(final int timeInterval, final int mileageInterval, final int lastMaintainMileage, final String lastMaintainDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.updateMaintain(token, i1, i2, i3, os);
+                    BaseResponse rsp = api.updateMaintain(token, timeInterval, mileageInterval, lastMaintainMileage, lastMaintainDate);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -237,12 +237,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void saveInsurance(final String y1, final String y2, final Map request, final HttpCallback callback) {
+    public void saveInsurance(final String insuranceBeginDate, final String insuranceEndDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.updateAutoInsurance(token, y1, y2);
+                    BaseResponse rsp = api.updateAutoInsurance(token, insuranceBeginDate, insuranceEndDate);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -256,12 +256,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void saveInspection(final String y1, final int y2, final Map request, final HttpCallback callback) {
+    public void saveInspection(final String lastInspectDate, final int inspectCycle, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.updateYearlyInspection(token, y1, y2);
+                    BaseResponse rsp = api.updateYearlyInspection(token, lastInspectDate, inspectCycle);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -294,12 +294,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void bindDevice(final String s1, final String s2, final String s3, final Map request, final HttpCallback callback) {
+    public void bindDevice(final String content, final String bookDate, final String contact, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.addBook(token, s1, s2, s3);
+                    BaseResponse rsp = api.addBook(token, content, bookDate, contact);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -313,12 +313,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void deleteSubscription(final int i1, final Map request, final HttpCallback callback) {
+    public void deleteSubscription(final int bookId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.deleteBook(token, i1);
+                    BaseResponse rsp = api.deleteBook(token, bookId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -332,12 +332,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getMaintainItems(final int carId, final Map request, final HttpCallback callback) {
+    public void getMaintainItems(final int mileage, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    MaintainItemRsp rsp = api.getMaintainItem(token, carId);
+                    MaintainItemRsp rsp = api.getMaintainItem(token, mileage);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -351,12 +351,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getDeviceGps(final int carId, final Map request, final HttpCallback callback) {
+    public void getDeviceGps(final int deviceId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DeviceGpsRsp rsp = api.getDeviceGps(token, carId);
+                    DeviceGpsRsp rsp = api.getDeviceGps(token, deviceId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -370,12 +370,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getGpsList(final int kind, final String beginTime, final String endTime, final Map request, final HttpCallback callback) {
+    public void getGpsList(final int deviceId, final String beginTime, final String endTime, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DeviceGpsListRsp rsp = api.getDeviceGpsList(token, kind, beginTime, endTime);
+                    DeviceGpsListRsp rsp = api.getDeviceGpsList(token, deviceId, beginTime, endTime);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -389,12 +389,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getDriveHistoryList(final int page, final int pageSize, final int carId, final Map request, final HttpCallback callback) {
+    public void getDriveHistoryList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryListRsp rsp = api.getDriveHistoryList(token, page, pageSize, carId);
+                    DriveHistoryListRsp rsp = api.getDriveHistoryList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -408,12 +408,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getDriveHistoryDayList(final int year, final String month, final String mileage, final Map request, final HttpCallback callback) {
+    public void getDriveHistoryDayList(final int deviceId, final String beginDate, final String endDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryDayListRsp rsp = api.getDriveHistoryDayList(token, year, month, mileage);
+                    DriveHistoryDayListRsp rsp = api.getDriveHistoryDayList(token, deviceId, beginDate, endDate);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -427,12 +427,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getDriveHistoryMonthList(final int carId, final String month, final String type, final Map request, final HttpCallback callback) {
+    public void getDriveHistoryMonthList(final int deviceId, final String beginDate, final String endDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryMonthListRsp rsp = api.getDriveHistoryMonthList(token, carId, month, type);
+                    DriveHistoryMonthListRsp rsp = api.getDriveHistoryMonthList(token, deviceId, beginDate, endDate);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -446,12 +446,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getDefenseConfig(final int carId, final Map request, final HttpCallback callback) {
+    public void getDefenseConfig(final int deviceId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DefenseConfigRsp rsp = api.getDefenseConfig(token, carId);
+                    DefenseConfigRsp rsp = api.getDefenseConfig(token, deviceId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -465,12 +465,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void setDefenseConfig(final int arr, final int dep, final int inv, final Map request, final HttpCallback callback) {
+    public void setDefenseConfig(final int deviceId, final int defenseStatus, final int defenseRadius, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.setDefenseConfig(token, arr, dep, inv);
+                    BaseResponse rsp = api.setDefenseConfig(token, deviceId, defenseStatus, defenseRadius);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -484,12 +484,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getInvisibleConfig(final int group, final String phone, final Map request, final HttpCallback callback) {
+    public void getInvisibleConfig(final int deviceId, final String mobileId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    InvisibleConfigRsp rsp = api.getInvisibleConfig(token, group, phone);
+                    InvisibleConfigRsp rsp = api.getInvisibleConfig(token, deviceId, mobileId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -503,12 +503,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void setInvisibleConfig(final int deviceId, final String lng, final int events, final String start, final String end, final Map request, final HttpCallback callback) {
+    public void setInvisibleConfig(final int deviceId, final String mobileId, final int invisibleStatus, final String start, final String end, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.setInvisibleConfig(token, deviceId, lng, events, start, end);
+                    BaseResponse rsp = api.setInvisibleConfig(token, deviceId, mobileId, invisibleStatus, start, end);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -598,12 +598,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getMessageList(final int page, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getMessageList(final int type, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    MessageListRsp rsp = api.getMessageList(token, page, p2, p3);
+                    MessageListRsp rsp = api.getMessageList(token, type, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -636,12 +636,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getNewsList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getNewsList(final int type, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    NewsListRsp rsp = api.getNewsList(token, p1, p2, p3);
+                    NewsListRsp rsp = api.getNewsList(token, type, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -655,12 +655,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getNewsDetail(final int p1, final Map request, final HttpCallback callback) {
+    public void getNewsDetail(final int newsId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    NewsDetailRsp rsp = api.getNewsDetail(token, p1);
+                    NewsDetailRsp rsp = api.getNewsDetail(token, newsId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -674,12 +674,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAppVersion(final int p1, final Map request, final HttpCallback callback) {
+    public void getAppVersion(final int type, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AppVersionRsp rsp = api.getAppVersion(p1);
+                    AppVersionRsp rsp = api.getAppVersion(type);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -693,12 +693,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendMobileInfo(final String type, final String co, final String co1, final Map request, final HttpCallback callback) {
+    public void sendMobileInfo(final String resolution, final String appVersion, final String mobileId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.setMobileInfo(type, co, co1);
+                    BaseResponse rsp = api.setMobileInfo(resolution, appVersion, mobileId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -712,12 +712,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getCarObd(final int carId, final Map request, final HttpCallback callback) {
+    public void getCarObd(final int deviceId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    CarObdRsp rsp = api.getCarObd(token, carId);
+                    CarObdRsp rsp = api.getCarObd(token, deviceId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -750,12 +750,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getDayReport(final int carId, final String sampleDate, final Map request, final HttpCallback callback) {
+    public void getDayReport(final int deviceId, final String sampleDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveBehaviorDayRsp rsp = api.getDriveBehaviorDay(token, carId, sampleDate);
+                    DriveBehaviorDayRsp rsp = api.getDriveBehaviorDay(token, deviceId, sampleDate);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -769,12 +769,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getMonthReport(final int carId, final String month, final Map request, final HttpCallback callback) {
+    public void getMonthReport(final int deviceId, final String month, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveBehaviorMonthRsp rsp = api.getDriveBehaviorMonth(token, carId, month);
+                    DriveBehaviorMonthRsp rsp = api.getDriveBehaviorMonth(token, deviceId, month);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -788,12 +788,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmOverSpeedList(final int carId, final int eventType, final int phone, final Map request, final HttpCallback callback) {
+    public void getAlarmOverSpeedList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmOverSpeedList(token, carId, eventType, phone);
+                    AlarmLocationListRsp rsp = api.getAlarmOverSpeedList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -807,12 +807,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmSpeedUpList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmSpeedUpList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmSpeedUpList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmSpeedUpList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -826,12 +826,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmSpeedDownList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmSpeedDownList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmSpeedDownList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmSpeedDownList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -845,12 +845,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmSpeedRoundList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmSpeedRoundList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmSpeedRoundList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmSpeedRoundList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -864,12 +864,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmImpactList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmImpactList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmImpactList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmImpactList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -883,12 +883,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmRolloverList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmRolloverList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmRolloverList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmRolloverList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -902,12 +902,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmRemoveList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmRemoveList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmRemoveList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmRemoveList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -921,12 +921,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmDefenseList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmDefenseList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmDefenseList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmDefenseList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -940,12 +940,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmTowList(final int p1, final int p2, final int p3, final Map request, final HttpCallback callback) {
+    public void getAlarmTowList(final int deviceId, final int offId, final int pageSize, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AlarmLocationListRsp rsp = api.getAlarmTowList(token, p1, p2, p3);
+                    AlarmLocationListRsp rsp = api.getAlarmTowList(token, deviceId, offId, pageSize);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -959,12 +959,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getMaintainConfig(final int co, final Map request, final HttpCallback callback) {
+    public void getMaintainConfig(final int deviceId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    MaintainConfig obj = api.getMaintainConfig(token, co);
+                    MaintainConfig obj = api.getMaintainConfig(token, deviceId);
 
                     if (callback != null) {
                         sendSuccess(obj, request, callback);
@@ -978,12 +978,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void setMaintainConfig(final int i1, final int i2, final String i3, final String i4, final Map request, final HttpCallback callback) {
+    public void setMaintainConfig(final int deviceId, final int maintainStatus, final String maintainFromDate, final String maintainToDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.setMaintainConfig(token, i1, i2, i3, i4);
+                    BaseResponse rsp = api.setMaintainConfig(token, deviceId, maintainStatus, maintainFromDate, maintainToDate);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1054,12 +1054,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void addFeedback(final String type, final String ch, final Map request, final HttpCallback callback) {
+    public void addFeedback(final String content, final String contact, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.addFeedback(type, ch);
+                    BaseResponse rsp = api.addFeedback(content, contact);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1073,12 +1073,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void uploadPushToken(final String i1, final int i2, final String i3, final int i4, final Map request, final HttpCallback callback) {
+    public void uploadPushToken(final String mobileId, final int pushService, final String pushToken, final int appType, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.bindPushToken(i1, i2, i3, i4);
+                    BaseResponse rsp = api.bindPushToken(mobileId, pushService, pushToken, appType);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1111,12 +1111,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getCarSeriesList(final int p1, final Map request, final HttpCallback callback) {
+    public void getCarSeriesList(final int carBrandId, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    CarSeriesListRsp rsp = api.getCarSeriesList(p1);
+                    CarSeriesListRsp rsp = api.getCarSeriesList(carBrandId);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1130,12 +1130,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void deleteGpsList(final int p1, final String p2, final String p3, final Map request, final HttpCallback callback) {
+    public void deleteGpsList(final int deviceId, final String beginDate, final String endDate, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.deleteDeviceGpsList(token, p1, p2, p3);
+                    BaseResponse rsp = api.deleteDeviceGpsList(token, deviceId, beginDate, endDate);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1149,12 +1149,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void uploadImage(final String userName, final File icnFile, final Map request, final HttpCallback callback) {
+    public void uploadImage(final String location, final File file, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.uploadAccidentImage(token, userName, icnFile);
+                    BaseResponse rsp = api.uploadAccidentImage(token, location, file);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1168,12 +1168,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void setMileage(final int csc, final long coc, final Map request, final HttpCallback callback) {
+    public void setMileage(final int deviceId, final long mileage, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.setCarMileage(token, csc, coc);
+                    BaseResponse rsp = api.setCarMileage(token, deviceId, mileage);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1187,12 +1187,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getVehicleDetail(final String userName, final Map request, final HttpCallback callback) {
+    public void getVehicleDetail(final String license, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.updateUserInfo(token, userName);
+                    BaseResponse rsp = api.updateUserInfo(token, license);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1206,12 +1206,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void sendRequest(final String userName, final Map request, final HttpCallback callback) {
+    public void sendRequest(final String phone, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BaseResponse rsp = api.addInsuranceCall(token, userName);
+                    BaseResponse rsp = api.addInsuranceCall(token, phone);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1263,12 +1263,12 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getInsuranceList(final String userCode, final Map request, final HttpCallback callback) {
+    public void getInsuranceList(final String insuranceType, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    InsuranceListRsp rsp = api.getInsuranceList(token, userCode);
+                    InsuranceListRsp rsp = api.getInsuranceList(token, insuranceType);
 
                     if (callback != null) {
                         sendSuccess(rsp, request, callback);
@@ -1282,13 +1282,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmLifeList(int carId, int type, int level, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocations(carId, type, level, callback, request));
+    public void getAlarmLifeList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
+        executor.execute(() -> queryAlarmLocations(deviceId, offId, pageSize, callback, request));
     }
 
-    private void queryAlarmLocations(int carId, int type, int level, HttpCallback callback, Map request) {
+    private void queryAlarmLocations(int deviceId, int offId, int pageSize, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmLifeList(token, carId, type, level);
+            AlarmLocationListRsp rsp = api.getAlarmLifeList(token, deviceId, offId, pageSize);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1300,13 +1300,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void requestSnapshot(int carId, Map request, HttpCallback callback) {
-        executor.execute(() -> querySnapshot(carId, callback, request));
+    public void requestSnapshot(int deviceId, Map request, HttpCallback callback) {
+        executor.execute(() -> querySnapshot(deviceId, callback, request));
     }
 
-    private void querySnapshot(int carId, HttpCallback callback, Map request) {
+    private void querySnapshot(int deviceId, HttpCallback callback, Map request) {
         try {
-            SnapshotRsp rsp = api.getSnapshot(token, carId);
+            SnapshotRsp rsp = api.getSnapshot(token, deviceId);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1318,13 +1318,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void requestRealtimePlay(int carId, Map request, HttpCallback callback) {
-        executor.execute(() -> queryRealtimePlay(carId, callback, request));
+    public void requestRealtimePlay(int deviceId, Map request, HttpCallback callback) {
+        executor.execute(() -> queryRealtimePlay(deviceId, callback, request));
     }
 
-    private void queryRealtimePlay(int carId, HttpCallback callback, Map request) {
+    private void queryRealtimePlay(int deviceId, HttpCallback callback, Map request) {
         try {
-            RealtimePlayRsp rsp = api.getRealtimePlay(token, carId);
+            RealtimePlayRsp rsp = api.getRealtimePlay(token, deviceId);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1336,13 +1336,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void requestCameraControl(int year, int month, int day, int directCode, Map request, HttpCallback callback) {
-        executor.execute(() -> queryDeviceResult(year, month, day, directCode, callback, request));
+    public void requestCameraControl(int deviceId, int command, int closeType, int channelNo, Map request, HttpCallback callback) {
+        executor.execute(() -> queryDeviceResult(deviceId, command, closeType, channelNo, callback, request));
     }
 
-    private void queryDeviceResult(int year, int month, int day, int directCode, HttpCallback callback, Map request) {
+    private void queryDeviceResult(int deviceId, int command, int closeType, int channelNo, HttpCallback callback, Map request) {
         try {
-            BaseResponse rsp = api.controlRealtimePlay(token, year, month, day, directCode);
+            BaseResponse rsp = api.controlRealtimePlay(token, deviceId, command, closeType, channelNo);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1354,13 +1354,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmMediaList(int year, int month, int day, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByRange(year, month, day, callback, request));
+    public void getAlarmMediaList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
+        executor.execute(() -> queryAlarmLocationsByRange(deviceId, offId, pageSize, callback, request));
     }
 
-    private void queryAlarmLocationsByRange(int startRange, int endRange, int carId, HttpCallback callback, Map request) {
+    private void queryAlarmLocationsByRange(int deviceId, int offId, int pageSize, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmMediaList(token, startRange, endRange, carId);
+            AlarmLocationListRsp rsp = api.getAlarmMediaList(token, deviceId, offId, pageSize);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1372,13 +1372,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void requestAlarmMedia(int param1, int param2, Map request, HttpCallback callback) {
-        executor.execute(() -> queryLastCameraSnap(param2, param1, callback, request));
+    public void requestAlarmMedia(int deviceId, int channelNo, Map request, HttpCallback callback) {
+        executor.execute(() -> queryLastCameraSnap(channelNo, deviceId, callback, request));
     }
 
-    private void queryLastCameraSnap(int param2, int param1, HttpCallback callback, Map request) {
+    private void queryLastCameraSnap(int channelNo, int deviceId, HttpCallback callback, Map request) {
         try {
-            LastCameraSnapRsp rsp = api.getLastCameraSnap(token, param1, param2);
+            LastCameraSnapRsp rsp = api.getLastCameraSnap(token, deviceId, channelNo);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1390,13 +1390,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmShakeList(int param1, int carId, int param3, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByType(param3, carId, param1, callback, request));
+    public void getAlarmShakeList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
+        executor.execute(() -> queryAlarmLocationsByType(pageSize, offId, deviceId, callback, request));
     }
 
-    private void queryAlarmLocationsByType(int param3, int carId, int param1, HttpCallback callback, Map request) {
+    private void queryAlarmLocationsByType(int pageSize, int offId, int deviceId, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmShakeList(token, param1, carId, param3);
+            AlarmLocationListRsp rsp = api.getAlarmShakeList(token, deviceId, offId, pageSize);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1408,13 +1408,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmAccOnList(int param3, int param2, int param1, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByLevel(param2, param3, param1, callback, request));
+    public void getAlarmAccOnList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
+        executor.execute(() -> queryAlarmLocationsByLevel(offId, deviceId, pageSize, callback, request));
     }
 
-    private void queryAlarmLocationsByLevel(int param2, int param3, int param1, HttpCallback callback, Map request) {
+    private void queryAlarmLocationsByLevel(int offId, int deviceId, int pageSize, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmAccOnList(token, param3, param2, param1);
+            AlarmLocationListRsp rsp = api.getAlarmAccOnList(token, deviceId, offId, pageSize);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
@@ -1426,13 +1426,13 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getAlarmAccOffList(int param2, int param1, int param3, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByStatus(param3, param2, param1, callback, request));
+    public void getAlarmAccOffList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
+        executor.execute(() -> queryAlarmLocationsByStatus(pageSize, deviceId, offId, callback, request));
     }
 
-    private void queryAlarmLocationsByStatus(int param3, int param2, int param1, HttpCallback callback, Map request) {
+    private void queryAlarmLocationsByStatus(int pageSize, int deviceId, int offId, HttpCallback callback, Map request) {
         try {
-            AlarmLocationListRsp rsp = api.getAlarmAccOffList(token, param2, param1, param3);
+            AlarmLocationListRsp rsp = api.getAlarmAccOffList(token, deviceId, offId, pageSize);
 
             if (callback != null) {
                 sendSuccess(rsp, request, callback);
