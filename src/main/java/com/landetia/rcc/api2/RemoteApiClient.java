@@ -1283,10 +1283,10 @@ public class RemoteApiClient implements RequestApi {
 
     @Override
     public void getAlarmLifeList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocations(deviceId, offId, pageSize, callback, request));
+        executor.execute(() -> queryAlarmLifeList(deviceId, offId, pageSize, callback, request));
     }
 
-    private void queryAlarmLocations(int deviceId, int offId, int pageSize, HttpCallback callback, Map request) {
+    private void queryAlarmLifeList(int deviceId, int offId, int pageSize, HttpCallback callback, Map request) {
         try {
             AlarmLocationListRsp rsp = api.getAlarmLifeList(token, deviceId, offId, pageSize);
 
@@ -1337,10 +1337,10 @@ public class RemoteApiClient implements RequestApi {
 
     @Override
     public void requestCameraControl(int deviceId, int command, int closeType, int channelNo, Map request, HttpCallback callback) {
-        executor.execute(() -> queryDeviceResult(deviceId, command, closeType, channelNo, callback, request));
+        executor.execute(() -> sendRealtimePlayControl(deviceId, command, closeType, channelNo, callback, request));
     }
 
-    private void queryDeviceResult(int deviceId, int command, int closeType, int channelNo, HttpCallback callback, Map request) {
+    private void sendRealtimePlayControl(int deviceId, int command, int closeType, int channelNo, HttpCallback callback, Map request) {
         try {
             BaseResponse rsp = api.controlRealtimePlay(token, deviceId, command, closeType, channelNo);
 
@@ -1355,10 +1355,10 @@ public class RemoteApiClient implements RequestApi {
 
     @Override
     public void getAlarmMediaList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByRange(deviceId, offId, pageSize, callback, request));
+        executor.execute(() -> queryAlarmMediaList(deviceId, offId, pageSize, callback, request));
     }
 
-    private void queryAlarmLocationsByRange(int deviceId, int offId, int pageSize, HttpCallback callback, Map request) {
+    private void queryAlarmMediaList(int deviceId, int offId, int pageSize, HttpCallback callback, Map request) {
         try {
             AlarmLocationListRsp rsp = api.getAlarmMediaList(token, deviceId, offId, pageSize);
 
@@ -1391,10 +1391,10 @@ public class RemoteApiClient implements RequestApi {
 
     @Override
     public void getAlarmShakeList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByType(pageSize, offId, deviceId, callback, request));
+        executor.execute(() -> queryAlarmShakeList(pageSize, offId, deviceId, callback, request));
     }
 
-    private void queryAlarmLocationsByType(int pageSize, int offId, int deviceId, HttpCallback callback, Map request) {
+    private void queryAlarmShakeList(int pageSize, int offId, int deviceId, HttpCallback callback, Map request) {
         try {
             AlarmLocationListRsp rsp = api.getAlarmShakeList(token, deviceId, offId, pageSize);
 
@@ -1409,10 +1409,10 @@ public class RemoteApiClient implements RequestApi {
 
     @Override
     public void getAlarmAccOnList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByLevel(offId, deviceId, pageSize, callback, request));
+        executor.execute(() -> queryAlarmAccOnList(offId, deviceId, pageSize, callback, request));
     }
 
-    private void queryAlarmLocationsByLevel(int offId, int deviceId, int pageSize, HttpCallback callback, Map request) {
+    private void queryAlarmAccOnList(int offId, int deviceId, int pageSize, HttpCallback callback, Map request) {
         try {
             AlarmLocationListRsp rsp = api.getAlarmAccOnList(token, deviceId, offId, pageSize);
 
@@ -1427,10 +1427,10 @@ public class RemoteApiClient implements RequestApi {
 
     @Override
     public void getAlarmAccOffList(int deviceId, int offId, int pageSize, Map request, HttpCallback callback) {
-        executor.execute(() -> queryAlarmLocationsByStatus(pageSize, deviceId, offId, callback, request));
+        executor.execute(() -> queryAlarmAccOffList(pageSize, deviceId, offId, callback, request));
     }
 
-    private void queryAlarmLocationsByStatus(int pageSize, int deviceId, int offId, HttpCallback callback, Map request) {
+    private void queryAlarmAccOffList(int pageSize, int deviceId, int offId, HttpCallback callback, Map request) {
         try {
             AlarmLocationListRsp rsp = api.getAlarmAccOffList(token, deviceId, offId, pageSize);
 
