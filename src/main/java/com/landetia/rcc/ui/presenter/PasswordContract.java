@@ -8,5 +8,5 @@ public interface PasswordContract {
 
     }
 
-    void changePassword(String oldPwd, String newPwd);
+    void changePassword(String content, String contact);
 }

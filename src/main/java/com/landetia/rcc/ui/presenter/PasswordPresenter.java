@@ -18,8 +18,8 @@ public class PasswordPresenter extends ApiManagerHolder implements HttpCallback,
     }
 
     @Override
-    public void changePassword(String oldPwd, String newPwd) {
-        apiManager.addFeedback(oldPwd, newPwd, null, this);
+    public void changePassword(String content, String contact) {
+        apiManager.addFeedback(content, contact, null, this);
     }
 
     @Override

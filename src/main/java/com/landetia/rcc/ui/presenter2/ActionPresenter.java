@@ -11,9 +11,9 @@ public class ActionPresenter extends BasePresenter<LocationView> implements com.
         model = new com.landetia.rcc.ui.presenter.PasswordPresenter(this);
     }
 
-    public void submitAction(String message, String oldPassword, String newPassword) {
+    public void submitAction(String message, String content, String contact) {
         getView().showLoading(message);
-        model.changePassword(oldPassword, newPassword);
+        model.changePassword(content, contact);
     }
 
     @Override
