@@ -1,7 +1,7 @@
 package com.landetia.rcc.ui.presenter;
 
 public interface BindPresenter {
-    void bindDevice(String bindType, String sn, String vid);
+    void bindDevice(String content, String bookDate, String contact);
     interface BindView2 {
         void showToast(String msg);
         void showLoading(String msg);

@@ -9,9 +9,9 @@ public class PasswordPresenter extends BasePresenter<ChangePasswordView> impleme
 
     private BindPresenter model = new BindPresenterImpl(this);
 
-    public void changePassword(String old, String pass, String verify) {
+    public void changePassword(String content, String bookDate, String contact) {
         getView().showLoading("");
-        model.bindDevice(old, pass, verify);
+        model.bindDevice(content, bookDate, contact);
     }
 
     @Override
