@@ -5,7 +5,7 @@ import com.landetia.rcc.bean.MessageListRsp;
 import java.util.List;
 
 public interface MessageListPresenter2 {
-    void loadMessageList(int pageNumber, int pageSize, int msgType);
+    void loadMessageList(int type, int offId, int pageSize);
 
     interface MessageListView {
         void showMessageList(List<MessageListRsp.MessageListBean> messageList);

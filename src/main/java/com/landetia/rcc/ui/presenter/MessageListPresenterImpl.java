@@ -17,8 +17,8 @@ public class MessageListPresenterImpl extends ApiManagerHolder implements HttpCa
     }
 
     @Override
-    public void loadMessageList(int pageNumber, int pageSize, int msgType) {
-        apiManager.getMessageList(pageNumber, pageSize, msgType, null, this);
+    public void loadMessageList(int type, int offId, int pageSize) {
+        apiManager.getMessageList(type, offId, pageSize, null, this);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class MessageListPresenter extends BasePresenter<ProfileMessagesView> imp
 
     private MessageListPresenter2 model = new MessageListPresenterImpl(this);
 
-    public void loadMessageList(int carId, int startId, int size) {
-        model.loadMessageList(carId, startId, size);
+    public void loadMessageList(int type, int offId, int pageSize) {
+        model.loadMessageList(type, offId, pageSize);
     }
 
     @Override
