@@ -14,6 +14,6 @@ public interface DialogContract {
 
     }
 
-    void showNotice(String geo_id, String imei, boolean slowSpeed);
+    void showNotice(String username, String password, boolean isVisitor);
 
 }
