@@ -3,9 +3,9 @@ package com.landetia.rcc.ui.presenter;
 import com.landetia.rcc.bean.InvisibleConfigRsp;
 
 public interface InvisibleConfigPresenter {
-    void loadInvisibleConfig(int deviceId, String configName);
+    void loadInvisibleConfig(int deviceId, String mobileId);
 
-    void saveInvisibleConfig(int deviceId, String configName, int configValue, String startTime, String endTime);
+    void saveInvisibleConfig(int deviceId, String mobileId, int invisibleStatus, String startTime, String endTime);
 
     interface InvisibleConfigView {
         void showInvisibleConfig(InvisibleConfigRsp rsp);

@@ -19,17 +19,17 @@ public class InvisibleConfigPresenterImpl extends ApiManagerHolder implements Ht
     }
 
     @Override
-    public void loadInvisibleConfig(int deviceId, String configName) {
+    public void loadInvisibleConfig(int deviceId, String mobileId) {
         Map<String, String> attachment = new HashMap<>();
         attachment.put("http_key", "get_config");
-        apiManager.getInvisibleConfig(deviceId, configName, attachment, this);
+        apiManager.getInvisibleConfig(deviceId, mobileId, attachment, this);
     }
 
     @Override
-    public void saveInvisibleConfig(int deviceId, String configName, int configValue, String startTime, String endTime) {
+    public void saveInvisibleConfig(int deviceId, String mobileId, int invisibleStatus, String startTime, String endTime) {
         Map<String, String> attachment = new HashMap<>();
         attachment.put("http_key", "set_config");
-        apiManager.setInvisibleConfig(deviceId, configName, configValue, startTime, endTime, attachment, this);
+        apiManager.setInvisibleConfig(deviceId, mobileId, invisibleStatus, startTime, endTime, attachment, this);
     }
 
     @Override

@@ -12,14 +12,14 @@ public class InvisibleConfigPresenter extends BasePresenter<InvisibleConfigView>
         model = new com.landetia.rcc.ui.presenter.InvisibleConfigPresenterImpl(this);
     }
 
-    public void loadConfig(int deviceId, String configKey) {
+    public void loadConfig(int deviceId, String mobileId) {
         getView().showLoading("");
-        model.loadInvisibleConfig(deviceId, configKey);
+        model.loadInvisibleConfig(deviceId, mobileId);
     }
 
-    public void saveConfig(int deviceId, String configContent, int state, String startTime, String endTime) {
+    public void saveConfig(int deviceId, String mobileId, int invisibleStatus, String startTime, String endTime) {
         getView().showLoading("");
-        model.saveInvisibleConfig(deviceId, configContent, state, startTime, endTime);
+        model.saveInvisibleConfig(deviceId, mobileId, invisibleStatus, startTime, endTime);
     }
 
     @Override
