@@ -16,5 +16,5 @@ public interface DefenseConfigContract {
 
     void loadConfig(int deviceId);
 
-    void saveConfig(int deviceId, int alarmLevel, int alarmMode);
+    void saveConfig(int deviceId, int defenseStatus, int defenseRadius);
 }

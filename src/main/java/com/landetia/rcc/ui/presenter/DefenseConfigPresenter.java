@@ -28,10 +28,10 @@ public class DefenseConfigPresenter extends ApiManagerHolder implements HttpCall
     }
 
     @Override
-    public void saveConfig(int deviceId, int alarmLevel, int alarmMode) {
+    public void saveConfig(int deviceId, int defenseStatus, int defenseRadius) {
         Map<String, String> tag = new HashMap<>();
         tag.put("http_key", "set_config");
-        apiManager.setDefenseConfig(deviceId, alarmLevel, alarmMode, tag, this);
+        apiManager.setDefenseConfig(deviceId, defenseStatus, defenseRadius, tag, this);
     }
 
     @Override

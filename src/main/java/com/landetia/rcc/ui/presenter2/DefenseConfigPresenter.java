@@ -16,8 +16,8 @@ public class DefenseConfigPresenter extends BasePresenter<DefenseConfigView> imp
         model.loadConfig(deviceId);
     }
 
-    public void saveDefenseConfig(int mode, int minLevel, int interval) {
-        model.saveConfig(mode, minLevel, interval);
+    public void saveDefenseConfig(int deviceId, int defenseStatus, int defenseRadius) {
+        model.saveConfig(deviceId, defenseStatus, defenseRadius);
     }
 
     @Override
