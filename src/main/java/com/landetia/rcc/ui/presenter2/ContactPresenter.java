@@ -15,8 +15,8 @@ public class ContactPresenter extends BasePresenter<FeedbackView> implements Cha
         model = new ChangePasswordPresenter(context, this);
     }
 
-    public void submitContact(String name, String phone, String content) {
-        model.changePassword(name, phone, content);
+    public void submitContact(String oldPwd, String newPwd, String confirmPwd) {
+        model.changePassword(oldPwd, newPwd, confirmPwd);
     }
 
     @Override
