@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
     CheckBox mAgreeTerms;
 
     private AccountDao accountStore;
-    private boolean isVisitor2;
+    private boolean loginAsVisitor;
     private List<AccountInfo> accountList = new ArrayList<>();
 
     @Override
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
             return;
         }
 
-        isVisitor2 = false;
+        loginAsVisitor = false;
 
         startLogin();
     }
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
     @OnClick(R.id.visitor)
     public void clickVisitor() {
 
-        isVisitor2 = true;
+        loginAsVisitor = true;
 
         startLogin();
     }
@@ -182,23 +182,23 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
     }
 
     @Override
-    public void onCancel() {
+    public void showUsernameEmpty() {
         mInputUsername.requestFocus();
         mInputUsername.setError(getString(R.string.username_empty));
     }
 
     @Override
-    public void onNavigationClick() {
+    public void showPasswordEmpty() {
         mInputPassword.requestFocus();
         mInputPassword.setError(getString(R.string.password_empty));
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoginSuccess() {
         String userName = mInputUsername.getText().toString().trim();
         String userPwd = mInputPassword.getText().toString().trim();
 
-        if (!isVisitor2) {
+        if (!loginAsVisitor) {
             if (accountStore.hasAccount(userName)) {
                 accountStore.updatePassword(userName, mRememberPwd.isChecked() ? userPwd : "");
             } else {
@@ -268,6 +268,6 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
         String userName = mInputUsername.getText().toString().trim();
         String userPwd = mInputPassword.getText().toString().trim();
 
-        ((AlarmPresenter) presenter).requestPermission(getString(R.string.login_now), userName, userPwd, isVisitor2);
+        ((AlarmPresenter) presenter).login(getString(R.string.login_now), userName, userPwd, loginAsVisitor);
     }
 }

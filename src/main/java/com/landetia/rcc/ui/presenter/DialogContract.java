@@ -4,13 +4,13 @@ public interface DialogContract {
 
     interface DialogView {
 
-        void showLoading(String errMsg);
+        void onError(String errMsg);
 
-        void showLoading();
+        void onUsernameEmpty();
 
-        void hideLoading2();
+        void onPasswordEmpty();
 
-        void showEmpty();
+        void onLoginSuccess();
 
     }
 

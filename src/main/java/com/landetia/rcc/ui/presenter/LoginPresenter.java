@@ -42,7 +42,7 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
 
         mobileId = DeviceUtils.getMobileId(context);
         if (TextUtils.isEmpty(mobileId)) {
-            view.showLoading(context.getString(R.string.mobile_not_support));
+            view.onError(context.getString(R.string.mobile_not_support));
             return;
         } else {
             SharedPreferences.Editor editor = prefs.edit();
@@ -53,12 +53,12 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
 
         if (!this.isVisitor) {
             if (TextUtils.isEmpty(username)) {
-                view.showLoading();
+                view.onUsernameEmpty();
                 return;
             }
 
             if (TextUtils.isEmpty(password)) {
-                view.hideLoading2();
+                view.onPasswordEmpty();
                 return;
             }
 
@@ -103,7 +103,7 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
                 editor.putString("user_pwd", password);
                 editor.apply();
 
-                view.showEmpty();
+                view.onLoginSuccess();
                 break;
         }
     }
@@ -111,6 +111,6 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        view.showLoading(errorMsg);
+        view.onError(errorMsg);
     }
 }

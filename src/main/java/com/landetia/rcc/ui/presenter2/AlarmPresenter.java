@@ -14,37 +14,37 @@ public class AlarmPresenter extends BasePresenter<SystemCheckView> implements co
         model = new com.landetia.rcc.ui.presenter.LoginPresenter(context, this);
     }
 
-    public void requestPermission(String title, String cancel, String ok, boolean showRationale) {
-        getView().showLoading(title);
-        model.showNotice(cancel, ok, showRationale);
+    public void login(String loadingText, String username, String password, boolean isVisitor) {
+        getView().showLoading(loadingText);
+        model.showNotice(username, password, isVisitor);
     }
 
     @Override
-    public void showLoading() {
+    public void onUsernameEmpty() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().onCancel();
+            getView().showUsernameEmpty();
         }
     }
 
     @Override
-    public void hideLoading2() {
+    public void onPasswordEmpty() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().onNavigationClick();
+            getView().showPasswordEmpty();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoginSuccess() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showEmpty();
+            getView().onLoginSuccess();
         }
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);

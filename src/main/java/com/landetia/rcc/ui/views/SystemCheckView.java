@@ -3,7 +3,7 @@ package com.landetia.rcc.ui.views;
 import com.landetia.rcc.base.BaseView;
 
 public interface SystemCheckView extends BaseView {
-	void onNavigationClick();
-	void showEmpty();
-	void onCancel();
+	void showPasswordEmpty();
+	void onLoginSuccess();
+	void showUsernameEmpty();
 }
