@@ -113,11 +113,11 @@ public class AccidentCameraActivity extends BaseActivity<RouteView, UploadPresen
         showPermissionRationale(R.string.permission_warn, request);
     }
 
-    void onCancel() {
+    void onPermissionsDenied() {
         finish();
     }
 
-    void showEmpty() {
+    void onPermissionsNeverAsk() {
         showWarningDialog(getString(R.string.camera_permission));
     }
 

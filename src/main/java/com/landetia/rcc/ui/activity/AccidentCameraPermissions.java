@@ -25,9 +25,9 @@ final class AccidentCameraPermissions {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onPermissionsGranted();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-                target.showEmpty();
+                target.onPermissionsNeverAsk();
             } else {
-                target.onCancel();
+                target.onPermissionsDenied();
             }
         }
     }
@@ -54,7 +54,7 @@ final class AccidentCameraPermissions {
             if(target == null) {
                 return;
             } else {
-                target.onCancel();
+                target.onPermissionsDenied();
             }
         }
     }

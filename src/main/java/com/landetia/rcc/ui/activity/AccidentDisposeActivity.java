@@ -85,10 +85,10 @@ public class AccidentDisposeActivity extends BaseActivity<ScoreView, VerifyPrese
         openActivity(AccidentCameraActivity.class);
     }
 
-    void onCancel() {
+    void onPermissionsDenied() {
     }
 
-    void showEmpty() {
+    void onPermissionsNeverAsk() {
         showWarningDialog(getString(R.string.camera_permission));
     }
 

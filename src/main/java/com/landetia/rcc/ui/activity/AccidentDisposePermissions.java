@@ -10,9 +10,9 @@ final class AccidentDisposePermissions {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onPermissionsGranted();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-                target.showEmpty();
+                target.onPermissionsNeverAsk();
             } else {
-                target.onCancel();
+                target.onPermissionsDenied();
             }
         }
     }

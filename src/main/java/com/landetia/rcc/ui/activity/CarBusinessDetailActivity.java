@@ -110,11 +110,11 @@ public class CarBusinessDetailActivity extends AccidentGuideActivity {
         showPermissionRationale(R.string.permission_warn, event);
     }
 
-    void showEmpty() {
+    void onPermissionsNeverAsk() {
         showWarningDialog(getString(R.string.phone));
     }
 
-    void onCancel() {
+    void onPermissionsDenied() {
 
     }
 

@@ -264,7 +264,7 @@ public class CarDetectionActivity extends BaseActivity implements HealthCheckVie
         mHealthPoint.setText(String.format(getString(R.string.score_format), totalScore));
     }
 
-    void onCancel() {
+    void onPermissionsDenied() {
 
     }
 
@@ -282,7 +282,7 @@ public class CarDetectionActivity extends BaseActivity implements HealthCheckVie
         showPermissionRationale(R.string.permission_warn, event);
     }
 
-    void showEmpty() {
+    void onPermissionsNeverAsk() {
         showWarningDialog(getString(R.string.phone));
     }
 

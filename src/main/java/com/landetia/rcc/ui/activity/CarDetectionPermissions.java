@@ -25,9 +25,9 @@ final class CarDetectionPermissions {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onPermissionsGranted();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-                target.showEmpty();
+                target.onPermissionsNeverAsk();
             } else {
-                target.onCancel();
+                target.onPermissionsDenied();
             }
         }
     }
@@ -55,7 +55,7 @@ final class CarDetectionPermissions {
             if (target == null) {
                 return;
             } else {
-                target.onCancel();
+                target.onPermissionsDenied();
             }
         }
     }

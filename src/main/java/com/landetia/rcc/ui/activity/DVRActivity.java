@@ -95,7 +95,7 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
         alertDialog.show();
     }
 
-    void initTitleBar() {
+    void openCameraScreen() {
         // 设备开启4G提醒时直接进入4G记录仪
         if (showEmpty()) {
             SharedPrefs.putInt(this, "camera_type", 2);
@@ -127,12 +127,12 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
         showPermissionRationale(R.string.permission_warn, request);
     }
 
-    void onCancel() {//权限取消。
+    void onLocationPermissionDenied() {//权限取消。
         toast(getString(R.string.can_not_location_by_permission_denied));
         finish();
     }
 
-    void onNavigationClick() {
+    void onLocationPermissionNeverAsk() {
         showWarningDialog(getString(R.string.car_location));
     }
 

@@ -12,7 +12,7 @@ final class DvrPermissions {
 
     static void requestPermissions(DVRActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
-            target.initTitleBar();
+            target.openCameraScreen();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationale(new DvrPermissions.DvrPermissionRequest(target));
         } else {
@@ -23,11 +23,11 @@ final class DvrPermissions {
     static void onPermissionsResult(DVRActivity target, int requestCode, int[] grantResults) {
         if (requestCode == 5) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.initTitleBar();
+                target.openCameraScreen();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-                target.onNavigationClick();
+                target.onLocationPermissionNeverAsk();
             } else {
-                target.onCancel();
+                target.onLocationPermissionDenied();
             }
         }
     }
@@ -55,7 +55,7 @@ final class DvrPermissions {
             if (target == null) {
                 return;
             } else {
-                target.onCancel();
+                target.onLocationPermissionDenied();
             }
         }
     }

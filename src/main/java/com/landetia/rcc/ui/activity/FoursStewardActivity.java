@@ -98,7 +98,7 @@ public class FoursStewardActivity extends BaseActivity implements VehicleInfoVie
         FoursStewardPermissions.requestPermissions(this);
     }
 
-    void getData() {
+    void startCall() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:" + telHelp));
@@ -109,11 +109,11 @@ public class FoursStewardActivity extends BaseActivity implements VehicleInfoVie
         showPermissionRationale(R.string.permission_warn,request);
     }
 
-    void onNavigationClick() {
+    void onCallPermissionDenied() {
 
     }
 
-    void onCancel() {
+    void onCallPermissionNeverAsk() {
         showWarningDialog(getString(R.string.phone));
     }
 

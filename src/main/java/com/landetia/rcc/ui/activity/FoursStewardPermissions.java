@@ -12,7 +12,7 @@ final class FoursStewardPermissions {
 
     static void requestPermissions(FoursStewardActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
-            target.getData();
+            target.startCall();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationale(new FoursStewardPermissions.FoursStewardPermissionRequest(target));
         } else {
@@ -23,11 +23,11 @@ final class FoursStewardPermissions {
     static void onPermissionsResult(FoursStewardActivity target, int requestCode, int[] grantResults) {
         if (requestCode == 7) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.getData();
+                target.startCall();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-                target.onCancel();
+                target.onCallPermissionNeverAsk();
             } else {
-                target.onNavigationClick();
+                target.onCallPermissionDenied();
             }
         }
     }
@@ -55,7 +55,7 @@ final class FoursStewardPermissions {
             if (target == null) {
                 return;
             } else {
-                target.onNavigationClick();
+                target.onCallPermissionDenied();
             }
         }
     }

@@ -158,15 +158,15 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         showPermissionRationale(R.string.permission_warn,request);
     }
 
-    void onCancel() {
+    void onStoragePermissionGranted() {
 
     }
 
-    void onNavigationClick() {
+    void onStoragePermissionDenied() {
         toast(getString(R.string.storage_permission_denied));
     }
 
-    void showEmpty() {
+    void onStoragePermissionNeverAsk() {
         showWarningDialog(getString(R.string.storage_permission));
     }
 

@@ -12,7 +12,7 @@ final class HomeActivityPermissions {
 
     static void requestPermissions(HomeActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
-            target.onCancel();
+            target.onStoragePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationale(new HomeActivityPermissions.HomeActivityPermissionRequest(target));
         } else {
@@ -23,11 +23,11 @@ final class HomeActivityPermissions {
     static void onPermissionsResult(HomeActivity target, int requestCode, int[] grantResults) {
         if (requestCode == 8) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.onCancel();
+                target.onStoragePermissionGranted();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-                target.showEmpty();
+                target.onStoragePermissionNeverAsk();
             } else {
-                target.onNavigationClick();
+                target.onStoragePermissionDenied();
             }
         }
     }
@@ -55,7 +55,7 @@ final class HomeActivityPermissions {
             if (target == null) {
                 return;
             } else {
-                target.onNavigationClick();
+                target.onStoragePermissionDenied();
             }
         }
     }

@@ -103,11 +103,11 @@ public class WebViewActivity extends BaseActivity {
         });
     }
 
-    void onCancel() {
+    void onCallPermissionDenied() {
         // nothing to do when the call permission is denied
     }
 
-    void onNavigationClick() {
+    void onCallPermissionNeverAsk() {
         showWarningDialog(getString(R.string.phone));
     }
 
@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
         WebViewActivityPermissions.onPermissionsResult(this, requestCode, grantResults);
     }
 
-    void initTitleBar() {
+    void startCall() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phoneNumber));

@@ -12,7 +12,7 @@ final class WebViewActivityPermissions {
 
     static void requestPermissions(WebViewActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
-            target.initTitleBar();
+            target.startCall();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationale(new WebViewActivityPermissions.WebViewActivityPermissionRequest(target));
         } else {
@@ -23,11 +23,11 @@ final class WebViewActivityPermissions {
     static void onPermissionsResult(WebViewActivity target, int requestCode, int[] grantResults) {
         if (requestCode == 9) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.initTitleBar();
+                target.startCall();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
-                target.onNavigationClick();
+                target.onCallPermissionNeverAsk();
             } else {
-                target.onCancel();
+                target.onCallPermissionDenied();
             }
         }
     }
@@ -55,7 +55,7 @@ final class WebViewActivityPermissions {
             if (target == null) {
                 return;
             } else {
-                target.onCancel();
+                target.onCallPermissionDenied();
             }
         }
     }
