@@ -63,7 +63,7 @@ public class AlarmMessageActivity extends BaseActivity implements ProfileMessage
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefreshing = true;
-                ((MessageListPresenter) presenter).loadMessageList(msgType, onNavigationClick(), 10);
+                ((MessageListPresenter) presenter).loadMessageList(msgType, lastMessageId(), 10);
             }
 
             @Override
@@ -87,20 +87,20 @@ public class AlarmMessageActivity extends BaseActivity implements ProfileMessage
         mPtrLayout.refreshComplete();
         this.messages.addAll(messageBeens);
         adapter.notifyDataSetChanged();
-        onCancel();
+        updateNoMessageView();
     }
 
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
         mPtrLayout.refreshComplete();
-        onCancel();
+        updateNoMessageView();
     }
 
     /**
      * 根据是否有数据显示或隐藏无消息提示
      */
-    private void onCancel() {
+    private void updateNoMessageView() {
         if (messages.size() > 0) {
             mNoMessage.setVisibility(View.GONE);
         } else {
@@ -111,7 +111,7 @@ public class AlarmMessageActivity extends BaseActivity implements ProfileMessage
     /**
      * 第一页为0,后续为messages数量最后一个信息的id
      */
-    private int onNavigationClick() {
+    private int lastMessageId() {
         return messages.size() > 0 ? messages.get(messages.size() - 1).getId() : 0;
     }
 }

@@ -44,7 +44,7 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
     /**
      * 判断设备功能中是否开启了4G提醒
      */
-    private boolean showEmpty() {
+    private boolean isRemind4gEnabled() {
         boolean b = false;
         Gson helper = new Gson();
         UserInfoRsp.DeviceBean deviceBean = helper.fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
@@ -97,7 +97,7 @@ public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     void openCameraScreen() {
         // 设备开启4G提醒时直接进入4G记录仪
-        if (showEmpty()) {
+        if (isRemind4gEnabled()) {
             SharedPrefs.putInt(this, "camera_type", 2);
             int cameraCount = 1;
             UserInfoRsp.DeviceBean deviceBean = new Gson().fromJson(loginPrefs.getString("device_info", ""), UserInfoRsp.DeviceBean.class);
