@@ -1,6 +1,6 @@
 /*
  * Starts navigation between two route nodes passed in the intent. On the first onResume it shows a
- * loading indicator and, one second later, calls initTitleBar. That method builds a start-to-end
+ * loading indicator and, one second later, calls planRoute. That method builds a start-to-end
  * list and asks BaiduNaviManager to plan the route. RoutePlanCallback then either opens
  * BNGuideActivity with the start node or reports failure, and in every case finishes this
  * activity. Once the screen has paused, the paused flag makes the callbacks skip the guide screen
@@ -62,11 +62,11 @@ public class NavigationActivity extends BaseActivity {
             mIndicator.smoothToShow();
             shouldShowIndicator = false;
             // The route request starts 1000 ms after the indicator is shown. The Handler is
-            // created on the main thread, so initTitleBar runs there.
+            // created on the main thread, so planRoute runs there.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initTitleBar();
+                    planRoute();
                 }
             }, 1000);
         }
@@ -87,7 +87,7 @@ public class NavigationActivity extends BaseActivity {
     /**
      * 开始算路
      */
-    private void initTitleBar() {
+    private void planRoute() {
         BNRoutePlanNode startNode = (BNRoutePlanNode) getIntent().getSerializableExtra("start");
         BNRoutePlanNode endNode = (BNRoutePlanNode) getIntent().getSerializableExtra("end");
 
