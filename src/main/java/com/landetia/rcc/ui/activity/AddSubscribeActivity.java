@@ -30,10 +30,10 @@ public class AddSubscribeActivity extends BaseActivity implements ChangePassword
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected PasswordPresenter initTitleBar() {
+    protected PasswordPresenter newPresenter() {
         return new PasswordPresenter();
     }
 

@@ -37,10 +37,10 @@ public class AlarmMessageActivity extends BaseActivity implements ProfileMessage
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected MessageListPresenter initTitleBar() {
+    protected MessageListPresenter newPresenter() {
         return new MessageListPresenter();
     }
 

@@ -37,10 +37,10 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingAd
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected PushSettingPresenter initTitleBar() {
+    protected PushSettingPresenter newPresenter() {
         return new PushSettingPresenter();
     }
 

@@ -24,10 +24,10 @@ public class AroundSearchActivity extends BaseActivity implements DeviceBindView
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected LoginPresenter initTitleBar() {
+    protected LoginPresenter newPresenter() {
         return new LoginPresenter();
     }
 

@@ -40,9 +40,9 @@ public class CarBrandActivity extends BaseActivity implements CarBrandView {
   private CarBrandAdapter adapter;
 
   @Override protected BasePresenter createPresenter() {
-    return initTitleBar();
+    return newPresenter();
   }
-  protected CarBrandPresenter initTitleBar(){
+  protected CarBrandPresenter newPresenter(){
     return new CarBrandPresenter();
   }
 

@@ -133,12 +133,12 @@ public class CarDetectionActivity extends BaseActivity implements HealthCheckVie
 
     @Override
     protected BasePresenter createPresenter() {
-        // initTitleBar fixes the presenter type, and the casts to HealthCheckPresenter in this
+        // newPresenter fixes the presenter type, and the casts to HealthCheckPresenter in this
         // class depend on it.
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected HealthCheckPresenter initTitleBar() {
+    protected HealthCheckPresenter newPresenter() {
         return new HealthCheckPresenter();
     }
 

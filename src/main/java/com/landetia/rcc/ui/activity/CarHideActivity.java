@@ -44,10 +44,10 @@ public class CarHideActivity extends BaseActivity implements InvisibleConfigView
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected InvisibleConfigPresenter initTitleBar() {
+    protected InvisibleConfigPresenter newPresenter() {
         return new InvisibleConfigPresenter();
     }
 

@@ -51,10 +51,10 @@ public class CarInfoActivity extends BaseActivity implements ShareView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected SimplePresenter initTitleBar() {
+    protected SimplePresenter newPresenter() {
         return new SimplePresenter();
     }
 

@@ -171,10 +171,10 @@ public class CarLocationActivity extends BaseActivity implements BaiduMap.OnMapT
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected DeviceGpsPresenter initTitleBar() {
+    protected DeviceGpsPresenter newPresenter() {
         return new DeviceGpsPresenter();
     }
 

@@ -34,10 +34,10 @@ public class CarSeriesActivity extends BaseActivity implements CarSeriesView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected CarSeriesPresenter initTitleBar(){
+    protected CarSeriesPresenter newPresenter(){
         return new CarSeriesPresenter();
     }
 

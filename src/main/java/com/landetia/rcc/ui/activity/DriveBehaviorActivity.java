@@ -28,10 +28,10 @@ public class DriveBehaviorActivity extends BaseActivity implements RadioGroup.On
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected DriveBehaviorPresenter initTitleBar() {
+    protected DriveBehaviorPresenter newPresenter() {
         return new DriveBehaviorPresenter();
     }
 

@@ -26,10 +26,10 @@ public class DriveReviewActivity extends BaseActivity implements RadioGroup.OnCh
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected PlainPresenter initTitleBar(){
+    protected PlainPresenter newPresenter(){
         return new PlainPresenter();
     }
 

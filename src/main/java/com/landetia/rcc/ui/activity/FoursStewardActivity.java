@@ -35,10 +35,10 @@ public class FoursStewardActivity extends BaseActivity implements VehicleInfoVie
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected DeviceInfoPresenter initTitleBar() {
+    protected DeviceInfoPresenter newPresenter() {
         return new DeviceInfoPresenter();
     }
 

@@ -46,10 +46,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public static List<NewsTop> newstop;
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected AppPushPresenter initTitleBar() {
+    protected AppPushPresenter newPresenter() {
         return new AppPushPresenter();
     }
 

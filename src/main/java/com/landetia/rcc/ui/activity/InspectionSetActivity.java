@@ -35,10 +35,10 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected VehiclePresenter initTitleBar() {
+    protected VehiclePresenter newPresenter() {
         return new VehiclePresenter(this);
     }
 

@@ -87,10 +87,10 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
     protected BasePresenter createPresenter() {
         // The presenter built here becomes the inherited presenter field that every handler casts
         // to ConfigSettingPresenter, so this must keep returning that type.
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected ConfigSettingPresenter initTitleBar() {
+    protected ConfigSettingPresenter newPresenter() {
         return new ConfigSettingPresenter();
     }
 

@@ -42,10 +42,10 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected AccountPresenter initTitleBar() {
+    protected AccountPresenter newPresenter() {
         return new AccountPresenter();
     }
 

@@ -61,10 +61,10 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected AlarmPresenter initTitleBar() {
+    protected AlarmPresenter newPresenter() {
         return new AlarmPresenter(this);
     }
 

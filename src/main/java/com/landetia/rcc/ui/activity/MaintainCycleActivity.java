@@ -40,10 +40,10 @@ public class MaintainCycleActivity extends BaseActivity implements MaintainItems
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected MaintainPresenter initTitleBar() {
+    protected MaintainPresenter newPresenter() {
         return new MaintainPresenter();
     }
     @Override

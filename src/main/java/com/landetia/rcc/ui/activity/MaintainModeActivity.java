@@ -88,10 +88,10 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected ControlPresenter initTitleBar() {
+    protected ControlPresenter newPresenter() {
         return new ControlPresenter();
     }
 

@@ -107,10 +107,10 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected CarInfoPresenter initTitleBar() {
+    protected CarInfoPresenter newPresenter() {
         return new CarInfoPresenter();
     }
 

@@ -31,7 +31,7 @@ public class MileageSetActivity extends BaseActivity implements ServiceStatusVie
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MileageSetActivity extends BaseActivity implements ServiceStatusVie
 
     }
 
-    protected OrderPresenter initTitleBar() {
+    protected OrderPresenter newPresenter() {
         return new OrderPresenter();
     }
 

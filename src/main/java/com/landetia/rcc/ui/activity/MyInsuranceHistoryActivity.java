@@ -41,7 +41,7 @@ public class MyInsuranceHistoryActivity extends BaseActivity implements Insuranc
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MyInsuranceHistoryActivity extends BaseActivity implements Insuranc
         mListView.setEmptyView(mEmptyView);
     }
 
-    protected InsurancePresenter initTitleBar() {
+    protected InsurancePresenter newPresenter() {
         return new InsurancePresenter();
     }
 

@@ -35,7 +35,7 @@ public class MySafeguardActivity extends BaseActivity implements InsuranceTypeVi
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MySafeguardActivity extends BaseActivity implements InsuranceTypeVi
         ((InsuranceTypePresenter) presenter).loadInsuranceTypes();
     }
 
-    protected InsuranceTypePresenter initTitleBar() {
+    protected InsuranceTypePresenter newPresenter() {
         return new InsuranceTypePresenter();
     }
 

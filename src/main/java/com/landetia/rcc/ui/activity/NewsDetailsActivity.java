@@ -48,7 +48,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailView 
     private List<String> imageUrls = new ArrayList<>();
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailView 
         mNewsDate.setText(getIntent().getStringExtra("news_date"));
     }
 
-    protected NewsDetailPresenter initTitleBar() {
+    protected NewsDetailPresenter newPresenter() {
         return new NewsDetailPresenter();
     }
 

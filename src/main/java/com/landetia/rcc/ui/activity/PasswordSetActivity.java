@@ -31,7 +31,7 @@ public class PasswordSetActivity extends BaseActivity implements FeedbackView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PasswordSetActivity extends BaseActivity implements FeedbackView {
         
     }
 
-    protected ContactPresenter initTitleBar() {
+    protected ContactPresenter newPresenter() {
         return new ContactPresenter(this);
     }
 

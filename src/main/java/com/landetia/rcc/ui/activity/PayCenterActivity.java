@@ -59,10 +59,10 @@ public class PayCenterActivity extends BaseActivity implements ViewPager.OnPageC
     protected BasePresenter createPresenter() {
         // This is the ServiceCenterPresenter that initData later casts presenter back to, so the
         // two must match.
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected ServiceCenterPresenter initTitleBar(){
+    protected ServiceCenterPresenter newPresenter(){
         return new ServiceCenterPresenter();
     }
 

@@ -27,10 +27,10 @@ import com.landetia.rcc.ui.views.CarDashboardView;
 public class RealStatusActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, CarDashboardView{
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected ObdPresenter initTitleBar(){
+    protected ObdPresenter newPresenter(){
         return new ObdPresenter();
     }
 

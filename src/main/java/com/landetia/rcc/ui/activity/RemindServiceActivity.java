@@ -22,10 +22,10 @@ import com.landetia.rcc.ui.views.StepProgressView;
 public class RemindServiceActivity extends BaseActivity implements StepProgressView {
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected TripPresenter initTitleBar(){
+    protected TripPresenter newPresenter(){
         return new TripPresenter();
     }
 

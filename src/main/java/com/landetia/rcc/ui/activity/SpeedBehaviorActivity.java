@@ -55,10 +55,10 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected SpeedBehaviorPresenter initTitleBar() {
+    protected SpeedBehaviorPresenter newPresenter() {
         return new SpeedBehaviorPresenter();
     }
 

@@ -35,10 +35,10 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected BookPresenter initTitleBar() {
+    protected BookPresenter newPresenter() {
         return new BookPresenter();
     }
     @Override

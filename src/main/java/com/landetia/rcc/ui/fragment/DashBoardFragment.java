@@ -68,7 +68,7 @@ public class DashBoardFragment extends BaseFragment
   @Override
   protected BasePresenter createPresenter()
   {
-    return initTitleBar();
+    return newPresenter();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class DashBoardFragment extends BaseFragment
   {
   }
 
-  protected ObdPresenter initTitleBar() {
+  protected ObdPresenter newPresenter() {
     return new ObdPresenter();
   }
 

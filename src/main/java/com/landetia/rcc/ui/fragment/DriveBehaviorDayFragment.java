@@ -75,10 +75,10 @@ public class DriveBehaviorDayFragment extends BaseFragment
   @Override
   protected BasePresenter createPresenter()
   {
-    return initTitleBar();
+    return newPresenter();
   }
 
-  protected DriveBehaviorPresenter initTitleBar() {
+  protected DriveBehaviorPresenter newPresenter() {
     return new DriveBehaviorPresenter();
   }
 

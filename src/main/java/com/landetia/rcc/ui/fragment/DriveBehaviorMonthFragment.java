@@ -68,9 +68,9 @@ public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBeh
 
   @Override
   protected BasePresenter createPresenter() {
-    return initTitleBar() ;
+    return newPresenter() ;
   }
-  protected DriveBehaviorPresenter initTitleBar() {
+  protected DriveBehaviorPresenter newPresenter() {
     return new DriveBehaviorPresenter();
   }
 

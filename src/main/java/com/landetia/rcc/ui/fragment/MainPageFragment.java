@@ -93,10 +93,10 @@ public class MainPageFragment extends BaseFragment implements CarStatusView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected CarStatusPresenter initTitleBar() {
+    protected CarStatusPresenter newPresenter() {
         return new CarStatusPresenter(getActivity());
     }
 

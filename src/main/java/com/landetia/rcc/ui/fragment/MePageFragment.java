@@ -46,10 +46,10 @@ public class MePageFragment extends BaseFragment implements SettingsView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected WelcomePresenter initTitleBar() {
+    protected WelcomePresenter newPresenter() {
         return new WelcomePresenter();
     }
 

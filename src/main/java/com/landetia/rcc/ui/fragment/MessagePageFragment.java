@@ -47,10 +47,10 @@ public class MessagePageFragment extends BaseFragment implements MessageListView
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected MessagePresenter initTitleBar() {
+    protected MessagePresenter newPresenter() {
         return new MessagePresenter();
     }
 

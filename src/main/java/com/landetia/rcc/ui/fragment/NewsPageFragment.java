@@ -58,10 +58,10 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected NewsPresenter initTitleBar() {
+    protected NewsPresenter newPresenter() {
         return new NewsPresenter();
     }
 

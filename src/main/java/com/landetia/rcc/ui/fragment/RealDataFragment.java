@@ -36,10 +36,10 @@ public class RealDataFragment extends BaseFragment implements CarDashboardView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected ObdPresenter initTitleBar() {
+    protected ObdPresenter newPresenter() {
         return new ObdPresenter();
     }
 

@@ -68,10 +68,10 @@ public class ReviewDayFragment extends BaseFragment implements RadioGroup.OnChec
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected DriveHistoryDayPresenter initTitleBar() {
+    protected DriveHistoryDayPresenter newPresenter() {
         return new DriveHistoryDayPresenter();
     }
 

@@ -65,10 +65,10 @@ public class ReviewMonthFragment extends BaseFragment implements RadioGroup.OnCh
 
     @Override
     protected BasePresenter createPresenter() {
-        return initTitleBar();
+        return newPresenter();
     }
 
-    protected DriveHistoryMonthPresenter initTitleBar() {
+    protected DriveHistoryMonthPresenter newPresenter() {
         return new DriveHistoryMonthPresenter();
     }
 
