@@ -33,7 +33,7 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
 
     @Override
     protected void initData() {
-        ((ControlPresenter) presenter).selectItem(deviceId);
+        ((ControlPresenter) presenter).getConfig(deviceId);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
             return;
         }
         if (!mSwitch.isChecked()) {
-            ((ControlPresenter) presenter).updateSetting(deviceId, 0, "", "");
+            ((ControlPresenter) presenter).setConfig(deviceId, 0, "", "");
         } else {
             if (dateDialog == null) {
                 dateDialog = new HideDateDialog(this, this, 2);
@@ -78,7 +78,7 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
 
     @Override
     public void onDateSelected(String start, String end) {
-        ((ControlPresenter) presenter).updateSetting(deviceId, 1, start, end);
+        ((ControlPresenter) presenter).setConfig(deviceId, 1, start, end);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.landetia.rcc.ui.presenter;
 
 public interface MaintainConfigContract {
     void getConfig(int deviceId);
-    void setConfig(int configId, int maintainStatus, String maintainFromDate, String maintainToDate);
+    void setConfig(int deviceId, int maintainStatus, String maintainFromDate, String maintainToDate);
 
     interface MaintainConfigCallback {
         void onConfigLoaded(int maintainStatus, String maintainFromDate, String maintainToDate);
-        void showToast(String msg);
-        void showLoading(String errorMsg);
+        void onConfigSaved(String msg);
+        void onError(String errorMsg);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class MaintainConfigPresenter extends ApiManagerHolder implements HttpCallback, MaintainConfigContract {
     private MaintainConfigCallback callback;
-    private int configId;
+    private int deviceId;
 
     public MaintainConfigPresenter(MaintainConfigCallback callback) {
         this.callback = callback;
@@ -28,13 +28,13 @@ public class MaintainConfigPresenter extends ApiManagerHolder implements HttpCal
     }
 
     @Override
-    public void setConfig(int configId, int maintainStatus, String maintainFromDate, String maintainToDate) {
-        this.configId = configId;
+    public void setConfig(int deviceId, int maintainStatus, String maintainFromDate, String maintainToDate) {
+        this.deviceId = deviceId;
 
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "set_config");
 
-        apiManager.setMaintainConfig(configId, maintainStatus, maintainFromDate, maintainToDate, params, this);
+        apiManager.setMaintainConfig(deviceId, maintainStatus, maintainFromDate, maintainToDate, params, this);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class MaintainConfigPresenter extends ApiManagerHolder implements HttpCal
                 break;
             case "set_config":
                 BaseResponse br = (BaseResponse)o;
-                callback.showToast(br.getMsg());
-                getConfig(configId);
+                callback.onConfigSaved(br.getMsg());
+                getConfig(deviceId);
                 break;
         }
     }
@@ -57,6 +57,6 @@ public class MaintainConfigPresenter extends ApiManagerHolder implements HttpCal
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        callback.showLoading(errorMsg);
+        callback.onError(errorMsg);
     }
 }

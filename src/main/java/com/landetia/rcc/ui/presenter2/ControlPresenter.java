@@ -9,30 +9,30 @@ public class ControlPresenter extends BasePresenter<AccountView> implements Main
 
     private MaintainConfigContract model = new MaintainConfigPresenter(this);
 
-    public void selectItem(int carId) {
-        model.getConfig(carId);
+    public void getConfig(int deviceId) {
+        model.getConfig(deviceId);
     }
 
-    public void updateSetting(int configId, int status, String remark, String date) {
-        model.setConfig(configId, status, remark, date);
+    public void setConfig(int deviceId, int maintainStatus, String maintainFromDate, String maintainToDate) {
+        model.setConfig(deviceId, maintainStatus, maintainFromDate, maintainToDate);
     }
 
     @Override
-    public void onConfigLoaded(int progress, String remark, String date) {
+    public void onConfigLoaded(int maintainStatus, String maintainFromDate, String maintainToDate) {
         if (isViewAttached() && getView() != null) {
-            getView().showResult(progress, remark, date);
+            getView().showResult(maintainStatus, maintainFromDate, maintainToDate);
         }
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onConfigSaved(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showError(msg);
         }
