@@ -206,7 +206,7 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public void showSubmitResult(String cycleMileage, String curMileage, String lastMileage, int cycleInterval, String cycleDate, String nextDate, int genDate) {
+    public void showMaintainInfo(String cycleMileage, String curMileage, String lastMileage, int cycleInterval, String cycleDate, String nextDate, int genDate) {
      String[] mileageInterval = getResources().getStringArray(R.array.mileage_interval);
      for (int i = 0; i < mileageInterval.length; i++){
          if (mileageInterval[i].equals(String.valueOf(cycleInterval))){

@@ -30,11 +30,11 @@ public class MaintainPresenter extends ApiManagerHolder implements HttpCallback,
     }
 
     @Override
-    public void setMaintain(int deviceId, int mileageInterval, int timeInterval, String lastMaintainDate) {
+    public void setMaintain(int timeInterval, int mileageInterval, int lastMaintainMileage, String lastMaintainDate) {
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "set_maintain");
 
-        apiManager.setMaintain(deviceId, mileageInterval, timeInterval, lastMaintainDate, params, this);
+        apiManager.setMaintain(timeInterval, mileageInterval, lastMaintainMileage, lastMaintainDate, params, this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MaintainPresenter extends ApiManagerHolder implements HttpCallback,
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        callback.showLoading(errorMsg);
+        callback.onError(errorMsg);
     }
 
 }

@@ -9,25 +9,25 @@ public class CarInfoPresenter extends BasePresenter<RegisterView>  implements Ma
 
     private MaintainSetContract model = new MaintainPresenter(this);
 
-    public void queryInfo(int carId) {
+    public void queryInfo(int deviceId) {
         getView().showLoading("");
-        model.getObd(carId);
+        model.getObd(deviceId);
     }
 
-    public void updateInfo(int configId, int status, int userId, String remark) {
-        model.setMaintain(configId, status, userId, remark);
+    public void updateInfo(int timeInterval, int mileageInterval, int lastMaintainMileage, String lastMaintainDate) {
+        model.setMaintain(timeInterval, mileageInterval, lastMaintainMileage, lastMaintainDate);
     }
 
     @Override
-    public void onMaintainLoaded(String dealerName, String linkman, String phone, int mileage, String mileageUnit, String expiration, int expirationStatus) {
+    public void onMaintainLoaded(String nextMileage, String curMileage, String lastMaintainMileage, int mileageInterval, String nextDate, String lastMaintainDate, int timeInterval) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showSubmitResult(dealerName, linkman, phone, mileage, mileageUnit, expiration, expirationStatus);
+            getView().showMaintainInfo(nextMileage, curMileage, lastMaintainMileage, mileageInterval, nextDate, lastMaintainDate, timeInterval);
         }
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

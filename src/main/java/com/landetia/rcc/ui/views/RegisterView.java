@@ -4,7 +4,7 @@ import com.landetia.rcc.base.BaseView;
 
 public interface RegisterView extends BaseView {
 	
-	void showSubmitResult(String code, String vran_desc, String token, int type, String chassis_number,
-						  String licence_number, int brand_id);
+	void showMaintainInfo(String nextMileage, String curMileage, String lastMaintainMileage, int mileageInterval, String nextDate,
+						  String lastMaintainDate, int timeInterval);
 	
 }
