@@ -102,7 +102,7 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
         mWheelViewMonth.setTextColorCenter(ContextCompat.getColor(this, R.color.blue_text_color));
         mWheelViewDay.setTextColorCenter(ContextCompat.getColor(this, R.color.blue_text_color));
         mWheelViewInterval.setTextColorCenter(ContextCompat.getColor(this, R.color.blue_text_color));
-        onCancel();
+        initWheels();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
         return new CarInfoPresenter();
     }
 
-    private void onCancel() {
+    private void initWheels() {
         List<String> monthIntervalList = new ArrayList<>();
         for (int i = 3; i < 13; i++) {
             monthIntervalList.add(String.valueOf(i));
@@ -125,7 +125,7 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
         mWheelViewInterval.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                showEmpty();
+                updateNextDate();
             }
         });
 
@@ -140,8 +140,8 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
         mWheelViewYear.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheel();
+                updateNextDate();
             }
         });
 
@@ -158,12 +158,12 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
         mWheelViewMonth.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheel();
+                updateNextDate();
             }
         });
 
-        onNavigationClick();
+        updateDayWheel();
 
         for (int i = 0; i < mWheelViewDay.getAdapter().getItemsCount(); ++i) {
             if (mWheelViewDay.getAdapter().getItem(i).equals(String.valueOf(currentDate.get(Calendar.DAY_OF_MONTH)))) {
@@ -172,7 +172,7 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
         }
     }
 
-    private void onNavigationClick() {
+    private void updateDayWheel() {
         int year = Integer.valueOf((String) mWheelViewYear.getAdapter().getItem(mWheelViewYear.getCurrentItem()));
         int month = Integer.valueOf((String) mWheelViewMonth.getAdapter().getItem(mWheelViewMonth.getCurrentItem()));
 
@@ -187,12 +187,12 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
         mWheelViewDay.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                showEmpty();
+                updateNextDate();
             }
         });
     }
 
-    private void showEmpty() {
+    private void updateNextDate() {
         if (mWheelViewYear == null || mWheelViewMonth == null || mWheelViewDay == null || mWheelViewInterval == null) {
             return;
         }
@@ -206,47 +206,47 @@ public class MaintainSetActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public void showMaintainInfo(String cycleMileage, String curMileage, String lastMileage, int cycleInterval, String cycleDate, String nextDate, int genDate) {
-     String[] mileageInterval = getResources().getStringArray(R.array.mileage_interval);
-     for (int i = 0; i < mileageInterval.length; i++){
-         if (mileageInterval[i].equals(String.valueOf(cycleInterval))){
+    public void showMaintainInfo(String nextMileage, String curMileage, String lastMaintainMileage, int mileageInterval, String nextDate, String lastMaintainDate, int timeInterval) {
+     String[] mileageIntervalItems = getResources().getStringArray(R.array.mileage_interval);
+     for (int i = 0; i < mileageIntervalItems.length; i++){
+         if (mileageIntervalItems[i].equals(String.valueOf(mileageInterval))){
              mMileageInterval.setSelection(i);
          }
      }
      for (int i = 0; i < mWheelViewInterval.getAdapter().getItemsCount(); i++){
-         if (mWheelViewInterval.getAdapter().getItem(i).equals(String.valueOf(genDate))){
+         if (mWheelViewInterval.getAdapter().getItem(i).equals(String.valueOf(timeInterval))){
              mWheelViewInterval.setCurrentItem(i);
          }
      }
         for (int j = 0; j < mWheelViewYear.getItemsCount(); j++){
-            if (mWheelViewYear.getAdapter().getItem(j).equals(DateUtils.convertFormat("yyyy-MM-dd","yyyy", nextDate))){
+            if (mWheelViewYear.getAdapter().getItem(j).equals(DateUtils.convertFormat("yyyy-MM-dd","yyyy", lastMaintainDate))){
                 mWheelViewYear.setCurrentItem(j);
             }
         }
         for (int j = 0; j < mWheelViewMonth.getItemsCount(); j++){
-            if (mWheelViewMonth.getAdapter().getItem(j).equals(DateUtils.convertFormat("yyyy-MM-dd","MM", nextDate))){
+            if (mWheelViewMonth.getAdapter().getItem(j).equals(DateUtils.convertFormat("yyyy-MM-dd","MM", lastMaintainDate))){
                 mWheelViewMonth.setCurrentItem(j);
             }
         }
-        onNavigationClick();
+        updateDayWheel();
         for (int j = 0; j < mWheelViewDay.getItemsCount(); j++){
-            if (mWheelViewDay.getAdapter().getItem(j).equals(DateUtils.convertFormat("yyyy-MM-dd","dd", nextDate))){
+            if (mWheelViewDay.getAdapter().getItem(j).equals(DateUtils.convertFormat("yyyy-MM-dd","dd", lastMaintainDate))){
                 mWheelViewDay.setCurrentItem(j);
             }
         }
-        mNextMaintainMileage.setText(cycleMileage);
+        mNextMaintainMileage.setText(nextMileage);
         mCurrentMileage.setText(curMileage);
-        mLastMileage.setText(lastMileage);
-        mNextDate.setText(cycleDate);
+        mLastMileage.setText(lastMaintainMileage);
+        mNextDate.setText(nextDate);
     }
 
     @Override
     protected void onDestroy() {
-        int genDate = Integer.valueOf((String) mWheelViewInterval.getAdapter().getItem(mWheelViewInterval.getCurrentItem()));
-        int cycleInterval = Integer.valueOf((String) mMileageInterval.getSelectedItem());
-        String nextDate = mWheelViewYear.getAdapter().getItem(mWheelViewYear.getCurrentItem()) +"-"+mWheelViewMonth.getAdapter().getItem(mWheelViewMonth.getCurrentItem())+"-"+mWheelViewDay.getAdapter().getItem(mWheelViewDay.getCurrentItem());
-        int curMileage=TextUtils.isEmpty(mLastMileage.getText().toString().trim())?0:Integer.valueOf(mLastMileage.getText().toString().trim());
-        ((CarInfoPresenter)presenter).updateInfo(genDate, cycleInterval, curMileage, nextDate);
+        int timeInterval = Integer.valueOf((String) mWheelViewInterval.getAdapter().getItem(mWheelViewInterval.getCurrentItem()));
+        int mileageInterval = Integer.valueOf((String) mMileageInterval.getSelectedItem());
+        String lastMaintainDate = mWheelViewYear.getAdapter().getItem(mWheelViewYear.getCurrentItem()) +"-"+mWheelViewMonth.getAdapter().getItem(mWheelViewMonth.getCurrentItem())+"-"+mWheelViewDay.getAdapter().getItem(mWheelViewDay.getCurrentItem());
+        int lastMaintainMileage=TextUtils.isEmpty(mLastMileage.getText().toString().trim())?0:Integer.valueOf(mLastMileage.getText().toString().trim());
+        ((CarInfoPresenter)presenter).updateInfo(timeInterval, mileageInterval, lastMaintainMileage, lastMaintainDate);
         super.onDestroy();
     }
 }
