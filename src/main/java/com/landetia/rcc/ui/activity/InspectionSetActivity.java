@@ -150,7 +150,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
     }
 
     @Override
-    public void showAddResult(String date, String year, String month, String day, int interval) {
+    public void showInspection(String date, String year, String month, String day, int interval) {
         mNextInspectionDate.setText(date);
         for (int i = 0; i < mWheelViewInterval.getAdapter().getItemsCount(); i++) {
             if (mWheelViewInterval.getAdapter().getItem(i).equals(String.valueOf(interval))) {
@@ -180,7 +180,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
     protected void onDestroy() {
         int interval = Integer.valueOf((String) mWheelViewInterval.getAdapter().getItem(mWheelViewInterval.getCurrentItem()));
         String byDate = mWheelViewYear.getAdapter().getItem(mWheelViewYear.getCurrentItem()) + "-" + mWheelViewMonth.getAdapter().getItem(mWheelViewMonth.getCurrentItem()) + "-" + mWheelViewDay.getAdapter().getItem(mWheelViewDay.getCurrentItem());
-        ((VehiclePresenter) presenter).bindVehicle(byDate, interval);
+        ((VehiclePresenter) presenter).saveInspection(byDate, interval);
         super.onDestroy();
     }
 }

@@ -4,9 +4,9 @@ public interface InspectionContract {
 
     interface InspectionView {
 
-        void showInspection(String lastDate, String currentYear, String currentMonth, String currentDay, int cycle);
+        void showInspection(String nextDate, String currentYear, String currentMonth, String currentDay, int cycle);
 
-        void showLoading(String errMsg);
+        void onError(String errMsg);
     }
 
     void loadInspection();

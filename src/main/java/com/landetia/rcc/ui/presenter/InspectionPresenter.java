@@ -49,7 +49,7 @@ public class InspectionPresenter extends ApiManagerHolder implements HttpCallbac
                 String currentYear = String.valueOf(calendar.get(Calendar.YEAR));
                 String currentMonth = String.format(context.getString(R.string.default_time_format), calendar.get(Calendar.MONTH) + 1);
                 String currentDay = String.format(context.getString(R.string.default_time_format), calendar.get(Calendar.DAY_OF_MONTH));
-                String lastDate = "";
+                String nextDate = "";
                 if (!TextUtils.isEmpty(carInfoRsp.getYearlyInspection().getLastYearlyInspectionDate())) {
                     //上次年检
                     long lastTime = DateUtils.parseToMillis(carInfoRsp.getYearlyInspection().getLastYearlyInspectionDate(),
@@ -59,9 +59,9 @@ public class InspectionPresenter extends ApiManagerHolder implements HttpCallbac
                     currentMonth = String.format(context.getString(R.string.default_time_format), calendar.get(Calendar.MONTH) + 1);
                     currentDay = String.format(context.getString(R.string.default_time_format), calendar.get(Calendar.DAY_OF_MONTH));
                     calendar.add(Calendar.YEAR, carInfoRsp.getYearlyInspection().getYearlyInspectionCycle());
-                    lastDate = DateUtils.formatSeconds(calendar.getTimeInMillis() / 1000, "yyyy年MM月dd日");
+                    nextDate = DateUtils.formatSeconds(calendar.getTimeInMillis() / 1000, "yyyy年MM月dd日");
                 }
-                view.showInspection(lastDate, currentYear, currentMonth, currentDay, carInfoRsp.getYearlyInspection().getYearlyInspectionCycle());
+                view.showInspection(nextDate, currentYear, currentMonth, currentDay, carInfoRsp.getYearlyInspection().getYearlyInspectionCycle());
                 break;
             case "set_inspection":
                 break;
@@ -72,6 +72,6 @@ public class InspectionPresenter extends ApiManagerHolder implements HttpCallbac
     @Override
     public void onFailure(Map tag, ApiException e) {
         String errMsg = TextUtils.isEmpty(e.getErrMsg()) ? e.getMessage() : e.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

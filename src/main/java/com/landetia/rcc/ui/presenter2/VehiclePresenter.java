@@ -19,20 +19,20 @@ public class VehiclePresenter extends BasePresenter<AddDeviceView> implements co
         model.loadInspection();
     }
 
-    public void bindVehicle(String serialNo, int type) {
-        model.saveInspection(serialNo, type);
+    public void saveInspection(String lastDate, int cycle) {
+        model.saveInspection(lastDate, cycle);
     }
 
     @Override
-    public void showInspection(String currentVersion, String date, String sbUrl, String ybUrl, int flag) {
+    public void showInspection(String nextDate, String year, String month, String day, int cycle) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showAddResult(currentVersion, date, sbUrl, ybUrl, flag);
+            getView().showInspection(nextDate, year, month, day, cycle);
         }
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);
