@@ -197,7 +197,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
     }
 
     @Override
-    public void showResetResult(String startDate, String endDate) {
+    public void showInsuranceDates(String startDate, String endDate) {
         mLastDate.setText(startDate);
         mNextDate.setText(endDate);
         for (int i = 0; i < mStartYear.getItemsCount(); i++) {
@@ -235,7 +235,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         String endTime = (Integer.valueOf((String) mEndYear.getAdapter().getItem(mEndYear.getCurrentItem())) + 1) + "-" +
                 mEndMonth.getAdapter().getItem(mEndMonth.getCurrentItem()) + "-" +
                 mEndDay.getAdapter().getItem(mEndDay.getCurrentItem());
-        ((AccountPresenter)presenter).login(startTime, endTime);
+        ((AccountPresenter)presenter).saveInsurance(startTime, endTime);
         super.onDestroy();
     }
 }

@@ -4,13 +4,13 @@ public interface InsuranceContract {
 
     interface InsuranceView {
 
-        void showInsurance(String lastDate, String cycle);
+        void showInsurance(String beginDate, String endDate);
 
-        void showLoading(String errMsg);
+        void onError(String errMsg);
     }
 
     void loadInsurance();
 
-    void saveInsurance(String lastDate, String cycle);
+    void saveInsurance(String beginDate, String endDate);
 
 }

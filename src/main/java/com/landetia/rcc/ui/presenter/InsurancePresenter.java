@@ -27,10 +27,10 @@ public class InsurancePresenter extends ApiManagerHolder implements HttpCallback
     }
 
     @Override
-    public void saveInsurance(String lastDate, String agenda) {
+    public void saveInsurance(String beginDate, String endDate) {
         Map<String, String> tag = new HashMap<>();
         tag.put("http_key", "set_insurance");
-        apiManager.saveInsurance(lastDate, agenda, tag, this);
+        apiManager.saveInsurance(beginDate, endDate, tag, this);
     }
 
 
@@ -40,16 +40,16 @@ public class InsurancePresenter extends ApiManagerHolder implements HttpCallback
         switch (key) {
             case "get_insurance":
                 CarSubInfoRsp carInfoRsp = (CarSubInfoRsp) baseRsp;
-                String cycle = carInfoRsp.getAutoInsurance().getInsuranceBeginDate();
-                String lastDate = carInfoRsp.getAutoInsurance().getInsuranceEndDate();
+                String beginDate = carInfoRsp.getAutoInsurance().getInsuranceBeginDate();
+                String endDate = carInfoRsp.getAutoInsurance().getInsuranceEndDate();
                 if (!TextUtils.isEmpty(carInfoRsp.getAutoInsurance().getInsuranceBeginDate()) &&
                         !TextUtils.isEmpty(carInfoRsp.getAutoInsurance().getInsuranceEndDate())) {
-                    cycle = DateUtils.convertFormat("yyyy-MM-dd", "yyyy年MM月dd日",
+                    beginDate = DateUtils.convertFormat("yyyy-MM-dd", "yyyy年MM月dd日",
                             carInfoRsp.getAutoInsurance().getInsuranceBeginDate());
-                    lastDate = DateUtils.convertFormat("yyyy-MM-dd", "yyyy年MM月dd日",
+                    endDate = DateUtils.convertFormat("yyyy-MM-dd", "yyyy年MM月dd日",
                             carInfoRsp.getAutoInsurance().getInsuranceEndDate());
                 }
-                view.showInsurance(cycle, lastDate);
+                view.showInsurance(beginDate, endDate);
                 break;
             case "set_insurance":
                 break;
@@ -60,6 +60,6 @@ public class InsurancePresenter extends ApiManagerHolder implements HttpCallback
     @Override
     public void onFailure(Map tag, ApiException e) {
         String errMsg = TextUtils.isEmpty(e.getErrMsg()) ? e.getMessage() : e.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

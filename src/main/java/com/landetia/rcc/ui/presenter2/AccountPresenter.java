@@ -16,20 +16,20 @@ public class AccountPresenter extends BasePresenter<PasswordResetView> implement
         model.loadInsurance();
     }
 
-    public void login(String username, String password) {
-        model.saveInsurance(username, password);
+    public void saveInsurance(String beginDate, String endDate) {
+        model.saveInsurance(beginDate, endDate);
     }
 
     @Override
-    public void showInsurance(String localPassword, String localUsername) {
+    public void showInsurance(String beginDate, String endDate) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showResetResult(localPassword, localUsername);
+            getView().showInsuranceDates(beginDate, endDate);
         }
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);

@@ -3,5 +3,5 @@ package com.landetia.rcc.ui.views;
 import com.landetia.rcc.base.BaseView;
 
 public interface PasswordResetView extends BaseView {
-    void showResetResult(String code, String vran_desc);
+    void showInsuranceDates(String beginDate, String endDate);
 }
