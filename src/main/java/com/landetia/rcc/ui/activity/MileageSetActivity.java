@@ -1,8 +1,8 @@
 /*
  * Lets the user view and change the current mileage for deviceId through an OrderPresenter.
- * initData asks the presenter for the order detail. The value comes back through showError, which
+ * initData asks the presenter for the mileage. The value comes back through showMileage, which
  * fills the edit box and records it. Confirm sends a new value only when it differs from that
- * record. showWarning shows a message and closes the screen.
+ * record. onMileageSaved shows a message and closes the screen.
  */
 package com.landetia.rcc.ui.activity;
 
@@ -24,7 +24,7 @@ public class MileageSetActivity extends BaseActivity implements ServiceStatusVie
     @BindView(R.id.cur_mileage)
     EditText mCurMileage;
     /**
-     * Last value shown from the presenter. It is null until showError first runs, so before then
+     * Last value shown from the presenter. It is null until showMileage first runs, so before then
      * any non-empty entry counts as changed.
      */
     private String currentMileage;
@@ -46,18 +46,18 @@ public class MileageSetActivity extends BaseActivity implements ServiceStatusVie
 
     @Override
     protected void initData() {
-        ((OrderPresenter) presenter).loadOrderDetail(deviceId);
+        ((OrderPresenter) presenter).loadMileage(deviceId);
     }
 
 
     @Override
-    public void showError(String mileage) {
+    public void showMileage(String mileage) {
         mCurMileage.setText(mileage);
         currentMileage = mileage;
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void onMileageSaved(String msg) {
         toast(msg);
         finish();
     }
@@ -70,7 +70,7 @@ public class MileageSetActivity extends BaseActivity implements ServiceStatusVie
         if (TextUtils.isEmpty(newMileage) || newMileage.equals(currentMileage)) {
             return;
         }
-        ((OrderPresenter) presenter).updateOrder(deviceId, Long.valueOf(newMileage));
+        ((OrderPresenter) presenter).saveMileage(deviceId, Long.valueOf(newMileage));
     }
 
     @Override

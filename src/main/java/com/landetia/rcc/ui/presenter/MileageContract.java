@@ -5,8 +5,8 @@ public interface MileageContract {
     void setMileage(int deviceId, long newMileage);
 
     interface MileageCallback {
-        void showToast(String msg);
-        void showLoading(String curMileage);
+        void onMileageSaved(String msg);
+        void onMileageLoaded(String curMileage);
         void onError(String errorMsg);
     }
 }

@@ -41,11 +41,11 @@ public class MileagePresenter extends ApiManagerHolder implements HttpCallback, 
         switch (key) {
             case "get_obd":
                 CarObdRsp carObd = (CarObdRsp)o;
-                callback.showLoading(String.valueOf(carObd.getCarObd().getCurMileage()));
+                callback.onMileageLoaded(String.valueOf(carObd.getCarObd().getCurMileage()));
                 break;
             case "set_mileage":
                 BaseResponse br = (BaseResponse)o;
-                callback.showToast(br.getMsg());
+                callback.onMileageSaved(br.getMsg());
                 break;
         }
     }

@@ -9,29 +9,29 @@ public class OrderPresenter extends BasePresenter<ServiceStatusView> implements 
 
     private MileageContract model = new MileagePresenter(this);
 
-    public void loadOrderDetail(int carId) {
+    public void loadMileage(int deviceId) {
         getView().showLoading("");
-        model.getObd(carId);
+        model.getObd(deviceId);
     }
 
-    public void updateOrder(int carId, long mileage) {
+    public void saveMileage(int deviceId, long mileage) {
         getView().showLoading("");
-        model.setMileage(carId, mileage);
+        model.setMileage(deviceId, mileage);
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onMileageLoaded(String curMileage) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showError(msg);
+            getView().showMileage(curMileage);
         }
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onMileageSaved(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showWarning(msg);
+            getView().onMileageSaved(msg);
         }
     }
 

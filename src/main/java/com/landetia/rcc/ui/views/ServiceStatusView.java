@@ -4,7 +4,7 @@ import com.landetia.rcc.base.BaseView;
 
 public interface ServiceStatusView extends BaseView {
 
-    void showWarning(String warning);
+    void onMileageSaved(String msg);
 
-    void showError(String error);
+    void showMileage(String mileage);
 }
