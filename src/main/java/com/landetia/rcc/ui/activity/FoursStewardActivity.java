@@ -83,7 +83,7 @@ public class FoursStewardActivity extends BaseActivity implements VehicleInfoVie
     }
 
     @Override
-    public void showVehicleInfo(String businessPhone, String servicePhone, String shopName, String shopAddress, String shopIntroduce) {
+    public void showStoreInfo(String businessPhone, String servicePhone, String shopName, String shopAddress, String shopIntroduce) {
         this.businessPhone = businessPhone;
         this.servicePhone = servicePhone;
         mBusinessPhone.setText(String.format(getString(R.string.fours_business_phone),businessPhone));

@@ -4,10 +4,10 @@ public interface UserInfoContract {
 
     interface UserInfoView {
 
-        void showStoreInfo(String plateNum, String plateColor, String storeName, String storeProvince,
-                           String address);
+        void showStoreInfo(String businessPhone, String servicePhone, String shopName, String shopAddress,
+                           String shopIntroduce);
 
-        void showLoading(String errMsg);
+        void onError(String errMsg);
     }
 
     void loadUserInfo();

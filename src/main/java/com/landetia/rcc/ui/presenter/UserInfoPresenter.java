@@ -33,6 +33,6 @@ public class UserInfoPresenter extends ApiManagerHolder implements HttpCallback,
     @Override
     public void onFailure(Map tag, ApiException e) {
         String errMsg = TextUtils.isEmpty(e.getErrMsg()) ? e.getMessage() : e.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

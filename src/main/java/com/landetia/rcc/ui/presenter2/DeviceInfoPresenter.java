@@ -17,15 +17,15 @@ public class DeviceInfoPresenter extends BasePresenter<VehicleInfoView> implemen
     }
 
     @Override
-    public void showStoreInfo(String plate, String brandId, String seriesId, String engineNumber, String frameNumber) {
+    public void showStoreInfo(String businessPhone, String servicePhone, String shopName, String shopAddress, String shopIntroduce) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showVehicleInfo(plate, brandId, seriesId, engineNumber, frameNumber);
+            getView().showStoreInfo(businessPhone, servicePhone, shopName, shopAddress, shopIntroduce);
         }
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);
