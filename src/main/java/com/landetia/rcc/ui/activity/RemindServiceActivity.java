@@ -56,11 +56,11 @@ public class RemindServiceActivity extends BaseActivity implements StepProgressV
      */
     @Override
     protected void initData() {
-        ((TripPresenter)presenter).loadTrip(deviceId);
+        ((TripPresenter)presenter).loadMaintenance(deviceId);
     }
 
     @Override
-    public void showStatusOne(int titleStr, String content, int color) {
+    public void showMileageRemain(int titleStr, String content, int color) {
         // titleStr is a string resource id and color is a colour resource id. ContextCompat turns
         // the id into a colour value, so passing a raw colour int instead would fail the resource
         // lookup.
@@ -70,21 +70,21 @@ public class RemindServiceActivity extends BaseActivity implements StepProgressV
     }
 
     @Override
-    public void showStatusTwo(int titleStr, String content, int color) {
+    public void showDateRemain(int titleStr, String content, int color) {
         mTitleMtnDay.setText(titleStr);
         mMtnDay.setText(content);
         mMtnDay.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
-    public void showStatusThree(int titleStr, String content, int color) {
+    public void showInspectionRemain(int titleStr, String content, int color) {
         mTitleInspectionDay.setText(titleStr);
         mInspectionDay.setText(content);
         mInspectionDay.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
-    public void showStatusFour(int titleStr, String content, int color) {
+    public void showInsuranceRemain(int titleStr, String content, int color) {
         mTitleInsuranceDay.setText(titleStr);
         mInsuranceDay.setText(content);
         mInsuranceDay.setTextColor(ContextCompat.getColor(this, color));

@@ -25,7 +25,7 @@ public class RemindServiceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each title view is bound just before its value view, pairing them the same way the
-    // showStatus callbacks use them.
+    // show...Remain callbacks use them.
     target.mTitleMtnMileage = Utils.findRequiredViewAsType(source, R.id.title_maintain_mileage, "field 'mTitleMtnMileage'", TextView.class);
     target.mMtnMileage = Utils.findRequiredViewAsType(source, R.id.maintain_mileage, "field 'mMtnMileage'", TextView.class);
     target.mTitleMtnDay = Utils.findRequiredViewAsType(source, R.id.title_maintain_day, "field 'mTitleMtnDay'", TextView.class);

@@ -9,35 +9,35 @@ public class TripPresenter extends BasePresenter<StepProgressView> implements Ma
 
     private MaintenanceContract model = new MaintenancePresenter(this);
 
-    public void loadTrip(int carId) {
+    public void loadMaintenance(int carId) {
         model.loadMaintenance(carId);
     }
 
     @Override
-    public void showMileageRemain(int step, String mileageName, int enginePercent) {
+    public void showMileageRemain(int resId, String mileage, int color) {
         if (isViewAttached() && getView() != null) {
-            getView().showStatusOne(step, mileageName, enginePercent);
+            getView().showMileageRemain(resId, mileage, color);
         }
     }
 
     @Override
-    public void showDateRemain(int step, String dateName, int fuelPercent) {
+    public void showDateRemain(int resId, String day, int color) {
         if (isViewAttached() && getView() != null) {
-            getView().showStatusTwo(step, dateName, fuelPercent);
+            getView().showDateRemain(resId, day, color);
         }
     }
 
     @Override
-    public void showInspectionRemain(int step, String inspectionName, int temperatureEnginePercent) {
+    public void showInspectionRemain(int resId, String day, int color) {
         if (isViewAttached() && getView() != null) {
-            getView().showStatusThree(step, inspectionName, temperatureEnginePercent);
+            getView().showInspectionRemain(resId, day, color);
         }
     }
 
     @Override
-    public void showInsuranceRemain(int step, String insuranceName, int temperaturePercent) {
+    public void showInsuranceRemain(int resId, String day, int color) {
         if (isViewAttached() && getView() != null) {
-            getView().showStatusFour(step, insuranceName, temperaturePercent);
+            getView().showInsuranceRemain(resId, day, color);
         }
     }
 

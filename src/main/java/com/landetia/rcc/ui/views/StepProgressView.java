@@ -4,13 +4,13 @@ import com.landetia.rcc.base.BaseView;
 
 public interface StepProgressView extends BaseView {
 	
-	void showStatusOne(int status, String statusName, int currentStatus);
+	void showMileageRemain(int titleResId, String remain, int colorResId);
 	
 	
-	void showStatusTwo(int status, String statusName, int currentStatus);
+	void showDateRemain(int titleResId, String remain, int colorResId);
 	
-	void showStatusThree(int status, String statusName, int currentStatus);
+	void showInspectionRemain(int titleResId, String remain, int colorResId);
 	
-	void showStatusFour(int status, String statusName, int currentStatus);
+	void showInsuranceRemain(int titleResId, String remain, int colorResId);
 	
 }
