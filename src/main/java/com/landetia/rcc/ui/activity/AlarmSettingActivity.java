@@ -172,7 +172,7 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingAd
     }
 
     @Override
-    public void onCancel() {
+    public void revertSelectedSetting() {
         adapter.getSetting(selectedPosition).setStatus(!adapter.getSetting(selectedPosition).isStatus());
         adapter.notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ public interface AlarmSettingPresenter {
 
         void showPushConfig(PushConfigRsp.PushConfigBean rsp);
 
-        void showLoading(String msg);
+        void showLoadError(String msg);
 
         void showToast(String msg);
 

@@ -55,7 +55,7 @@ public class AlarmSettingPresenterImpl extends ApiManagerHolder implements HttpC
         String httpKey = (String) attachment.get("http_key");
         switch (httpKey) {
             case "get_config":
-                view.showLoading(msg);
+                view.showLoadError(msg);
                 break;
             case "set_config":
                 view.showSaveError(msg);

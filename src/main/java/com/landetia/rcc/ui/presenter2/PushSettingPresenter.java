@@ -32,7 +32,7 @@ public class PushSettingPresenter extends BasePresenter<PushConfigView> implemen
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showLoadError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);
@@ -52,7 +52,7 @@ public class PushSettingPresenter extends BasePresenter<PushConfigView> implemen
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);
-            getView().onCancel();
+            getView().revertSelectedSetting();
         }
     }
 }

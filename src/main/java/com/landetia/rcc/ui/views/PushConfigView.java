@@ -5,5 +5,5 @@ import com.landetia.rcc.bean.PushConfigRsp;
 
 public interface PushConfigView extends BaseView {
 	void showPushConfig(PushConfigRsp.PushConfigBean pushConfig);
-	void onCancel();
+	void revertSelectedSetting();
 }
