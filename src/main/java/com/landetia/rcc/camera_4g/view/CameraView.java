@@ -150,7 +150,7 @@ public class CameraView extends FrameLayout implements HttpCallback,
         public void handleMessage(Message msg) {
             CameraView cameraView = mReference.get();
             if (cameraView != null)
-                cameraView.handleMessage2(msg);
+                cameraView.onHandlerMessage(msg);
         }
     }
 
@@ -736,7 +736,7 @@ public class CameraView extends FrameLayout implements HttpCallback,
         Logger.info("Car_CameraView", "onMediaPrepared   onClick ");
     }
 
-    private void handleMessage2(Message msg) {
+    private void onHandlerMessage(Message msg) {
         if (msg.what == CameraHandler.RTSP_PREPARED) {
             if (DvrManager.getDeviceInfo() != null) {
                 previewStartButton.setVisibility(VISIBLE);

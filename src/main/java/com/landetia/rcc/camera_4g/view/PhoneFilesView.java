@@ -2,7 +2,7 @@
  * Shows the files in three local folders taken from CameraHelper (capture, lock, loop) as a tabbed
  * grid, opens an entry on tap, and lets the user multi-select and delete entries. Loading goes
  * through a FileListLoader whose callback hands the list to a Handler, so the grid, the empty
- * message and the selection are rebuilt in handleMessage3 on the handler's thread. The files list,
+ * message and the selection are rebuilt in onHandlerMessage on the handler's thread. The files list,
  * selectedFiles and each RecordFile.selected flag form one selection state. Every path (tap, long
  * press, menu, reload) resets or updates them together, and invalidates the options menu when
  * selectMode or the all-selected state changes. Deletion runs on a DeleteTask thread that reports
@@ -326,7 +326,7 @@ public class PhoneFilesView extends BasePagerView {
     /**
      * Runs on the handler's thread for every message code.
      */
-    private void handleMessage3(Message msg) {
+    private void onHandlerMessage(Message msg) {
 
         switch (msg.what) {
             case 998:
@@ -520,7 +520,7 @@ public class PhoneFilesView extends BasePagerView {
         public void handleMessage(Message msg) {
             PhoneFilesView view = viewRef.get();
             if (view != null) {
-                view.handleMessage3(msg);
+                view.onHandlerMessage(msg);
             }
         }
 
