@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ClassMeta {
-    int code() default  -1;
-    int level() default -1;
+    int layout() default  -1;
+    int title() default -1;
 }

@@ -68,7 +68,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     protected T presenter;
 
     /**
-     * layoutId comes from ClassMeta.code() and titleResId from ClassMeta.level(), read once in
+     * layoutId comes from ClassMeta.layout() and titleResId from ClassMeta.title(), read once in
      * onCreate.
      */
     protected int layoutId;
@@ -130,8 +130,8 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             throw new RuntimeException("Class must add annotation of ActivityFragmentInitParams.class");
         }
         ClassMeta annotation = getClass().getAnnotation(ClassMeta.class);
-        this.layoutId = annotation.code();
-        this.titleResId = annotation.level();
+        this.layoutId = annotation.layout();
+        this.titleResId = annotation.title();
         setStatusBarTransparent(this);
         // The window flags from setStatusBarTransparent are applied before the layout is set.
         setContentView(layoutId);
@@ -163,7 +163,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             TitleBarHelper.initStatusBar(this);
             TitleBarHelper.fitTitleBar(this, titleBar);
             titleView = titleBar.findViewById(R.id.title_view);
-            // Whenever the layout has a title bar, ClassMeta.level() must name a valid string
+            // Whenever the layout has a title bar, ClassMeta.title() must name a valid string
             // resource or getString fails.
             titleView.setText(getString(titleResId));
             backButton = titleBar.findViewById(R.id.back_btn);

@@ -87,8 +87,8 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
             throw new RuntimeException("Class must add annotation of ActivityFragmentInitParams.class");
         }
         ClassMeta annotation = this.getClass().getAnnotation(ClassMeta.class);
-        this.layoutId = annotation.code();
-        this.titleResId = annotation.level();
+        this.layoutId = annotation.layout();
+        this.titleResId = annotation.title();
         // Inflated with attachToRoot false because the fragment manager adds the returned view
         // itself.
         rootView = inflater.inflate(layoutId, container, false);

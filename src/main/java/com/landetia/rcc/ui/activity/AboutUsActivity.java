@@ -22,7 +22,7 @@ import com.landetia.rcc.ui.presenter2.AboutPresenter;
 import com.landetia.rcc.ui.views.AboutView;
 import com.landetia.rcc.update.UpdateDownloader;
 
-@ClassMeta(code = R.layout.activity_about_us, level = R.string.about)
+@ClassMeta(layout = R.layout.activity_about_us, title = R.string.about)
 public class AboutUsActivity extends BaseActivity<AboutView, AboutPresenter> implements AboutView {
 
     @BindView(R.id.app_version)

@@ -33,7 +33,7 @@ import java.io.File;
 
 import permissions.dispatcher.PermissionRequest;
 
-@ClassMeta(code = R.layout.activity_accident_camera, level = R.string.accident_photo)
+@ClassMeta(layout = R.layout.activity_accident_camera, title = R.string.accident_photo)
 public class AccidentCameraActivity extends BaseActivity<RouteView, UploadPresenter> implements RouteView {
     private static final int REQUEST_TAKE_PHOTO = 1;
 

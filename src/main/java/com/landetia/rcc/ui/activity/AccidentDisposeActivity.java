@@ -28,7 +28,7 @@ import java.util.List;
 
 import permissions.dispatcher.PermissionUtils;
 
-@ClassMeta(code = R.layout.activity_common_list, level = R.string.accident_dispose)
+@ClassMeta(layout = R.layout.activity_common_list, title = R.string.accident_dispose)
 public class AccidentDisposeActivity extends BaseActivity<ScoreView, VerifyPresenter> implements ScoreView {
 
     /**

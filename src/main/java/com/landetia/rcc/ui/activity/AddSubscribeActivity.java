@@ -18,7 +18,7 @@ import com.landetia.rcc.util.DateUtils;
 import java.util.Calendar;
 import java.util.Date;
 
-@ClassMeta(code = R.layout.activity_add_subscribe, level = R.string.add_subscribe)
+@ClassMeta(layout = R.layout.activity_add_subscribe, title = R.string.add_subscribe)
 public class AddSubscribeActivity extends BaseActivity implements ChangePasswordView {
 
     @BindView(R.id.service_time)

@@ -21,7 +21,7 @@ import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.bean.SpeedBehavior;
 
-@ClassMeta(code = R.layout.activity_alarm_location, level = R.string.alarm_location)
+@ClassMeta(layout = R.layout.activity_alarm_location, title = R.string.alarm_location)
 public class AlarmLocationActivity extends BaseActivity {
 
     @BindView(R.id.map_view)

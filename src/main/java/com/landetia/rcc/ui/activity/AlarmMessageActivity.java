@@ -21,7 +21,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.fragment_message, level = R.string.app_name)
+@ClassMeta(layout = R.layout.fragment_message, title = R.string.app_name)
 public class AlarmMessageActivity extends BaseActivity implements ProfileMessagesView {
 
     @BindView(R.id.ptr_classic_header_rotate_view)

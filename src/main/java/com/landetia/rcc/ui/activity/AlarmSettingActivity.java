@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@ClassMeta(code = R.layout.activity_alarm_setting, level = R.string.alarm_setting)
+@ClassMeta(layout = R.layout.activity_alarm_setting, title = R.string.alarm_setting)
 public class AlarmSettingActivity extends BaseActivity implements AlarmSettingAdapter.ItemActionListener, PushConfigView {
 
     @BindView(R.id.list_view)

@@ -16,7 +16,7 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.ui.presenter2.LoginPresenter;
 import com.landetia.rcc.ui.views.DeviceBindView;
 
-@ClassMeta(code = R.layout.activity_around_search, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_around_search, title = R.string.app_name)
 public class AroundSearchActivity extends BaseActivity implements DeviceBindView {
 
     @BindView(R.id.keyword_input)

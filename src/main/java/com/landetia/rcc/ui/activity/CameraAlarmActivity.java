@@ -26,7 +26,7 @@ import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.bean.SpeedBehavior;
 import com.landetia.rcc.util.DeviceUtils;
 
-@ClassMeta(code = R.layout.activity_camera_alarm,level = R.string.rcc_23)
+@ClassMeta(layout = R.layout.activity_camera_alarm,title = R.string.rcc_23)
 public class CameraAlarmActivity extends BaseActivity{
 
   @BindView(R.id.map_view)

@@ -26,7 +26,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /**
  * 品牌列表
  */
-@ClassMeta(code = R.layout.activity_car_brand,level = R.string.choose_brand)
+@ClassMeta(layout = R.layout.activity_car_brand,title = R.string.choose_brand)
 public class CarBrandActivity extends BaseActivity implements CarBrandView {
 
   @BindView(R.id.brand_list)

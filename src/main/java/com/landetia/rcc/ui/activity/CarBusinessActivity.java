@@ -12,7 +12,7 @@ import com.landetia.rcc.ui.adapter.MeFragmentAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_common_list,level = R.string.car_business)
+@ClassMeta(layout = R.layout.activity_common_list,title = R.string.car_business)
 public class CarBusinessActivity extends AccidentDisposeActivity {
   private List<MeListBean> items=new ArrayList<>();
   private String[] filePaths={"doc/rules/","doc/get/","doc/example/","doc/score/"};

@@ -23,7 +23,7 @@ import com.landetia.rcc.util.AssetUtils;
 
 import permissions.dispatcher.PermissionRequest;
 
-@ClassMeta(code = R.layout.activity_liability_info, level = R.string.liability_judgment)
+@ClassMeta(layout = R.layout.activity_liability_info, title = R.string.liability_judgment)
 public class CarBusinessDetailActivity extends AccidentGuideActivity {
     
     @Override

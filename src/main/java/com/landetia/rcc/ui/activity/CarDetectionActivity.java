@@ -45,7 +45,7 @@ import java.util.List;
 
 import permissions.dispatcher.PermissionRequest;
 
-@ClassMeta(code = R.layout.activity_car_detection, level = R.string.car_detection)
+@ClassMeta(layout = R.layout.activity_car_detection, title = R.string.car_detection)
 public class CarDetectionActivity extends BaseActivity implements HealthCheckView {
 
     private static  final String logTag = CarDetectionActivity.class.getSimpleName();

@@ -25,7 +25,7 @@ import com.landetia.rcc.ui.views.InvisibleConfigView;
 import com.landetia.rcc.util.DateUtils;
 import com.landetia.rcc.widget.myview.HideDateDialog;
 
-@ClassMeta(code = R.layout.activity_car_hide, level = R.string.car_hide)
+@ClassMeta(layout = R.layout.activity_car_hide, title = R.string.car_hide)
 public class CarHideActivity extends BaseActivity implements InvisibleConfigView, HideDateDialog.DateSelectCallback {
 
     @BindView(R.id.hide_switch)

@@ -27,7 +27,7 @@ import com.landetia.rcc.bean.UserInfoRsp;
 import com.landetia.rcc.ui.presenter2.SimplePresenter;
 import com.landetia.rcc.ui.views.ShareView;
 
-@ClassMeta(code = R.layout.activity_car_info, level = R.string.car_info)
+@ClassMeta(layout = R.layout.activity_car_info, title = R.string.car_info)
 public class CarInfoActivity extends BaseActivity implements ShareView {
 
     @BindView(R.id.device_id)

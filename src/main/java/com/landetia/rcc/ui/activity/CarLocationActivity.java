@@ -97,7 +97,7 @@ import java.util.List;
 /**
  * 车辆地图位置界面
  */
-@ClassMeta(code = R.layout.activity_car_location, level = R.string.car_location)
+@ClassMeta(layout = R.layout.activity_car_location, title = R.string.car_location)
 public class CarLocationActivity extends BaseActivity implements BaiduMap.OnMapTouchListener,
         BaiduMap.OnMarkerClickListener, DeviceGpsDetailView, PoiInfoPopupWindow.PoiActionListener {
     private static final String TAG = CarLocationActivity.class.getSimpleName();

@@ -18,7 +18,7 @@ import com.landetia.rcc.ui.views.CarSeriesView;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_common_list, level = R.string.choose_brand)
+@ClassMeta(layout = R.layout.activity_common_list, title = R.string.choose_brand)
 public class CarSeriesActivity extends BaseActivity implements CarSeriesView {
 
     @BindView(R.id.list_view)

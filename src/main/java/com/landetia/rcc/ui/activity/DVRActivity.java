@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import permissions.dispatcher.PermissionRequest;
 
-@ClassMeta(code = R.layout.activity_dvr, level = R.string.rcc_23)
+@ClassMeta(layout = R.layout.activity_dvr, title = R.string.rcc_23)
 public class DVRActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private String[] titles;
 

@@ -17,7 +17,7 @@ import com.landetia.rcc.bean.DriveBehaviorMonthRsp;
 import com.landetia.rcc.ui.presenter2.DriveBehaviorPresenter;
 import com.landetia.rcc.ui.views.DriveBehaviorView;
 
-@ClassMeta(code = R.layout.activity_drive_behavior, level = R.string.drive_behavior)
+@ClassMeta(layout = R.layout.activity_drive_behavior, title = R.string.drive_behavior)
 public class DriveBehaviorActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, DriveBehaviorView {
 
     @BindView(R.id.top_titles)

@@ -15,7 +15,7 @@ import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.ui.presenter2.PlainPresenter;
 import com.landetia.rcc.ui.views.WeatherView;
 
-@ClassMeta(code = R.layout.activity_drive_review, level = R.string.drive_review)
+@ClassMeta(layout = R.layout.activity_drive_review, title = R.string.drive_review)
 public class DriveReviewActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, WeatherView {
 
     @BindView(R.id.top_titles)

@@ -27,7 +27,7 @@ import com.landetia.rcc.bean.DefenseConfigRsp;
 import com.landetia.rcc.ui.presenter2.DefenseConfigPresenter;
 import com.landetia.rcc.ui.views.DefenseConfigView;
 
-@ClassMeta(code = R.layout.activity_electric_fence, level = R.string.electric_fence)
+@ClassMeta(layout = R.layout.activity_electric_fence, title = R.string.electric_fence)
 public class ElectricFenceActivity extends BaseActivity implements DefenseConfigView {
 
     @BindView(R.id.fence_switch)

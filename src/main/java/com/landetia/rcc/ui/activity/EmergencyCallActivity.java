@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 责任判定
  */
-@ClassMeta(code = R.layout.activity_common_list, level = R.string.liability_judgment)
+@ClassMeta(layout = R.layout.activity_common_list, title = R.string.liability_judgment)
 public class EmergencyCallActivity extends AccidentDisposeActivity {
 
     /**

@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 /**
  * 应急处理
  */
-@ClassMeta(code = R.layout.activity_liability_info, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_liability_info, title = R.string.app_name)
 public class EmergencyDisposeActivity extends AccidentGuideActivity {
 
     @Override

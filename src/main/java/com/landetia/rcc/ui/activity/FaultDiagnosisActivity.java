@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 故障诊断
  */
-@ClassMeta(code = R.layout.activity_fault_diagnosis, level = R.string.fault_diagnosis)
+@ClassMeta(layout = R.layout.activity_fault_diagnosis, title = R.string.fault_diagnosis)
 public class FaultDiagnosisActivity extends BaseActivity implements ErrorCheckView {
 
     @BindView(R.id.no_fault)

@@ -17,7 +17,7 @@ import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.ui.presenter2.ActionPresenter;
 import com.landetia.rcc.ui.views.LocationView;
 
-@ClassMeta(code = R.layout.activity_feedback, level = R.string.feedback)
+@ClassMeta(layout = R.layout.activity_feedback, title = R.string.feedback)
 public class FeedbackActivity extends BaseActivity implements LocationView {
 
     @BindView(R.id.content)

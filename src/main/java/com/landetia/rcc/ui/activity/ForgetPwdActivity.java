@@ -14,7 +14,7 @@ import com.landetia.rcc.ui.views.SearchView;
 /**
  * 忘记密码
  */
-@ClassMeta(code = R.layout.activity_forget_pwd, level = R.string.forget_pwd)
+@ClassMeta(layout = R.layout.activity_forget_pwd, title = R.string.forget_pwd)
 public class ForgetPwdActivity extends BaseActivity implements SearchView {
 
     protected BasePresenter initTitleBar() {

@@ -18,7 +18,7 @@ import com.landetia.rcc.ui.views.VehicleInfoView;
 
 import permissions.dispatcher.PermissionRequest;
 
-@ClassMeta(code = R.layout.activity_fours_steward, level = R.string.fours_steward)
+@ClassMeta(layout = R.layout.activity_fours_steward, title = R.string.fours_steward)
 public class FoursStewardActivity extends BaseActivity implements VehicleInfoView {
     @BindView(R.id.business_phone)
     TextView mBusinessPhone;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import permissions.dispatcher.PermissionRequest;
 
-@ClassMeta(code = R.layout.activity_home, level = R.string.default_value)
+@ClassMeta(layout = R.layout.activity_home, title = R.string.default_value)
 public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, CarInfoView {
 
     @BindView(R.id.bottom_title)

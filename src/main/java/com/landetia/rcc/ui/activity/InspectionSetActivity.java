@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_inspection_set, level = R.string.inspection_set)
+@ClassMeta(layout = R.layout.activity_inspection_set, title = R.string.inspection_set)
 public class InspectionSetActivity extends BaseActivity implements AddDeviceView {
     @BindView(R.id.year)
     WheelView mWheelViewYear;

@@ -36,7 +36,7 @@ import com.landetia.rcc.ui.views.ConfigSettingView;
 
 import java.util.Calendar;
 
-@ClassMeta(code = R.layout.activity_insurance_account, level = R.string.insurance_account)
+@ClassMeta(layout = R.layout.activity_insurance_account, title = R.string.insurance_account)
 public class InsuranceAccountActivity extends BaseActivity implements ConfigSettingView {
     @BindView(R.id.company_price)
     TextView mCompanyPrice;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_insurance_set, level = R.string.insurance_set)
+@ClassMeta(layout = R.layout.activity_insurance_set, title = R.string.insurance_set)
 public class InsuranceSetActivity extends BaseActivity implements PasswordResetView {
 
     @BindView(R.id.start_year)

@@ -13,7 +13,7 @@ import com.landetia.rcc.util.AssetUtils;
 import com.landetia.rcc.util.StringUtils;
 import com.squareup.picasso.Picasso;
 
-@ClassMeta(code = R.layout.activity_liability_info, level = R.string.liability_judgment)
+@ClassMeta(layout = R.layout.activity_liability_info, title = R.string.liability_judgment)
 public class LiabilityJudgmentActivity extends AccidentGuideActivity {
     private boolean firstResume = true;
 

@@ -35,7 +35,7 @@ import com.landetia.rcc.widget.myview.AccountPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_login, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_login, title = R.string.app_name)
 public class LoginActivity extends BaseActivity implements SystemCheckView, AccountPopup.OnAccountSelectListener {
     private static final String TAG = LoginActivity.class.getSimpleName();
     /** Read by the older screens: the logged-in user (set by LoginPresenter), the user's rating, the screen. */

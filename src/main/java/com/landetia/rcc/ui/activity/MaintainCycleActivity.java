@@ -21,7 +21,7 @@ import com.landetia.rcc.ui.views.MaintainItemsView;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_maintain_cycle, level = R.string.maintain_cycle)
+@ClassMeta(layout = R.layout.activity_maintain_cycle, title = R.string.maintain_cycle)
 public class MaintainCycleActivity extends BaseActivity implements MaintainItemsView {
 
     @BindView(R.id.maintain_mileage)

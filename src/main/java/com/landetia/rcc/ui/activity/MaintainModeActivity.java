@@ -16,7 +16,7 @@ import com.landetia.rcc.ui.presenter2.ControlPresenter;
 import com.landetia.rcc.ui.views.AccountView;
 import com.landetia.rcc.widget.myview.HideDateDialog;
 
-@ClassMeta(code = R.layout.activity_maintain_mode, level = R.string.maintain_mode)
+@ClassMeta(layout = R.layout.activity_maintain_mode, title = R.string.maintain_mode)
 public class MaintainModeActivity extends BaseActivity implements AccountView, HideDateDialog.DateSelectCallback {
 
     @BindView(R.id.maintain_switch)

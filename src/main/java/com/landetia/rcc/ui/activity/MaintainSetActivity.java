@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_maintain_set, level = R.string.maintain_set)
+@ClassMeta(layout = R.layout.activity_maintain_set, title = R.string.maintain_set)
 public class MaintainSetActivity extends BaseActivity implements RegisterView {
 
     @BindView(R.id.mileage_interval)

@@ -19,7 +19,7 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.ui.presenter2.OrderPresenter;
 import com.landetia.rcc.ui.views.ServiceStatusView;
 
-@ClassMeta(code = R.layout.activity_mileage_set, level = R.string.set_mileage)
+@ClassMeta(layout = R.layout.activity_mileage_set, title = R.string.set_mileage)
 public class MileageSetActivity extends BaseActivity implements ServiceStatusView {
     @BindView(R.id.cur_mileage)
     EditText mCurMileage;

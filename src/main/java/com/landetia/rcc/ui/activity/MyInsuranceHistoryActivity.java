@@ -26,7 +26,7 @@ import com.landetia.rcc.ui.adapter.InsuranceHistoryAdapter;
 import com.landetia.rcc.ui.presenter2.InsurancePresenter;
 import com.landetia.rcc.ui.views.InsuranceView;
 
-@ClassMeta(code = R.layout.activity_insurance_history, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_insurance_history, title = R.string.app_name)
 public class MyInsuranceHistoryActivity extends BaseActivity implements InsuranceView {
 
     @BindView(R.id.list_view)

@@ -26,7 +26,7 @@ import com.landetia.rcc.ui.views.InsuranceTypeView;
 import java.io.Serializable;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_my_safeguard, level = R.string.safe_guard)
+@ClassMeta(layout = R.layout.activity_my_safeguard, title = R.string.safe_guard)
 public class MySafeguardActivity extends BaseActivity implements InsuranceTypeView {
     @BindView(R.id.list_view)
     ListView mListView;

@@ -25,7 +25,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_navigation, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_navigation, title = R.string.app_name)
 public class NavigationActivity extends BaseActivity {
     @BindView(R.id.indicator)
     AVLoadingIndicatorView mIndicator;

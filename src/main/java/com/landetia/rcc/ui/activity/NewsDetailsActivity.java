@@ -31,7 +31,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_news_details, level = R.string.detail)
+@ClassMeta(layout = R.layout.activity_news_details, title = R.string.detail)
 public class NewsDetailsActivity extends BaseActivity implements NewsDetailView {
 
     @BindView(R.id.news_content)

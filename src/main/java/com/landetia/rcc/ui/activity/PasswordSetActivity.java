@@ -19,7 +19,7 @@ import com.landetia.rcc.base.BasePresenter;
 import com.landetia.rcc.ui.presenter2.ContactPresenter;
 import com.landetia.rcc.ui.views.FeedbackView;
 
-@ClassMeta(code = R.layout.activity_password_set, level = R.string.password_set)
+@ClassMeta(layout = R.layout.activity_password_set, title = R.string.password_set)
 public class PasswordSetActivity extends BaseActivity implements FeedbackView {
 
     @BindView(R.id.old_password)

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@ClassMeta(code = R.layout.activity_pay_center, level = R.string.pay_center)
+@ClassMeta(layout = R.layout.activity_pay_center, title = R.string.pay_center)
 public class PayCenterActivity extends BaseActivity implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener, ServiceCenterView{
     @Override
     protected BasePresenter createPresenter() {

@@ -17,7 +17,7 @@ import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.util.Logger;
 import com.landetia.rcc.util.PushInitializer;
 
-@ClassMeta(code = R.layout.activity_push_start, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_push_start, title = R.string.app_name)
 public class PushStartActivity extends BaseActivity {
     @Override
     protected BasePresenter createPresenter() {

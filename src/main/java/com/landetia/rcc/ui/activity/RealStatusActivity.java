@@ -23,7 +23,7 @@ import com.landetia.rcc.bean.CarObdRsp;
 import com.landetia.rcc.ui.presenter2.ObdPresenter;
 import com.landetia.rcc.ui.views.CarDashboardView;
 
-@ClassMeta(code = R.layout.activity_real_status, level = R.string.real_status)
+@ClassMeta(layout = R.layout.activity_real_status, title = R.string.real_status)
 public class RealStatusActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, CarDashboardView{
     @Override
     protected BasePresenter createPresenter() {

@@ -18,7 +18,7 @@ import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.ui.presenter2.TripPresenter;
 import com.landetia.rcc.ui.views.StepProgressView;
 
-@ClassMeta(code = R.layout.activity_remind_service, level = R.string.remind_service)
+@ClassMeta(layout = R.layout.activity_remind_service, title = R.string.remind_service)
 public class RemindServiceActivity extends BaseActivity implements StepProgressView {
     @Override
     protected BasePresenter createPresenter() {

@@ -33,7 +33,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_speed_behavior, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_speed_behavior, title = R.string.app_name)
 public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehaviorView {
     private static final String TAG = SpeedBehaviorActivity.class.getName();
     private List<SpeedBehavior> behaviors = new ArrayList<>();

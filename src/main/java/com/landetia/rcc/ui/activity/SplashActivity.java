@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 /**
  * 启动页：显示经销商启动图（splash_url），首次使用先同意用户协议与隐私政策，再进入登录页
  */
-@ClassMeta(code = R.layout.activity_splash, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_splash, title = R.string.app_name)
 public class SplashActivity extends BaseActivity<MainView, SplashPresenter> implements MainView {
     private static final long SPLASH_DELAY = 2000;
 

@@ -21,7 +21,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassMeta(code = R.layout.activity_subscribe_service, level = R.string.subscribe_service)
+@ClassMeta(layout = R.layout.activity_subscribe_service, title = R.string.subscribe_service)
 public class SubscribeListActivity extends BaseActivity implements SubscribeListAdapter.OnDeleteClickListener, BookListView {
     @BindView(R.id.ptr_classic_header_rotate_view)
     PtrClassicFrameLayout mPtrLayout;

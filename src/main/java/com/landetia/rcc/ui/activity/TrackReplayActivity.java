@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 轨迹回放
  */
-@ClassMeta(code = R.layout.activity_track_replay, level = R.string.track_replay)
+@ClassMeta(layout = R.layout.activity_track_replay, title = R.string.track_replay)
 public class TrackReplayActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, DeviceGpsView,
         ReplayDateDialog.ReplayDateCallback {
     @BindView(R.id.map_view)

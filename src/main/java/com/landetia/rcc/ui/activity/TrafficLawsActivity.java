@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 交规
  */
-@ClassMeta(code = R.layout.activity_common_list, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_common_list, title = R.string.app_name)
 public class TrafficLawsActivity extends AccidentDisposeActivity {
     private MeFragmentAdapter adapter;
     private String filePath;

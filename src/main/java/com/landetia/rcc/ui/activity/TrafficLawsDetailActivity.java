@@ -8,7 +8,7 @@ import com.landetia.rcc.R;
 import com.landetia.rcc.annotation.ClassMeta;
 import com.landetia.rcc.util.AssetUtils;
 
-@ClassMeta(code = R.layout.activity_liability_info, level = R.string.app_name)
+@ClassMeta(layout = R.layout.activity_liability_info, title = R.string.app_name)
 public class TrafficLawsDetailActivity extends AccidentGuideActivity {
     @Override
     protected void initView() {

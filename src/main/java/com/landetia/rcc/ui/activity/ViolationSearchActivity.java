@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 违章查询
  */
-@ClassMeta(code = R.layout.activity_violation_search, level = R.string.violation_search)
+@ClassMeta(layout = R.layout.activity_violation_search, title = R.string.violation_search)
 public class ViolationSearchActivity extends BaseActivity implements ProvinceCityView {
     @BindView(R.id.city_list)
     ExpandableListView mProvinceCityView;

@@ -30,7 +30,7 @@ import com.landetia.rcc.base.BaseActivity;
 import com.landetia.rcc.util.Logger;
 import permissions.dispatcher.PermissionRequest;
 
-@ClassMeta(code = R.layout.activity_web_view, level = R.string.violation_search)
+@ClassMeta(layout = R.layout.activity_web_view, title = R.string.violation_search)
 public class WebViewActivity extends BaseActivity {
 
     @BindView(R.id.web_view)

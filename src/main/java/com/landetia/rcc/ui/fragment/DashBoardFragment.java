@@ -16,7 +16,7 @@ import com.landetia.rcc.bean.CarObdRsp;
 import com.landetia.rcc.ui.presenter2.ObdPresenter;
 import com.landetia.rcc.ui.views.CarDashboardView;
 
-@ClassMeta(code = R.layout.fragment_dash_board, level = R.string.real_dash_board)
+@ClassMeta(layout = R.layout.fragment_dash_board, title = R.string.real_dash_board)
 public class DashBoardFragment extends BaseFragment
   implements CarDashboardView
 {

@@ -27,7 +27,7 @@ import java.util.Date;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-@ClassMeta(code = R.layout.fragment_behavior_day, level = R.string.app_name)
+@ClassMeta(layout = R.layout.fragment_behavior_day, title = R.string.app_name)
 public class DriveBehaviorDayFragment extends BaseFragment
   implements DriveBehaviorView
 {

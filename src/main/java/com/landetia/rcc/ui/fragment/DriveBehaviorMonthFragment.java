@@ -30,8 +30,8 @@ import me.itangqi.waveloadingview.WaveLoadingView;
  */
 
 @ClassMeta(
-    code = R.layout.fragment_behavior_month,
-    level = R.string.app_name)
+    layout = R.layout.fragment_behavior_month,
+    title = R.string.app_name)
 public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBehaviorView {
 
   private DriveBehaviorMonthRsp monthRsp;

@@ -54,7 +54,7 @@ import com.landetia.rcc.ui.views.CarStatusView;
 /**
  * 主页界面
  */
-@ClassMeta(code = R.layout.fragment_main, level = R.string.default_value)
+@ClassMeta(layout = R.layout.fragment_main, title = R.string.default_value)
 public class MainPageFragment extends BaseFragment implements CarStatusView {
 
     @BindView(R.id.top_view)

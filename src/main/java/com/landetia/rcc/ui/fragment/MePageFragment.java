@@ -36,7 +36,7 @@ import java.util.List;
  * 我的界面
  */
 
-@ClassMeta(code = R.layout.fragment_me, level = R.string.default_value)
+@ClassMeta(layout = R.layout.fragment_me, title = R.string.default_value)
 public class MePageFragment extends BaseFragment implements SettingsView {
 
     @BindView(R.id.list_view)

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 消息页面
  */
-@ClassMeta(code = R.layout.fragment_message, level = R.string.message_page)
+@ClassMeta(layout = R.layout.fragment_message, title = R.string.message_page)
 public class MessagePageFragment extends BaseFragment implements MessageListView {
     private static final String TAG = MessagePageFragment.class.getSimpleName();
     @BindView(R.id.ptr_classic_header_rotate_view)

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 新闻页面
  */
-@ClassMeta(code = R.layout.fragment_news, level = R.string.app_name)
+@ClassMeta(layout = R.layout.fragment_news, title = R.string.app_name)
 public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, NewsView {
     private static final String TAG = NewsPageFragment.class.getSimpleName();
     @BindView(R.id.news_type)

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 实时数据页面
  */
-@ClassMeta(code = R.layout.fragment_real_data, level = R.string.real_data)
+@ClassMeta(layout = R.layout.fragment_real_data, title = R.string.real_data)
 public class RealDataFragment extends BaseFragment implements CarDashboardView {
     private static final String TAG = RealDataFragment.class.getSimpleName();
     @BindView(R.id.list_view)

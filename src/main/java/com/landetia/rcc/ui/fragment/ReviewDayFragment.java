@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-@ClassMeta(code = R.layout.fragment_review_day, level = R.string.app_name)
+@ClassMeta(layout = R.layout.fragment_review_day, title = R.string.app_name)
 public class ReviewDayFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, DriveHistoryDayView {
 
     private static final String TAG = "ReviewDayFragment";

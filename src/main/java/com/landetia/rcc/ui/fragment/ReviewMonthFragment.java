@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-@ClassMeta(code = R.layout.fragment_review_day, level = R.string.app_name)
+@ClassMeta(layout = R.layout.fragment_review_day, title = R.string.app_name)
 public class ReviewMonthFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, DriveHistoryMonthView {
 
     @BindView(R.id.date)

@@ -33,7 +33,7 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-@ClassMeta(code = R.layout.fragment_review_segment,level = R.string.app_name)
+@ClassMeta(layout = R.layout.fragment_review_segment,title = R.string.app_name)
 public class ReviewSegmentFragment extends BaseFragment implements DriveHistoryView {
     @BindView(R.id.ptr_classic_header_rotate_view)
     PtrClassicFrameLayout mPtrLayout;
