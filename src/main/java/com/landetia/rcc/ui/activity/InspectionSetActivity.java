@@ -55,7 +55,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
         mWheelViewDay.setTextColorCenter(ContextCompat.getColor(this, R.color.blue_text_color));
         mWheelViewInterval.setTextColorCenter(ContextCompat.getColor(this, R.color.blue_text_color));
 
-        onCancel();
+        initWheels();
 
     }
 
@@ -64,7 +64,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
         ((VehiclePresenter) presenter).hideLoading();
     }
 
-    private void onCancel() {
+    private void initWheels() {
         List<String> intervals = new ArrayList<>();
         for (int i = 1; i < 8; i++) {
             intervals.add(String.valueOf(i));
@@ -74,7 +74,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
         mWheelViewInterval.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                showEmpty();
+                updateNextDate();
             }
         });
 
@@ -89,8 +89,8 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
         mWheelViewYear.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheel();
+                updateNextDate();
             }
         });
 
@@ -106,12 +106,12 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
         mWheelViewMonth.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheel();
+                updateNextDate();
             }
         });
 
-        onNavigationClick();
+        updateDayWheel();
 
         for (int i = 0; i < mWheelViewDay.getAdapter().getItemsCount(); i++) {
             if (mWheelViewDay.getAdapter().getItem(i).equals(String.valueOf(calendar.get(Calendar.DATE)))) {
@@ -120,7 +120,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
         }
     }
 
-    private void onNavigationClick() {
+    private void updateDayWheel() {
         int year = Integer.valueOf((String) mWheelViewYear.getAdapter().getItem(mWheelViewYear.getCurrentItem()));
         int month = Integer.valueOf((String) mWheelViewMonth.getAdapter().getItem(mWheelViewMonth.getCurrentItem()));
         List<String> dayList = new ArrayList<>();
@@ -133,12 +133,12 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
         mWheelViewDay.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                showEmpty();
+                updateNextDate();
             }
         });
     }
 
-    private void showEmpty() {
+    private void updateNextDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, Integer.valueOf((String) mWheelViewYear.getAdapter().getItem(mWheelViewYear.getCurrentItem())));
         calendar.set(Calendar.MONTH, Integer.valueOf((String) mWheelViewMonth.getAdapter().getItem(mWheelViewMonth.getCurrentItem())) - 1);
@@ -167,7 +167,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
                 mWheelViewMonth.setCurrentItem(i);
             }
         }
-        onNavigationClick();
+        updateDayWheel();
         for (int i = 0; i < mWheelViewDay.getItemsCount(); i++) {
             if (mWheelViewDay.getAdapter().getItem(i).equals(day)) {
                 mWheelViewDay.setCurrentItem(i);

@@ -65,10 +65,10 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         mEndMonth.setTextColorCenter(ContextCompat.getColor(this, R.color.blue_text_color));
         mEndDay.setTextColorCenter(ContextCompat.getColor(this, R.color.blue_text_color));
 
-        onCancel();
+        initWheels();
     }
 
-    private void onCancel() {
+    private void initWheels() {
         Calendar cal = Calendar.getInstance();
         // 设置所有一级数据源
         List<String> yearList = new ArrayList<>();
@@ -81,8 +81,8 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         mStartYear.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheels();
+                updateDateLabels();
             }
         });
 
@@ -92,8 +92,8 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         mEndYear.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheels();
+                updateDateLabels();
             }
         });
 
@@ -111,21 +111,21 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         mStartMonth.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheels();
+                updateDateLabels();
             }
         });
         mEndMonth.setAdapter(new ArrayWheelAdapter<>(monthList));
         mEndMonth.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                onNavigationClick();
-                showEmpty();
+                updateDayWheels();
+                updateDateLabels();
             }
         });
 
         // 三级数据源
-        onNavigationClick();
+        updateDayWheels();
 
         // 设置当前值为当日
         for (int i = 0; i < mStartDay.getAdapter().getItemsCount(); i++) {
@@ -140,7 +140,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         }
     }
 
-    private void onNavigationClick() {
+    private void updateDayWheels() {
         int curYear = Integer.valueOf((String) mStartYear.getAdapter().getItem(mStartYear.getCurrentItem()));
         int curMonth = Integer.valueOf((String) mStartMonth.getAdapter().getItem(mStartMonth.getCurrentItem()));
         List<String> dayList = new ArrayList<>();
@@ -153,7 +153,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         mStartDay.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                showEmpty();
+                updateDateLabels();
             }
         });
 
@@ -169,12 +169,12 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
         mEndDay.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                showEmpty();
+                updateDateLabels();
             }
         });
     }
 
-    private void showEmpty() {
+    private void updateDateLabels() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, Integer.valueOf((String) mStartYear.getAdapter().getItem(mStartYear.getCurrentItem())));
         c.set(Calendar.MONTH, Integer.valueOf((String) mStartMonth.getAdapter().getItem(mStartMonth.getCurrentItem())) - 1);
@@ -216,7 +216,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
                 mEndMonth.setCurrentItem(i);
             }
         }
-        onNavigationClick();
+        updateDayWheels();
         for (int i = 0; i < mStartDay.getItemsCount(); i++) {
             if (mStartDay.getAdapter().getItem(i).equals(DateUtils.convertFormat("yyyy年MM月dd日", "dd", startDate))) {
                 mStartDay.setCurrentItem(i);

@@ -45,7 +45,7 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
     public void onSwitchChanged() {
         if (isVisitor) {
             toast(getString(R.string.visitor_no_permission));
-            onNavigationClick();
+            toggleSwitch();
             return;
         }
         if (!mSwitch.isChecked()) {
@@ -73,7 +73,7 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
 
     @Override
     public void showError(String error) {
-        onNavigationClick();
+        toggleSwitch();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
 
     @Override
     public void onCancel() {
-        onNavigationClick();
+        toggleSwitch();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MaintainModeActivity extends BaseActivity implements AccountView, H
         super.onDestroy();
     }
 
-    private void onNavigationClick() {
+    private void toggleSwitch() {
         mSwitch.setChecked(!mSwitch.isChecked());
     }
 }
