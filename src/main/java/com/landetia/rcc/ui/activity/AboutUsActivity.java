@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity<AboutView, AboutPresenter> imp
     @Override
     protected void initData() {
         // loads GetVersion
-        presenter.hideLoading();
+        presenter.loadAbout();
     }
 
     @Override

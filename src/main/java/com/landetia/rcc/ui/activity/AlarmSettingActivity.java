@@ -88,7 +88,7 @@ public class AlarmSettingActivity extends BaseActivity implements AlarmSettingAd
 
     @Override
     protected void initData() {
-        ((PushSettingPresenter) presenter).hideLoading();
+        ((PushSettingPresenter) presenter).loadAlarmSettings();
     }
 
     @OnItemClick(R.id.list_view)

@@ -52,7 +52,7 @@ public class CarBrandActivity extends BaseActivity implements CarBrandView {
   }
 
   @Override protected void initData() {
-    ((CarBrandPresenter)presenter).hideLoading();
+    ((CarBrandPresenter)presenter).loadCarBrands();
     mListView.setOnItemClickListener((parent, view, position, id) -> onBrandItemClick(parent, view, position, id));
     mSideBar.setOnTouchingLetterChangedListener(letter -> scrollToLetter(letter));
   }

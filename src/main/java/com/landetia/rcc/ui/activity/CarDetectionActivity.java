@@ -175,7 +175,7 @@ public class CarDetectionActivity extends BaseActivity implements HealthCheckVie
         mCheckTips.setText(R.string.check_now);
         mStartCheck.setVisibility(View.GONE);
         mCheckProgress.setIndeterminate(true);
-        ((HealthCheckPresenter) presenter).hideLoading();
+        ((HealthCheckPresenter) presenter).loadHealthCheck();
     }
 
     @OnClick(R.id.fours_phone)

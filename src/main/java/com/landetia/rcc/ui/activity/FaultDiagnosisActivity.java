@@ -83,12 +83,12 @@ public class FaultDiagnosisActivity extends BaseActivity implements ErrorCheckVi
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                ((ErrorCheckPresenter) presenter).hideLoading();
+                ((ErrorCheckPresenter) presenter).checkError();
             }
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                ((ErrorCheckPresenter) presenter).hideLoading();
+                ((ErrorCheckPresenter) presenter).checkError();
             }
         });
         // The Handler is tied to the current thread's looper, so autoRefresh() runs on that thread after 200

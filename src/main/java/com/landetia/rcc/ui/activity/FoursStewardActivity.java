@@ -53,7 +53,7 @@ public class FoursStewardActivity extends BaseActivity implements VehicleInfoVie
 
     @Override
     protected void initData() {
-        ((DeviceInfoPresenter) presenter).hideLoading();
+        ((DeviceInfoPresenter) presenter).loadUserInfo();
     }
 
     @OnClick(R.id.subscribe_service)

@@ -61,7 +61,7 @@ public class InspectionSetActivity extends BaseActivity implements AddDeviceView
 
     @Override
     protected void initData() {
-        ((VehiclePresenter) presenter).hideLoading();
+        ((VehiclePresenter) presenter).loadInspection();
     }
 
     private void initWheels() {

@@ -193,7 +193,7 @@ public class InsuranceSetActivity extends BaseActivity implements PasswordResetV
 
     @Override
     protected void initData() {
-        ((AccountPresenter) presenter).hideLoading();
+        ((AccountPresenter) presenter).loadInsurance();
     }
 
     @Override

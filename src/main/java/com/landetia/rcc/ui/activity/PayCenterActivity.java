@@ -105,7 +105,7 @@ public class PayCenterActivity extends BaseActivity implements ViewPager.OnPageC
     protected void initData() {
         mTopTitles.setOnCheckedChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
-        ((ServiceCenterPresenter)presenter).hideLoading();
+        ((ServiceCenterPresenter)presenter).loadServiceCenter();
     }
 
     @Override

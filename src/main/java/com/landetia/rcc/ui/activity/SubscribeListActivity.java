@@ -69,7 +69,7 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                ((BookPresenter) presenter).hideLoading();
+                ((BookPresenter) presenter).refreshBookList();
             }
         });
 

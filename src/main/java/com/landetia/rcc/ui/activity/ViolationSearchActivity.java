@@ -45,7 +45,7 @@ public class ViolationSearchActivity extends BaseActivity implements ProvinceCit
 
     @Override
     protected void initData() {
-        ((ProvincePresenter) presenter).hideLoading();
+        ((ProvincePresenter) presenter).loadProvinceCities();
         mProvinceCityView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,

@@ -83,7 +83,7 @@ public class MainPageFragment extends BaseFragment implements CarStatusView {
             handler.postDelayed(this, 1000);
 
             if (countdown <= 0) {
-                ((CarStatusPresenter) presenter).hideLoading();
+                ((CarStatusPresenter) presenter).getDeviceGps();
                 countdown = 30;
             }
             countdown--;

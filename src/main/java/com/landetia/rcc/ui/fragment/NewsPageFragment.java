@@ -72,7 +72,7 @@ public class NewsPageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected void initData() {
-        ((NewsPresenter) presenter).hideLoading();
+        ((NewsPresenter) presenter).getNewsTypes();
         mNewsListPage.addOnPageChangeListener(this);
     }
 

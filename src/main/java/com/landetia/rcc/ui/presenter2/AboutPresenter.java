@@ -11,7 +11,7 @@ public class AboutPresenter extends BasePresenter<AboutView> implements AboutCon
 
     private AboutContract model = new VersionPresenter(this);
 
-    public void hideLoading() {
+    public void loadAbout() {
         getView().showLoading("");
         model.loadAbout();
     }

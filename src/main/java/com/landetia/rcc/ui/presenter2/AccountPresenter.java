@@ -11,7 +11,7 @@ public class AccountPresenter extends BasePresenter<PasswordResetView> implement
         model = new com.landetia.rcc.ui.presenter.InsurancePresenter(this);
     }
 
-    public void hideLoading() {
+    public void loadInsurance() {
         getView().showLoading("");
         model.loadInsurance();
     }

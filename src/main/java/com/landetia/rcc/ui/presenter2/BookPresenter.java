@@ -12,7 +12,7 @@ public class BookPresenter extends BasePresenter<BookListView> implements BookLi
 
     private BookListContract model = new BookListPresenterImpl(this);
 
-    public void hideLoading() {
+    public void refreshBookList() {
         getView().showLoading("");
         model.refreshBookList();
     }

@@ -14,7 +14,7 @@ public class CarBrandPresenter extends BasePresenter<CarBrandView> implements co
         model = new com.landetia.rcc.ui.presenter.CarBrandPresenterImpl(this);
     }
 
-    public void hideLoading() {
+    public void loadCarBrands() {
         getView().showLoading("");
         model.loadCarBrands();
     }

@@ -18,7 +18,7 @@ public class CarStatusPresenter extends BasePresenter<CarStatusView> implements 
         model = new DeviceGpsPresenter(context, this);
     }
 
-    public void hideLoading() {
+    public void getDeviceGps() {
         model.getDeviceGps();
     }
 

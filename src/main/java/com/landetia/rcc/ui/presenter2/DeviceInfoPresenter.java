@@ -11,7 +11,7 @@ public class DeviceInfoPresenter extends BasePresenter<VehicleInfoView> implemen
         model = new com.landetia.rcc.ui.presenter.UserInfoPresenter(this);
     }
 
-    public void hideLoading() {
+    public void loadUserInfo() {
         getView().showLoading("");
         model.loadUserInfo();
     }

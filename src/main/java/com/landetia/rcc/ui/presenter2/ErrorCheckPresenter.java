@@ -12,7 +12,7 @@ public class ErrorCheckPresenter extends BasePresenter<ErrorCheckView> implement
         model = new com.landetia.rcc.ui.presenter.ErrorCheckPresenter(this);
     }
 
-    public void hideLoading() {
+    public void checkError() {
         model.checkError();
     }
 

@@ -12,7 +12,7 @@ public class HealthCheckPresenter extends BasePresenter<HealthCheckView> impleme
         model = new com.landetia.rcc.ui.presenter.HealthCheckPresenterImpl(this);
     }
 
-    public void hideLoading() {
+    public void loadHealthCheck() {
         model.loadHealthCheck();
     }
 

@@ -12,7 +12,7 @@ public class NewsPresenter extends BasePresenter<NewsView> implements NewsContra
 
     private NewsContract model = new com.landetia.rcc.ui.presenter.NewsPresenter(this);
 
-    public void hideLoading() {
+    public void getNewsTypes() {
         model.getNewsTypes();
     }
 

@@ -12,7 +12,7 @@ public class ProvincePresenter extends BasePresenter<ProvinceCityView> implement
 
     private ProvinceCityPresenter model = new ProvinceCityPresenterImpl(this);
 
-    public void hideLoading() {
+    public void loadProvinceCities() {
         model.loadProvinceCities();
     }
 

@@ -13,7 +13,7 @@ public class PushSettingPresenter extends BasePresenter<PushConfigView> implemen
 
     private AlarmSettingPresenter model = new AlarmSettingPresenterImpl(this);
 
-    public void hideLoading() {
+    public void loadAlarmSettings() {
         getView().showLoading("");
         model.loadAlarmSettings();
     }

@@ -9,7 +9,7 @@ public class ServiceCenterPresenter extends BasePresenter<ServiceCenterView> imp
 
     private ServiceCenterContract model = new com.landetia.rcc.ui.presenter.ServiceCenterPresenter(this);
 
-    public void hideLoading() {
+    public void loadServiceCenter() {
         model.loadServiceCenter();
     }
 

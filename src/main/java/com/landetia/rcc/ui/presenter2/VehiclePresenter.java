@@ -14,7 +14,7 @@ public class VehiclePresenter extends BasePresenter<AddDeviceView> implements co
         model = new com.landetia.rcc.ui.presenter.InspectionPresenter(context, this);
     }
 
-    public void hideLoading() {
+    public void loadInspection() {
         getView().showLoading("");
         model.loadInspection();
     }
