@@ -95,28 +95,28 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
     }
 
     /**
-     * Seeds the presenter before any user input. The values 6, 2, 1 and 2 passed to setDuration,
-     * setCount, setMode and setInterval equal the starting rows that thirdInsurance, glassBroken,
+     * Seeds the presenter before any user input. The values 6, 2, 1 and 2 passed to setSeatCount,
+     * setGlassType, setPassengerCount and setMarksLevel equal the starting rows that thirdInsurance, glassBroken,
      * peopleInsurance and bodyInsurance pass to showChoiceDialog, so each dialog opens on the
      * value the presenter already holds.
      */
     @Override
     protected void initView() {
-        ((ConfigSettingPresenter) presenter).setDuration(6);
-        ((ConfigSettingPresenter) presenter).setEnabled(true);
-        ((ConfigSettingPresenter) presenter).setVisible(true);
-        ((ConfigSettingPresenter) presenter).setCount(2);
-        ((ConfigSettingPresenter) presenter).setAlarmOn(true);
-        ((ConfigSettingPresenter) presenter).setSoundOn(true);
-        ((ConfigSettingPresenter) presenter).setVibrateOn(true);
-        ((ConfigSettingPresenter) presenter).setMode(1);
-        ((ConfigSettingPresenter) presenter).setInterval(2);
+        ((ConfigSettingPresenter) presenter).setSeatCount(6);
+        ((ConfigSettingPresenter) presenter).setLossDanger(true);
+        ((ConfigSettingPresenter) presenter).setStolen(true);
+        ((ConfigSettingPresenter) presenter).setGlassType(2);
+        ((ConfigSettingPresenter) presenter).setSelfIgnition(true);
+        ((ConfigSettingPresenter) presenter).setNoPay(true);
+        ((ConfigSettingPresenter) presenter).setNoDuty(true);
+        ((ConfigSettingPresenter) presenter).setPassengerCount(1);
+        ((ConfigSettingPresenter) presenter).setMarksLevel(2);
     }
 
     @Override
     protected void initData() {
         // Sends every edit of the price field to the presenter as an integer; typing "12" calls
-        // setType(1) and then setType(12).
+        // setCarPrice(1) and then setCarPrice(12).
         mPriceInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,7 +132,7 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
                 // An emptied field is skipped because Integer.valueOf throws on an empty string,
                 // so the presenter keeps the last number typed.
                 if (!TextUtils.isEmpty(price)) {
-                    ((ConfigSettingPresenter) presenter).setType(Integer.valueOf(price));
+                    ((ConfigSettingPresenter) presenter).setCarPrice(Integer.valueOf(price));
                 }
             }
         });
@@ -141,7 +141,7 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
     /**
      * Reads the brand from the "car_brand" extra of a new intent delivered to this running
      * activity, switches the label to the normal text colour and passes the brand to the
-     * presenter's showToast; a missing extra gives null, which shows as empty text.
+     * presenter's setBrandSeries; a missing extra gives null, which shows as empty text.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -149,7 +149,7 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
         String carBrand = intent.getStringExtra("car_brand");
         mCarBrand.setTextColor(ContextCompat.getColor(this, R.color.default_text_color));
         mCarBrand.setText(carBrand);
-        ((ConfigSettingPresenter) presenter).showToast(carBrand);
+        ((ConfigSettingPresenter) presenter).setBrandSeries(carBrand);
     }
 
     /**
@@ -212,9 +212,9 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
                             months = (now.get(Calendar.YEAR) - datePicker.getYear()) * 12 + now.get(Calendar.MONTH) - datePicker.getMonth();
                         }
                         // Kept so claimSituation can require at least 12 months; the same count
-                        // goes to the presenter through setStatus.
+                        // goes to the presenter through setCarAge.
                         licenseMonths = months;
-                        ((ConfigSettingPresenter) presenter).setStatus(months);
+                        ((ConfigSettingPresenter) presenter).setCarAge(months);
                         // getMonth is zero-based, so 1 is added before formatting; month and day
                         // use the same default_time_format string and are joined to the year with
                         // hyphens.
@@ -238,7 +238,7 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
             // claim-situation dialog locked.
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((ConfigSettingPresenter) presenter).setStatus(0);
+                ((ConfigSettingPresenter) presenter).setCarAge(0);
                 mLicenseDate.setTextColor(ContextCompat.getColor(InsuranceAccountActivity.this, R.color.default_text_color));
                 mLicenseDate.setText(R.string.car_no_license);
                 mClaimSituation.setTextColor(ContextCompat.getColor(InsuranceAccountActivity.this, R.color.default_text_color));
@@ -261,33 +261,33 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
 
     @OnClick(R.id.traffic_insurance)
     public void trafficInsurance() {
-        // Opens on row 0; the confirmed row goes to setSpeed.
+        // Opens on row 0; the confirmed row goes to setCompulsoryType.
         showChoiceDialog(getString(R.string.traffic_insurance), R.array.seat_number, 0);
     }
 
     @OnClick(R.id.third_party_insurance)
     public void thirdInsurance() {
         mPriceInput.clearFocus();
-        // Opens on row 6 of third_party, which matches setDuration(6) from initView.
+        // Opens on row 6 of third_party, which matches setSeatCount(6) from initView.
         showChoiceDialog(getString(R.string.compensation_amount), R.array.third_party, 6);
     }
 
     @OnClick(R.id.glass_broken_insurance)
     public void glassBroken() {
-        // Opens on row 2, which matches setCount(2) from initView; the confirmed row goes to
-        // setCount.
+        // Opens on row 2, which matches setGlassType(2) from initView; the confirmed row goes to
+        // setGlassType.
         showChoiceDialog(getString(R.string.choose_brand), R.array.glass_broken, 2);
     }
 
     @OnClick(R.id.people_in_car_insurance)
     public void peopleInsurance() {
-        // Opens on row 1, which matches setMode(1) from initView.
+        // Opens on row 1, which matches setPassengerCount(1) from initView.
         showChoiceDialog(getString(R.string.people_number), R.array.people_number, 1);
     }
 
     @OnClick(R.id.car_body_insurance)
     public void bodyInsurance() {
-        // Opens on row 2, which matches setInterval(2) from initView.
+        // Opens on row 2, which matches setMarksLevel(2) from initView.
         showChoiceDialog(getString(R.string.compensation_amount), R.array.car_body, 2);
     }
 
@@ -300,19 +300,19 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
         mPriceInput.clearFocus();
         switch (view.getId()) {
             case R.id.loss_switch:
-                ((ConfigSettingPresenter) presenter).setEnabled(checked);
+                ((ConfigSettingPresenter) presenter).setLossDanger(checked);
                 break;
             case R.id.stolen_switch:
-                ((ConfigSettingPresenter) presenter).setVisible(checked);
+                ((ConfigSettingPresenter) presenter).setStolen(checked);
                 break;
             case R.id.self_ignite_switch:
-                ((ConfigSettingPresenter) presenter).setAlarmOn(checked);
+                ((ConfigSettingPresenter) presenter).setSelfIgnition(checked);
                 break;
             case R.id.no_free_switch:
-                ((ConfigSettingPresenter) presenter).setSoundOn(checked);
+                ((ConfigSettingPresenter) presenter).setNoPay(checked);
                 break;
             case R.id.no_mistake_switch:
-                ((ConfigSettingPresenter) presenter).setVibrateOn(checked);
+                ((ConfigSettingPresenter) presenter).setNoDuty(checked);
                 break;
         }
     }
@@ -342,26 +342,26 @@ public class InsuranceAccountActivity extends BaseActivity implements ConfigSett
                 // the row to the presenter.
                 switch (items) {
                     case R.array.seat_number:
-                        ((ConfigSettingPresenter) presenter).setSpeed(selectedIndex);
+                        ((ConfigSettingPresenter) presenter).setCompulsoryType(selectedIndex);
                         break;
                     case R.array.third_party:
-                        ((ConfigSettingPresenter) presenter).setDuration(selectedIndex);
+                        ((ConfigSettingPresenter) presenter).setSeatCount(selectedIndex);
                         break;
                     case R.array.glass_broken:
-                        ((ConfigSettingPresenter) presenter).setCount(selectedIndex);
+                        ((ConfigSettingPresenter) presenter).setGlassType(selectedIndex);
                         break;
                     case R.array.people_number:
-                        ((ConfigSettingPresenter) presenter).setMode(selectedIndex);
+                        ((ConfigSettingPresenter) presenter).setPassengerCount(selectedIndex);
                         break;
                     case R.array.car_body:
-                        ((ConfigSettingPresenter) presenter).setInterval(selectedIndex);
+                        ((ConfigSettingPresenter) presenter).setMarksLevel(selectedIndex);
                         break;
                     case R.array.claim_situation:
                         mClaimSituation.setTextColor(ContextCompat.getColor(InsuranceAccountActivity.this, R.color.default_text_color));
                         // selectedIndex comes from the same array the dialog listed, so it is
                         // always in range here.
                         mClaimSituation.setText(getResources().getStringArray(items)[selectedIndex]);
-                        ((ConfigSettingPresenter) presenter).setLevel(selectedIndex);
+                        ((ConfigSettingPresenter) presenter).setLastYearInsuranceNum(selectedIndex);
                         break;
                 }
             }

@@ -11,59 +11,59 @@ public class ConfigSettingPresenter extends BasePresenter<ConfigSettingView> imp
         model = new com.landetia.rcc.ui.presenter.InsuranceCalcPresenter(this);
     }
 
-    public void showToast(String name) {
+    public void setBrandSeries(String name) {
         model.setBrandSeries(name);
     }
 
-    public void setType(int carAge) {
-        model.setCarPrice(carAge);
+    public void setCarPrice(int carPrice) {
+        model.setCarPrice(carPrice);
     }
 
-    public void setStatus(int lastYearInsuranceNum) {
-        model.setCarAge(lastYearInsuranceNum);
+    public void setCarAge(int carAge) {
+        model.setCarAge(carAge);
     }
 
-    public void setLevel(int compulsoryType) {
-        model.setLastYearInsuranceNum(compulsoryType);
+    public void setLastYearInsuranceNum(int lastYearInsuranceNum) {
+        model.setLastYearInsuranceNum(lastYearInsuranceNum);
     }
 
-    public void setSpeed(int glassType) {
-        model.setCompulsoryType(glassType);
+    public void setCompulsoryType(int compulsoryType) {
+        model.setCompulsoryType(compulsoryType);
     }
 
-    public void setDuration(int passengerCount) {
-        model.setSeatCount(passengerCount);
+    public void setSeatCount(int seatCount) {
+        model.setSeatCount(seatCount);
     }
 
-    public void setEnabled(boolean isChecked) {
+    public void setLossDanger(boolean isChecked) {
         model.setLossDanger(isChecked);
     }
 
-    public void setVisible(boolean aBoolean) {
+    public void setStolen(boolean aBoolean) {
         model.setStolen(aBoolean);
     }
 
-    public void setCount(int position) {
+    public void setGlassType(int position) {
         model.setGlassType(position);
     }
 
-    public void setAlarmOn(boolean isChecked) {
+    public void setSelfIgnition(boolean isChecked) {
         model.setSelfIgnition(isChecked);
     }
 
-    public void setSoundOn(boolean isChecked) {
+    public void setNoPay(boolean isChecked) {
         model.setNoPay(isChecked);
     }
 
-    public void setVibrateOn(boolean isChecked) {
+    public void setNoDuty(boolean isChecked) {
         model.setNoDuty(isChecked);
     }
 
-    public void setMode(int position) {
+    public void setPassengerCount(int position) {
         model.setPassengerCount(position);
     }
 
-    public void setInterval(int i) {
+    public void setMarksLevel(int i) {
         model.setMarksLevel(i);
     }
 
