@@ -67,7 +67,7 @@ public class CarBrandActivity extends BaseActivity implements CarBrandView {
   private void scrollToLetter(String letter) {
     mLetter.setVisibility(View.VISIBLE);
     mLetter.setText(letter);
-    new Handler().postDelayed(() -> onCancel(),1500);
+    new Handler().postDelayed(() -> hideLetter(),1500);
     for (int i=0;i<brandList.size();i++){
       if (letter.equals(brandList.get(i).getFirstLetter())){
         mListView.setSelection(i);
@@ -75,7 +75,7 @@ public class CarBrandActivity extends BaseActivity implements CarBrandView {
       }
     }
   }
-  private void onCancel() {
+  private void hideLetter() {
     if (mLetter!=null){
       mLetter.setVisibility(View.GONE);
     }

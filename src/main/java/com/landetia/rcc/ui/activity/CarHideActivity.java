@@ -3,7 +3,7 @@
  * the current setting through InvisibleConfigPresenter, and showInvisibleConfig mirrors it on the
  * switch and date row. Turning the switch on opens HideDateDialog. Only a range between 5 minutes
  * and 24 hours is saved, with status 1. Turning it off saves status 0 at once. Visitor accounts,
- * cancelled pickers, invalid ranges and presenter messages all undo the switch through showEmpty.
+ * cancelled pickers, invalid ranges and presenter messages all undo the switch through revertSwitch.
  */
 package com.landetia.rcc.ui.activity;
 
@@ -66,15 +66,15 @@ public class CarHideActivity extends BaseActivity implements InvisibleConfigView
     @OnClick(R.id.hide_switch)
     public void hideSwitchChanged() {
         // The CheckBox has already toggled when this click handler runs. Visitors therefore get a
-        // message, and showEmpty undoes the toggle.
+        // message, and revertSwitch undoes the toggle.
         if (isVisitor) {
             toast(getString(R.string.visitor_no_permission));
-            showEmpty();
+            revertSwitch();
         } else {
             // Switching on only opens the range picker; nothing is saved until onDateSelected
             // accepts a range. Switching off saves status 0 with empty dates straight away.
             if (mHideSwitch.isChecked())
-                onNavigationClick();
+                showRangePicker();
             else
                 ((InvisibleConfigPresenter) presenter).saveConfig(deviceId, mobileId, 0, "", "");
         }
@@ -109,17 +109,17 @@ public class CarHideActivity extends BaseActivity implements InvisibleConfigView
     public void showToast(String txt) {
         // A presenter message is treated as a failed change and undoes the switch.
         super.showToast(txt);
-        showEmpty();
+        revertSwitch();
     }
 
-    private void onNavigationClick() {
+    private void showRangePicker() {
         if (rangePicker == null)
             rangePicker = new HideDateDialog(CarHideActivity.this, CarHideActivity.this, 24);
         rangePicker.show();
     }
 
     // Reverts the switch to its previous state
-    private void showEmpty() {
+    private void revertSwitch() {
         // This flips the switch rather than setting it, so it must run exactly once per failed
         // change. A second call would put the switch back in the new state.
         mHideSwitch.setChecked(!mHideSwitch.isChecked());
@@ -135,10 +135,10 @@ public class CarHideActivity extends BaseActivity implements InvisibleConfigView
         // is any end before the start. 08:00 to 20:00 is saved. Exactly 24 h or exactly 5 minutes
         // passes.
         if (endTime - startTime > 24 * 3600 * 1000) {
-            showEmpty();
+            revertSwitch();
             toast(getString(R.string.max_time_tips));
         } else if (endTime < startTime + 5 * 60 * 1000) {
-            showEmpty();
+            revertSwitch();
             toast(getString(R.string.min_time_tips));
         } else {
             mStartDate.setText(start);
@@ -150,7 +150,7 @@ public class CarHideActivity extends BaseActivity implements InvisibleConfigView
     @Override
     public void onCancel() {
         // Cancelling the picker undoes the switch-on.
-        showEmpty();
+        revertSwitch();
     }
 
     @Override

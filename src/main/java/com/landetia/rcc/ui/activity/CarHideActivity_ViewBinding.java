@@ -30,7 +30,7 @@ public class CarHideActivity_ViewBinding implements Unbinder {
     View view;
     // This is bound as a click listener, not a checked-change listener. hideSwitchChanged
     // therefore runs only on user taps, not when setChecked is called from showInvisibleConfig or
-    // showEmpty.
+    // revertSwitch.
     view = Utils.findRequiredView(source, R.id.hide_switch, "field 'mHideSwitch' and method 'hideSwitchChanged'");
     target.mHideSwitch = Utils.castView(view, R.id.hide_switch, "field 'mHideSwitch'", CheckBox.class);
     hideSwitchView = view;

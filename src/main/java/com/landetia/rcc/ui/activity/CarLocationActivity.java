@@ -470,7 +470,7 @@ public class CarLocationActivity extends BaseActivity implements BaiduMap.OnMapT
             gpsLocated = false;//基站定位
             mGpsDate.setText(DateUtils.convertFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", device.getLastBaseStationDate()));
             carLatLng = new LatLng(device.getLastBaseStationLat(), device.getLastBaseStationLon());
-            showEmpty();
+            showBaseStationRange();
         }
         if (carMarker == null) {
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.map_car_location);
@@ -556,7 +556,7 @@ public class CarLocationActivity extends BaseActivity implements BaiduMap.OnMapT
     /**
      * 地图上画基站误差圆形区域
      */
-    public void showEmpty() {
+    public void showBaseStationRange() {
         //基站误差
         CircleOptions circleOptions = new CircleOptions().fillColor(0x9087CEEB) // 圆形的填充颜色
                 .center(carLatLng) // 圆心

@@ -33,13 +33,13 @@ public class LiabilityJudgmentActivity extends AccidentGuideActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onCancel();
+                    showLiabilityInfo();
                 }
             }, 200L);
         }
     }
 
-    private void onCancel() {
+    private void showLiabilityInfo() {
         String liabilityInfo = AssetUtils.readAssetText(this, "doc/accident/judgment.txt");
         if (StringUtils.isNotEmpty(liabilityInfo)) {
             String[] blocks = liabilityInfo.split("\n");

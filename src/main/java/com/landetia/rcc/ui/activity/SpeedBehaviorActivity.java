@@ -139,8 +139,8 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
             }
             this.behaviors.addAll(behaviors);
         }
-        onNavigationClick();
-        showEmpty();
+        geocodeNext();
+        updateNoMessageView();
     }
 
 
@@ -148,7 +148,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
     public void showToast(String message) {
         super.showToast(message);
         mPtrLayout.refreshComplete();
-        showEmpty();
+        updateNoMessageView();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
             geocoding = false;
             if (currentIndex >= behaviors.size() || behaviors.get(currentIndex) != geocodingBehavior) {
-                onNavigationClick();
+                geocodeNext();
                 return;
             }
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -182,12 +182,12 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
                     behaviors.get(currentIndex).setAddress(result.getAddress() + result.getSematicDescription());
             }
             currentIndex++;
-            onNavigationClick();
+            geocodeNext();
         }
     };
 
     // Refreshes the list and reverse-geocodes the next entry that has no address yet
-    private void onNavigationClick() {
+    private void geocodeNext() {
         adapter.notifyDataSetChanged();
         if (currentIndex >= behaviors.size()) {
             if (mPtrLayout != null)
@@ -203,7 +203,7 @@ public class SpeedBehaviorActivity extends BaseActivity implements SpeedBehavior
 
     }
 
-    private void showEmpty() {
+    private void updateNoMessageView() {
         if (behaviors.size() > 0)
             mNoMessage.setVisibility(View.GONE);
         else

@@ -88,17 +88,17 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
         this.subscribes.clear();
         this.subscribes.addAll(subscribes);
         adapter.notifyDataSetChanged();
-        showEmpty();
+        updateNoMessageView();
     }
 
     @Override
     public void showToast(String message) {
         super.showToast(message);
         mPtrLayout.refreshComplete();
-        showEmpty();
+        updateNoMessageView();
     }
 
-    private void showEmpty() {
+    private void updateNoMessageView() {
         if (subscribes.size() > 0)
             mNoMessage.setVisibility(View.GONE);
         else
