@@ -538,7 +538,7 @@ public class CarLocationActivity extends BaseActivity implements BaiduMap.OnMapT
     }
 
     @Override
-    public void onCancel() {
+    public void onSearchClick() {
         Intent intent = new Intent(this, AroundSearchActivity.class);
         startActivityForResult(intent, 1);
     }

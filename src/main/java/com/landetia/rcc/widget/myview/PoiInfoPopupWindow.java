@@ -20,7 +20,7 @@ public class PoiInfoPopupWindow extends PopupWindow {
     private PoiActionListener listener;
 
     public interface PoiActionListener {
-        void onCancel();
+        void onSearchClick();
         void onNavigationClick();
     }
 
@@ -56,7 +56,7 @@ public class PoiInfoPopupWindow extends PopupWindow {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCancel();
+                listener.onSearchClick();
             }
         });
         navigationButton.setOnClickListener(new View.OnClickListener() {
