@@ -6,7 +6,7 @@ import com.landetia.rcc.bean.AppVersionRsp;
 public interface AboutContract {
 
     interface AboutView {
-        void showLoading(String errMsg);
+        void onError(String errMsg);
 
         void showAboutInfo(AboutInfoRsp.AboutInfoBean aboutInfo);
 

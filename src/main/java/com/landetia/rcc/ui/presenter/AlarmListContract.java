@@ -8,7 +8,7 @@ public interface AlarmListContract {
 
     interface AlarmListView {
 
-        void showLoading(String msg);
+        void onError(String msg);
 
         void showAlarmList(List<SpeedBehavior> alarmBehaviorList);
     }

@@ -188,6 +188,6 @@ public class AlarmListPresenter extends ApiManagerHolder implements HttpCallback
     @Override
     public void onFailure(Map map, ApiException exception) {
         String errMsg = TextUtils.isEmpty(exception.getErrMsg()) ? exception.getMessage() : exception.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

@@ -6,7 +6,7 @@ public interface AppPushContract {
 
     interface AppPushView {
 
-        void showLoading(String errMsg);
+        void onError(String errMsg);
 
     }
 

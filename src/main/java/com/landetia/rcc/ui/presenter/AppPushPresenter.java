@@ -43,6 +43,6 @@ public class AppPushPresenter extends ApiManagerHolder implements HttpCallback, 
     @Override
     public void onFailure(Map tag, ApiException e) {
         String errMsg = TextUtils.isEmpty(e.getErrMsg()) ? e.getMessage() : e.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

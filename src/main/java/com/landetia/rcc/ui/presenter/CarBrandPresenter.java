@@ -9,6 +9,6 @@ public interface CarBrandPresenter {
 
     interface CarBrandView {
         void showCarBrandList(List<CarBrandListRsp.CarBrandListBean> carBrandList);
-        void showLoading(String msg);
+        void onError(String msg);
     }
 }

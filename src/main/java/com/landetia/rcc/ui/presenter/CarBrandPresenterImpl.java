@@ -30,7 +30,7 @@ public class CarBrandPresenterImpl extends ApiManagerHolder implements HttpCallb
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showLoading(msg);
+        view.onError(msg);
     }
 
 }

@@ -8,7 +8,7 @@ public interface CarObdContract {
 
     interface CarObdView {
 
-        void showLoading(String msg);
+        void onError(String msg);
 
         void showCarObd(CarObdRsp carObd);
 

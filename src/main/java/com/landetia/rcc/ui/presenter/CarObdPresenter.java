@@ -53,7 +53,7 @@ public class CarObdPresenter extends ApiManagerHolder implements HttpCallback, C
     @Override
     public void onFailure(Map map, ApiException exception) {
         String errMsg = TextUtils.isEmpty(exception.getErrMsg()) ? exception.getMessage() : exception.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 
     private RotateAnimation buildSpeedAnimation(float last, float now) {

@@ -9,6 +9,6 @@ public interface CarSeriesPresenter {
 
     interface CarSeriesView {
         void showCarSeriesList(List<CarSeriesListRsp.CarSeriesListBean> carSeriesList);
-        void showLoading(String msg);
+        void onError(String msg);
     }
 }

@@ -11,6 +11,6 @@ public interface DeviceGpsContract {
         void onDeviceGpsLoaded(DeviceGpsRsp deviceGps);
         void onCarObdLoaded(CarObdRsp carObd);
         void onCarSubInfoLoaded(CarSubInfoRsp carSubInfo);
-        void showLoading(String errorMsg);
+        void onError(String errorMsg);
     }
 }

@@ -96,7 +96,7 @@ public class DeviceGpsPresenter extends ApiManagerHolder implements HttpCallback
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        callback.showLoading(errorMsg);
+        callback.onError(errorMsg);
     }
 
     private void fetchUserInfo() {

@@ -8,6 +8,6 @@ public interface DeviceInfoPresenter {
     interface DeviceInfoView {
         void showDeviceInfo(DeviceGpsRsp.DeviceGpsBean deviceInfo);
 
-        void showLoading(String msg);
+        void onError(String msg);
     }
 }

@@ -30,6 +30,6 @@ public class DeviceInfoPresenterImpl extends ApiManagerHolder implements HttpCal
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showLoading(msg);
+        view.onError(msg);
     }
 }

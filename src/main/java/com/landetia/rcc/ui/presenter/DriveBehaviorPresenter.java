@@ -13,6 +13,6 @@ public interface DriveBehaviorPresenter {
 
         void showMonthReport(DriveBehaviorMonthRsp rsp);
 
-        void showLoading(String msg);
+        void onError(String msg);
     }
 }

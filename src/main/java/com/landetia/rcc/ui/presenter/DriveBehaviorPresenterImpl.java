@@ -50,6 +50,6 @@ public class DriveBehaviorPresenterImpl extends ApiManagerHolder implements Http
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showLoading(msg);
+        view.onError(msg);
     }
 }

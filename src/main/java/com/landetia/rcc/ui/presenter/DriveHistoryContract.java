@@ -6,7 +6,7 @@ public interface DriveHistoryContract {
 
     interface DriveHistoryView {
 
-        void showLoading(String msg);
+        void onError(String msg);
 
         void showHistory(DriveHistoryListRsp driveHistoryListRsp);
     }

@@ -8,7 +8,7 @@ public interface DriveHistoryDayContract {
 
     interface DriveHistoryDayView {
 
-        void showLoading(String msg);
+        void onError(String msg);
 
         void showDayHistory(List<DriveHistoryDayListRsp.DriveHistoryDayListBean> driveHistoryDayList);
     }

@@ -33,6 +33,6 @@ public class DriveHistoryDayPresenter extends ApiManagerHolder implements HttpCa
     @Override
     public void onFailure(Map map, ApiException exception) {
         String errMsg = TextUtils.isEmpty(exception.getErrMsg()) ? exception.getMessage() : exception.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

@@ -8,7 +8,7 @@ public interface DriveHistoryMonthContract {
 
     interface DriveHistoryMonthView {
 
-        void showLoading(String msg);
+        void onError(String msg);
 
         void showMonthHistory(List<DriveHistoryMonthListRsp.DriveHistoryMonthListBean> driveHistoryMonthList);
     }

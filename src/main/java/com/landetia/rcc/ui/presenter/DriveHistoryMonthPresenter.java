@@ -31,6 +31,6 @@ public class DriveHistoryMonthPresenter extends ApiManagerHolder implements Http
     @Override
     public void onFailure(Map map, ApiException exception) {
         String errMsg = TextUtils.isEmpty(exception.getErrMsg()) ? exception.getMessage() : exception.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

@@ -8,7 +8,7 @@ public interface ErrorCheckContract {
 
         void showErrorCheck(ErrorCheckRsp errorCheckRsp);
 
-        void showLoading(String errMsg);
+        void onError(String errMsg);
 
     }
 

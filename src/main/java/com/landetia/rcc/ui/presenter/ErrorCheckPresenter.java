@@ -30,6 +30,6 @@ public class ErrorCheckPresenter extends ApiManagerHolder implements HttpCallbac
     @Override
     public void onFailure(Map tag, ApiException e) {
         String errMsg = TextUtils.isEmpty(e.getErrMsg()) ? e.getMessage() : e.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

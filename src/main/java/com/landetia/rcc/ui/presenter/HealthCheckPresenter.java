@@ -8,6 +8,6 @@ public interface HealthCheckPresenter {
     interface HealthCheckView {
         void showHealthCheck(HealthCheckRsp rsp);
 
-        void showLoading(String msg);
+        void onError(String msg);
     }
 }

@@ -9,7 +9,7 @@ public interface InsuranceCalcContract {
                          String glass, String selfIgn, String noPay,
                          String noDuty, String passenger, String marks);
 
-        void showLoading(String errMsg);
+        void onError(String errMsg);
 
     }
 

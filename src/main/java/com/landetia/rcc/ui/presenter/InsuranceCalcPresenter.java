@@ -317,7 +317,7 @@ public class InsuranceCalcPresenter extends ApiManagerHolder implements HttpCall
         }
         //选择车型
         if (TextUtils.isEmpty(brandSeries)) {
-            view.showLoading("请选择车型");
+            view.onError("请选择车型");
             return;
         }
 

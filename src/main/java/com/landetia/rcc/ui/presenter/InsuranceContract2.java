@@ -7,6 +7,6 @@ public interface InsuranceContract2 {
 
     interface InsuranceCallback {
         void onInsuranceLoaded(InsuranceListRsp insurances);
-        void showLoading(String errorMsg);
+        void onError(String errorMsg);
     }
 }

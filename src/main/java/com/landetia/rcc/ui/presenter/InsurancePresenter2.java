@@ -30,6 +30,6 @@ public class InsurancePresenter2 extends ApiManagerHolder implements HttpCallbac
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        callback.showLoading(errorMsg);
+        callback.onError(errorMsg);
     }
 }

@@ -9,6 +9,6 @@ public interface InsuranceTypeContract {
 
     interface InsuranceTypeCallback {
         void onInsuranceTypesLoaded(List<AllInsuranceTypeRsp.InsuranceTypesBean> insuranceTypes);
-        void showLoading(String errorMsg);
+        void onError(String errorMsg);
     }
 }

@@ -9,6 +9,6 @@ public interface MaintainItemContract {
 
     interface MaintainItemCallback {
         void onMaintainItemsLoaded(List<MaintainItemRsp.MaintainItemListBean> maintainItems);
-        void showLoading(String errorMsg);
+        void onError(String errorMsg);
     }
 }

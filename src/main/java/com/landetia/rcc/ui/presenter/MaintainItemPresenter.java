@@ -30,6 +30,6 @@ public class MaintainItemPresenter extends ApiManagerHolder implements HttpCallb
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        callback.showLoading(errorMsg);
+        callback.onError(errorMsg);
     }
 }

@@ -4,7 +4,7 @@ public interface MaintenanceContract {
 
     interface MaintenanceView {
 
-        void showLoading(String msg);
+        void onError(String msg);
 
         void showMileageRemain(int resId, String mileage, int color);
 

@@ -52,7 +52,7 @@ public class MaintenancePresenter extends ApiManagerHolder implements HttpCallba
     @Override
     public void onFailure(Map map, ApiException exception) {
         String errMsg = TextUtils.isEmpty(exception.getErrMsg()) ? exception.getMessage() : exception.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 
     private void showMaintenance(CarSubInfoRsp carSubInfoRsp) {

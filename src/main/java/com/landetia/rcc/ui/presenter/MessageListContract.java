@@ -7,6 +7,6 @@ public interface MessageListContract {
 
     interface MessageListCallback {
         void onMessagesLoaded(MessageListRsp messageList);
-        void showLoading(String errorMsg);
+        void onError(String errorMsg);
     }
 }

@@ -29,6 +29,6 @@ public class MessageListPresenter extends ApiManagerHolder implements HttpCallba
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        callback.showLoading(errorMsg);
+        callback.onError(errorMsg);
     }
 }

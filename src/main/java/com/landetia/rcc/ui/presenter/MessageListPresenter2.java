@@ -10,6 +10,6 @@ public interface MessageListPresenter2 {
     interface MessageListView {
         void showMessageList(List<MessageListRsp.MessageListBean> messageList);
 
-        void showLoading(String msg);
+        void onError(String msg);
     }
 }

@@ -30,7 +30,7 @@ public class MessageListPresenterImpl extends ApiManagerHolder implements HttpCa
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showLoading(msg);
+        view.onError(msg);
     }
 
 }

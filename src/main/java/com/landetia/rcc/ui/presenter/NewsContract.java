@@ -12,6 +12,6 @@ public interface NewsContract {
     interface NewsCallback {
         void onNewsTypesLoaded(List<NewsTypeListRsp.NewsTypeListBean> newsTypeList);
         void onNewsListLoaded(List<NewsListRsp.NewsListBean> newsList);
-        void showLoading(String errorMsg);
+        void onError(String errorMsg);
     }
 }

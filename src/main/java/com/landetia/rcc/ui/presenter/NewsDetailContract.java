@@ -9,6 +9,6 @@ public interface NewsDetailContract {
 
     interface NewsDetailCallback {
         void onBodyLoaded(List<NewsDetailRsp.BodyListBean> body);
-        void showLoading(String errorMsg);
+        void onError(String errorMsg);
     }
 }

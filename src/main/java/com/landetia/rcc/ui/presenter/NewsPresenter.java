@@ -54,6 +54,6 @@ public class NewsPresenter extends ApiManagerHolder implements HttpCallback, New
     @Override
     public void onFailure(Map map, ApiException exception) {
         String errMsg = TextUtils.isEmpty(exception.getErrMsg()) ? exception.getMessage() : exception.getErrMsg();
-        view.showLoading(errMsg);
+        view.onError(errMsg);
     }
 }

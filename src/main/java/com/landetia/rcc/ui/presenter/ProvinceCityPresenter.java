@@ -10,6 +10,6 @@ public interface ProvinceCityPresenter {
     interface ProvinceCityView {
         void showProvinceList(List<ProvinceCityRsp.ProvinceListBean> provinceList);
 
-        void showLoading(String msg);
+        void onError(String msg);
     }
 }

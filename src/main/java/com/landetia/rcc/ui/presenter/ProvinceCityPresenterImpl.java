@@ -32,7 +32,7 @@ public class ProvinceCityPresenterImpl extends ApiManagerHolder implements HttpC
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showLoading(msg);
+        view.onError(msg);
     }
 
 }

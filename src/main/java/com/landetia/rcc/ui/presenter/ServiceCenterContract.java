@@ -6,7 +6,7 @@ public interface ServiceCenterContract {
 
     interface ServiceCenterView {
 
-        void showLoading(String msg);
+        void onError(String msg);
 
         void showServiceCenter(ServiceCenterInfoRsp.ServiceCenterInfoBean info);
     }

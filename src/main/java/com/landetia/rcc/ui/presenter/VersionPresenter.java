@@ -52,6 +52,6 @@ public class VersionPresenter extends ApiManagerHolder implements HttpCallback, 
     @Override
     public void onFailure(Map params, ApiException error) {
         String errorMsg = TextUtils.isEmpty(error.getErrMsg()) ? error.getMessage() : error.getErrMsg();
-        view.showLoading(errorMsg);
+        view.onError(errorMsg);
     }
 }

@@ -37,7 +37,7 @@ public class AboutPresenter extends BasePresenter<AboutView> implements AboutCon
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

@@ -21,7 +21,7 @@ public class AppPushPresenter extends BasePresenter<CarInfoView> implements com.
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);

@@ -28,7 +28,7 @@ public class CarBrandPresenter extends BasePresenter<CarBrandView> implements co
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);

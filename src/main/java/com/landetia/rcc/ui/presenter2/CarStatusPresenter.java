@@ -44,7 +44,7 @@ public class CarStatusPresenter extends BasePresenter<CarStatusView> implements 
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

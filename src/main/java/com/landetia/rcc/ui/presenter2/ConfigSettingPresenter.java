@@ -75,7 +75,7 @@ public class ConfigSettingPresenter extends BasePresenter<ConfigSettingView> imp
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(message);
         }

@@ -24,7 +24,7 @@ public class DeviceGpsPresenter extends BasePresenter<DeviceGpsDetailView> imple
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(message);
         }

@@ -40,7 +40,7 @@ public class DriveBehaviorPresenter extends BasePresenter<DriveBehaviorView> imp
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);

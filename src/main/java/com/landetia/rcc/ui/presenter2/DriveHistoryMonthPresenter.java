@@ -25,7 +25,7 @@ public class DriveHistoryMonthPresenter extends BasePresenter<DriveHistoryMonthV
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

@@ -23,7 +23,7 @@ public class DriveHistoryPresenter extends BasePresenter<DriveHistoryView> imple
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

@@ -24,7 +24,7 @@ public class ErrorCheckPresenter extends BasePresenter<ErrorCheckView> implement
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(message);
         }

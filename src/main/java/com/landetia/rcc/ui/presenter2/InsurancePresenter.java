@@ -24,7 +24,7 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> implements 
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

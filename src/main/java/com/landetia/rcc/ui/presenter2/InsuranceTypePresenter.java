@@ -25,7 +25,7 @@ public class InsuranceTypePresenter extends BasePresenter<InsuranceTypeView> imp
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

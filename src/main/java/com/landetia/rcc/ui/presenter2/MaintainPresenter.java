@@ -26,7 +26,7 @@ public class MaintainPresenter extends BasePresenter<MaintainItemsView> implemen
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

@@ -23,7 +23,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

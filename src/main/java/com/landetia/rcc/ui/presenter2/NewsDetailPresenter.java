@@ -24,7 +24,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> implement
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

@@ -35,7 +35,7 @@ public class NewsPresenter extends BasePresenter<NewsView> implements NewsContra
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

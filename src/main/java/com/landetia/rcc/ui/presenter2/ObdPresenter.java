@@ -31,7 +31,7 @@ public class ObdPresenter extends BasePresenter<CarDashboardView> implements Car
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

@@ -24,7 +24,7 @@ public class ProvincePresenter extends BasePresenter<ProvinceCityView> implement
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

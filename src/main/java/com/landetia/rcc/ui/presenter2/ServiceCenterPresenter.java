@@ -21,7 +21,7 @@ public class ServiceCenterPresenter extends BasePresenter<ServiceCenterView> imp
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

@@ -24,7 +24,7 @@ public class SpeedBehaviorPresenter extends BasePresenter<SpeedBehaviorView> imp
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

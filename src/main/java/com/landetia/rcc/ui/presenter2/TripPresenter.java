@@ -42,7 +42,7 @@ public class TripPresenter extends BasePresenter<StepProgressView> implements Ma
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);
