@@ -8,7 +8,7 @@ public interface BookListContract {
 
     interface BookListView {
 
-        void showLoading(String msg);
+        void showMessage(String msg);
 
         void showBookList(List<BookListRsp.BookListBean> bookList);
     }

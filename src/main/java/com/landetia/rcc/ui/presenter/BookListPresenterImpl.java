@@ -43,7 +43,7 @@ public class BookListPresenterImpl extends ApiManagerHolder implements HttpCallb
             case "add_sub":
             case "delete_sub":
                 BaseResponse response = (BaseResponse) data;
-                view.showLoading(response.getMsg());
+                view.showMessage(response.getMsg());
                 refreshBookList();
                 break;
 
@@ -53,7 +53,7 @@ public class BookListPresenterImpl extends ApiManagerHolder implements HttpCallb
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showLoading(msg);
+        view.showMessage(msg);
     }
 
 }

@@ -14,6 +14,6 @@ public interface DeviceGpsPresenter2 {
 
         void showTripStatistics(String duration, String distance, String averageSpeed);
 
-        void showLoading(String msg);
+        void showMessage(String msg);
     }
 }

@@ -47,7 +47,7 @@ public class DeviceGpsPresenterImpl extends ApiManagerHolder implements HttpCall
                 break;
             case "delete_gps":
                 BaseResponse response = (BaseResponse) data;
-                view.showLoading(response.getMsg());
+                view.showMessage(response.getMsg());
                 break;
         }
     }
@@ -55,7 +55,7 @@ public class DeviceGpsPresenterImpl extends ApiManagerHolder implements HttpCall
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showLoading(msg);
+        view.showMessage(msg);
     }
 
     private void computeTripStatistics(List<DeviceGpsListRsp.GpsListBean> gpsList) {

@@ -31,7 +31,7 @@ public class BookPresenter extends BasePresenter<BookListView> implements BookLi
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showMessage(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

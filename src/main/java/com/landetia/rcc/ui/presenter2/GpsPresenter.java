@@ -39,7 +39,7 @@ public class GpsPresenter extends BasePresenter<DeviceGpsView> implements Device
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showMessage(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);
