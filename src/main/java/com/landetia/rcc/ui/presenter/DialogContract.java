@@ -14,6 +14,6 @@ public interface DialogContract {
 
     }
 
-    void showNotice(String username, String password, boolean isVisitor);
+    void login(String username, String password, boolean isVisitor);
 
 }

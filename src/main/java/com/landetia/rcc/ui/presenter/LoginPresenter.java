@@ -37,7 +37,7 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
     }
 
     @Override
-    public void showNotice(String username, String password, boolean isVisitor) {
+    public void login(String username, String password, boolean isVisitor) {
         this.isVisitor = isVisitor;
 
         mobileId = DeviceUtils.getMobileId(context);

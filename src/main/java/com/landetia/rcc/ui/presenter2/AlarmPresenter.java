@@ -16,7 +16,7 @@ public class AlarmPresenter extends BasePresenter<SystemCheckView> implements co
 
     public void login(String loadingText, String username, String password, boolean isVisitor) {
         getView().showLoading(loadingText);
-        model.showNotice(username, password, isVisitor);
+        model.login(username, password, isVisitor);
     }
 
     @Override
