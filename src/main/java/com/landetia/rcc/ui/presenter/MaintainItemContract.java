@@ -5,7 +5,7 @@ import com.landetia.rcc.bean.MaintainItemRsp;
 import java.util.List;
 
 public interface MaintainItemContract {
-    void getMaintainItems(int deviceId);
+    void getMaintainItems(int mileage);
 
     interface MaintainItemCallback {
         void onMaintainItemsLoaded(List<MaintainItemRsp.MaintainItemListBean> maintainItems);

@@ -17,8 +17,8 @@ public class MaintainItemPresenter extends ApiManagerHolder implements HttpCallb
     }
 
     @Override
-    public void getMaintainItems(int deviceId) {
-        apiManager.getMaintainItems(deviceId, null, this);
+    public void getMaintainItems(int mileage) {
+        apiManager.getMaintainItems(mileage, null, this);
     }
 
     @Override

@@ -12,9 +12,9 @@ public class MaintainPresenter extends BasePresenter<MaintainItemsView> implemen
 
     private MaintainItemContract model = new MaintainItemPresenter(this);
 
-    public void loadMaintainItems(int carId, String carName) {
-        getView().showLoading(carName);
-        model.getMaintainItems(carId);
+    public void loadMaintainItems(int mileage, String loadingText) {
+        getView().showLoading(loadingText);
+        model.getMaintainItems(mileage);
     }
 
     @Override
