@@ -1,7 +1,7 @@
 package com.landetia.rcc.ui.presenter;
 
 public interface VehicleDetailPresenter {
-    void loadVehicleDetail(String vid);
+    void loadVehicleDetail(String license);
 
     interface VehicleDetailView {
         void showToast(String msg);

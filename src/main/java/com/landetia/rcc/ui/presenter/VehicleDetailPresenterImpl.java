@@ -17,8 +17,8 @@ public class VehicleDetailPresenterImpl extends ApiManagerHolder implements Http
     }
 
     @Override
-    public void loadVehicleDetail(String vid) {
-        apiManager.getVehicleDetail(vid, null, this);
+    public void loadVehicleDetail(String license) {
+        apiManager.getVehicleDetail(license, null, this);
     }
 
     @Override

@@ -11,9 +11,9 @@ public class SimplePresenter extends BasePresenter<ShareView> implements com.lan
         model = new com.landetia.rcc.ui.presenter.VehicleDetailPresenterImpl(this);
     }
 
-    public void loadText(String text) {
+    public void loadText(String license) {
         getView().showLoading("");
-        model.loadVehicleDetail(text);
+        model.loadVehicleDetail(license);
     }
 
     @Override
