@@ -3,7 +3,7 @@ package com.landetia.rcc.ui.presenter;
 import com.landetia.rcc.bean.InsuranceListRsp;
 
 public interface InsuranceContract2 {
-    void getInsuranceList(String vin);
+    void getInsuranceList(String insuranceType);
 
     interface InsuranceCallback {
         void onInsuranceLoaded(InsuranceListRsp insurances);

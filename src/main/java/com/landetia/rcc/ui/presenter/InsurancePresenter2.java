@@ -17,8 +17,8 @@ public class InsurancePresenter2 extends ApiManagerHolder implements HttpCallbac
     }
 
     @Override
-    public void getInsuranceList(String vin) {
-        apiManager.getInsuranceList(vin, null, this);
+    public void getInsuranceList(String insuranceType) {
+        apiManager.getInsuranceList(insuranceType, null, this);
     }
 
     @Override

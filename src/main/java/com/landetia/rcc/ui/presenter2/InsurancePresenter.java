@@ -10,9 +10,9 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> implements 
 
     private InsuranceContract2 model = new InsurancePresenter2(this);
 
-    public void loadInsuranceList(String msg) {
+    public void loadInsuranceList(String insuranceType) {
         getView().showLoading("");
-        model.getInsuranceList(msg);
+        model.getInsuranceList(insuranceType);
     }
 
     @Override
