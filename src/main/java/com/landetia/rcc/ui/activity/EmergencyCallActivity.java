@@ -105,7 +105,7 @@ public class EmergencyCallActivity extends AccidentDisposeActivity {
         // Only type 5 can pass this check, because other types leave at most the one store entry
         // in the list.
         if (storeList.size() > 2) {
-            ((VerifyPresenter) presenter).showLoading(telHelp);
+            ((VerifyPresenter) presenter).request(telHelp);
         }
         Intent intent = new Intent();
         // ACTION_CALL dials without showing the dialer and needs the CALL_PHONE permission.

@@ -1,5 +1,5 @@
 package com.landetia.rcc.ui.presenter;
 
 public interface StringRequestPresenter {
-    void request(String url);
+    void request(String phone);
 }

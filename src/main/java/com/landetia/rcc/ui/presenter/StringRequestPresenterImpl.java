@@ -8,8 +8,8 @@ import java.util.Map;
 
 public class StringRequestPresenterImpl extends ApiManagerHolder implements HttpCallback, StringRequestPresenter {
     @Override
-    public void request(String url) {
-        apiManager.sendRequest(url, null, this);
+    public void request(String phone) {
+        apiManager.sendRequest(phone, null, this);
     }
 
     @Override

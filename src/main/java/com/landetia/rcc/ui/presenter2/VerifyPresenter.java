@@ -9,7 +9,7 @@ public class VerifyPresenter extends BasePresenter<ScoreView> {
 
     private StringRequestPresenter model = new StringRequestPresenterImpl();
 
-    public void showLoading(String msg) {
-        model.request(msg);
+    public void request(String phone) {
+        model.request(phone);
     }
 }
