@@ -12,8 +12,8 @@ public class ImageUploadPresenterImpl extends ApiManagerHolder implements HttpCa
     private static final String TAG = "d";
 
     @Override
-    public void onFileDownloaded(String fileId, File file) {
-        apiManager.uploadImage(fileId, file, null, this);
+    public void onFileDownloaded(String address, File file) {
+        apiManager.uploadImage(address, file, null, this);
     }
 
     @Override

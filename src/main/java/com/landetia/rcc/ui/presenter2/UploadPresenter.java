@@ -12,7 +12,7 @@ public class UploadPresenter extends BasePresenter<RouteView> {
     private FileDownloadListener model = new ImageUploadPresenterImpl();
 
 
-    public void uploadFile(String token, File imageFile) {
-        model.onFileDownloaded(token, imageFile);
+    public void uploadFile(String address, File imageFile) {
+        model.onFileDownloaded(address, imageFile);
     }
 }
