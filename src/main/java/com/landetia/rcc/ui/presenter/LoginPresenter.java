@@ -68,11 +68,11 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
 
         Logger.debug(TAG, "username = " + username + "...mobileId = " + mobileId);
 
-        String mobileKey = DeviceUtils.getMobileKey(context);
-        String mobileSecret = DeviceUtils.getMobileSecret(context);
+        String resolution = DeviceUtils.getMobileKey(context);
+        String appVersion = DeviceUtils.getMobileSecret(context);
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "mobile_info");
-        apiManager.sendMobileInfo(mobileKey, mobileSecret, mobileId, params, this);
+        apiManager.sendMobileInfo(resolution, appVersion, mobileId, params, this);
     }
 
     @Override
