@@ -115,6 +115,6 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
 
     @Override
     public void onRetry() {
-        ((BookPresenter) presenter).loadBooks(subscribes.get(pendingDeletePosition).getId());
+        ((BookPresenter) presenter).deleteSubscription(subscribes.get(pendingDeletePosition).getId());
     }
 }

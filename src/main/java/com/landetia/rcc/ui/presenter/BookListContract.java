@@ -13,7 +13,7 @@ public interface BookListContract {
         void showBookList(List<BookListRsp.BookListBean> bookList);
     }
 
-    void loadBookListPage(int page);
+    void deleteSubscription(int bookId);
 
     void refreshBookList();
 }

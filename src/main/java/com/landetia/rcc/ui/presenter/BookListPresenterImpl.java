@@ -26,10 +26,10 @@ public class BookListPresenterImpl extends ApiManagerHolder implements HttpCallb
     }
 
     @Override
-    public void loadBookListPage(int pageIndex) {
+    public void deleteSubscription(int bookId) {
         Map<String, String> attachment = new HashMap<>();
         attachment.put("http_key", "delete_sub");
-        apiManager.deleteSubscription(pageIndex, attachment, this);
+        apiManager.deleteSubscription(bookId, attachment, this);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class BookPresenter extends BasePresenter<BookListView> implements BookLi
         model.refreshBookList();
     }
 
-    public void loadBooks(int startId) {
+    public void deleteSubscription(int bookId) {
         getView().showLoading("");
-        model.loadBookListPage(startId);
+        model.deleteSubscription(bookId);
     }
 
     @Override
