@@ -3,7 +3,7 @@ package com.landetia.rcc.ui.presenter;
 public interface BindPresenter {
     void bindDevice(String content, String bookDate, String contact);
     interface BindView2 {
-        void showToast(String msg);
-        void showLoading(String msg);
+        void onError(String msg);
+        void onSubscriptionAdded(String msg);
     }
 }

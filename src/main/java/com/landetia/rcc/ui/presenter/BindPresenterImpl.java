@@ -24,12 +24,12 @@ public class BindPresenterImpl extends ApiManagerHolder implements HttpCallback,
     @Override
     public void onSuccess(Map attachment, Object data) {
         BaseResponse response = (BaseResponse) data;
-        view.showLoading(response.getMsg());
+        view.onSubscriptionAdded(response.getMsg());
     }
 
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showToast(msg);
+        view.onError(msg);
     }
 }

@@ -4,9 +4,9 @@ public interface ChangePasswordContract {
 
     interface ChangePasswordView {
 
-        void showLoading(String msg);
+        void onPasswordChanged(String msg);
 
-        void showToast(String msg);
+        void onError(String msg);
     }
 
     void changePassword(String oldPwd, String newPwd, String confirmPwd);

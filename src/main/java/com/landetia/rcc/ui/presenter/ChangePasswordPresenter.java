@@ -33,22 +33,22 @@ public class ChangePasswordPresenter extends ApiManagerHolder implements HttpCal
         String realPwd = preferences.getString("user_pwd", "");
 
         if (TextUtils.isEmpty(oldPwd)) {
-            view.showToast(context.getString(R.string.old_password_empty));
+            view.onError(context.getString(R.string.old_password_empty));
             return;
         }
 
         if (TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(confirmPwd)) {
-            view.showToast(context.getString(R.string.new_password_empty));
+            view.onError(context.getString(R.string.new_password_empty));
             return;
         }
 
         if(!realPwd.equals(oldPwd)) {
-            view.showToast(context.getString(R.string.old_password_error));
+            view.onError(context.getString(R.string.old_password_error));
             return;
         }
 
         if(!newPwd.equals(confirmPwd)) {
-            view.showToast(context.getString(R.string.new_password_not_equals));
+            view.onError(context.getString(R.string.new_password_not_equals));
             return;
         }
 
@@ -62,12 +62,12 @@ public class ChangePasswordPresenter extends ApiManagerHolder implements HttpCal
         if (pendingPwd != null) {
             preferences.edit().putString("user_pwd", pendingPwd).apply();
         }
-        view.showLoading(baseResponse.getMsg());
+        view.onPasswordChanged(baseResponse.getMsg());
     }
 
     @Override
     public void onFailure(Map map, ApiException exception) {
         String errMsg = TextUtils.isEmpty(exception.getErrMsg()) ? exception.getMessage() : exception.getErrMsg();
-        view.showToast(errMsg);
+        view.onError(errMsg);
     }
 }

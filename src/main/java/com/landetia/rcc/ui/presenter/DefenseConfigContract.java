@@ -8,9 +8,9 @@ public interface DefenseConfigContract {
 
         void showConfig(DefenseConfigRsp.DeviceConfigBean deviceConfg);
 
-        void showLoading(String errMsg);
+        void onConfigSaved(String msg);
 
-        void showToast(String errMsg);
+        void onError(String errMsg);
 
     }
 

@@ -44,7 +44,7 @@ public class DefenseConfigPresenter extends ApiManagerHolder implements HttpCall
                 break;
             case "set_config":
                 BaseResponse reportResponse = (BaseResponse) baseRsp;
-                view.showLoading(reportResponse.getMsg());
+                view.onConfigSaved(reportResponse.getMsg());
                 break;
         }
 
@@ -53,6 +53,6 @@ public class DefenseConfigPresenter extends ApiManagerHolder implements HttpCall
     @Override
     public void onFailure(Map tag, ApiException e) {
         String errMsg = TextUtils.isEmpty(e.getErrMsg()) ? e.getMessage() : e.getErrMsg();
-        view.showToast(errMsg);
+        view.onError(errMsg);
     }
 }

@@ -10,8 +10,8 @@ public interface InvisibleConfigPresenter {
     interface InvisibleConfigView {
         void showInvisibleConfig(InvisibleConfigRsp rsp);
 
-        void showLoading(String msg);
+        void onConfigSaved(String msg);
 
-        void showToast(String msg);
+        void onError(String msg);
     }
 }

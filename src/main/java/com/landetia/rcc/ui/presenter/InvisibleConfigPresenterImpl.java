@@ -42,7 +42,7 @@ public class InvisibleConfigPresenterImpl extends ApiManagerHolder implements Ht
                 break;
             case "set_config":
                 BaseResponse base = (BaseResponse) data;
-                view.showLoading(base.getMsg());
+                view.onConfigSaved(base.getMsg());
                 break;
         }
     }
@@ -50,6 +50,6 @@ public class InvisibleConfigPresenterImpl extends ApiManagerHolder implements Ht
     @Override
     public void onFailure(Map attachment, ApiException ex) {
         String msg = TextUtils.isEmpty(ex.getErrMsg()) ? ex.getMessage() : ex.getErrMsg();
-        view.showToast(msg);
+        view.onError(msg);
     }
 }

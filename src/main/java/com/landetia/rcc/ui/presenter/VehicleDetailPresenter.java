@@ -4,7 +4,7 @@ public interface VehicleDetailPresenter {
     void loadVehicleDetail(String license);
 
     interface VehicleDetailView {
-        void showToast(String msg);
-        void showLoading(String msg);
+        void onError(String msg);
+        void onLicenseUpdated(String msg);
     }
 }

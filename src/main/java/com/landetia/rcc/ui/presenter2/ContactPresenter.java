@@ -20,14 +20,14 @@ public class ContactPresenter extends BasePresenter<FeedbackView> implements Cha
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onPasswordChanged(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showError(msg);
         }
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(msg);
         }

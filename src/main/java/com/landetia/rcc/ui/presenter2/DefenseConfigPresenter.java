@@ -28,14 +28,14 @@ public class DefenseConfigPresenter extends BasePresenter<DefenseConfigView> imp
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onConfigSaved(String message) {
         if (isViewAttached() && getView() != null) {
             getView().showError(message);
         }
     }
 
     @Override
-    public void showToast(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);

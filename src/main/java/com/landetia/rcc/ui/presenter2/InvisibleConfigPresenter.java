@@ -31,7 +31,7 @@ public class InvisibleConfigPresenter extends BasePresenter<InvisibleConfigView>
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onConfigSaved(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showError(message);
@@ -39,7 +39,7 @@ public class InvisibleConfigPresenter extends BasePresenter<InvisibleConfigView>
     }
 
     @Override
-    public void showToast(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);

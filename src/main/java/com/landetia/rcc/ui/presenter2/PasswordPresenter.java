@@ -15,7 +15,7 @@ public class PasswordPresenter extends BasePresenter<ChangePasswordView> impleme
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void onSubscriptionAdded(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showError(msg);
@@ -23,7 +23,7 @@ public class PasswordPresenter extends BasePresenter<ChangePasswordView> impleme
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(msg);

@@ -17,7 +17,7 @@ public class SimplePresenter extends BasePresenter<ShareView> implements com.lan
     }
 
     @Override
-    public void showLoading(String message) {
+    public void onLicenseUpdated(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showError(message);
@@ -25,7 +25,7 @@ public class SimplePresenter extends BasePresenter<ShareView> implements com.lan
     }
 
     @Override
-    public void showToast(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showToast(message);
