@@ -200,7 +200,7 @@ public class TrackReplayActivity extends BaseActivity implements RadioGroup.OnCh
 
     @Override
     public void onDateSelected(String start_date, String end_date) {
-        if (pendingDelete) ((GpsPresenter) presenter).loadGpsTrack(deviceId, start_date, end_date);
+        if (pendingDelete) ((GpsPresenter) presenter).deleteGpsList(deviceId, start_date, end_date);
         else ((GpsPresenter) presenter).loadGpsList(deviceId, start_date, end_date);
         pendingDelete = false;
     }

@@ -12,14 +12,14 @@ public class GpsPresenter extends BasePresenter<DeviceGpsView> implements Device
 
     private DeviceGpsPresenter2 model = new DeviceGpsPresenterImpl(this);
 
-    public void loadGpsList(int carId, String deviceId, String time) {
+    public void loadGpsList(int deviceId, String beginTime, String endTime) {
         getView().showLoading("");
-        model.loadDeviceGps(carId, deviceId, time);
+        model.loadDeviceGps(deviceId, beginTime, endTime);
     }
 
-    public void loadGpsTrack(int carId, String deviceId, String time) {
+    public void deleteGpsList(int deviceId, String beginTime, String endTime) {
         getView().showLoading("");
-        model.deleteDeviceGps(carId, deviceId, time);
+        model.deleteDeviceGps(deviceId, beginTime, endTime);
     }
 
     @Override
@@ -31,10 +31,10 @@ public class GpsPresenter extends BasePresenter<DeviceGpsView> implements Device
     }
 
     @Override
-    public void showTripStatistics(String vendorImgSrc, String vendorName, String deviceName) {
+    public void showTripStatistics(String duration, String distance, String averageSpeed) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showDeviceInfo(vendorImgSrc, vendorName, deviceName);
+            getView().showDeviceInfo(duration, distance, averageSpeed);
         }
     }
 
