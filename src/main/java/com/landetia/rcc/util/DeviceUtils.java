@@ -26,7 +26,7 @@ public class DeviceUtils {
     /**
      * 屏幕分辨率，如 1080*1920（上报 SetMobileInfo 的 resolution）
      */
-    public static String getMobileKey(Context context) {
+    public static String getResolution(Context context) {
         DisplayMetrics dm = getDisplayMetrics(context);
         return dm.widthPixels + "*" + dm.heightPixels;
     }
@@ -34,7 +34,7 @@ public class DeviceUtils {
     /**
      * 应用版本名（上报 SetMobileInfo 的 appVersion）
      */
-    public static String getMobileSecret(Context context) {
+    public static String getAppVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -68,8 +68,8 @@ public class LoginPresenter extends ApiManagerHolder implements HttpCallback, Di
 
         Logger.debug(TAG, "username = " + username + "...mobileId = " + mobileId);
 
-        String resolution = DeviceUtils.getMobileKey(context);
-        String appVersion = DeviceUtils.getMobileSecret(context);
+        String resolution = DeviceUtils.getResolution(context);
+        String appVersion = DeviceUtils.getAppVersion(context);
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "mobile_info");
         apiManager.sendMobileInfo(resolution, appVersion, mobileId, params, this);
