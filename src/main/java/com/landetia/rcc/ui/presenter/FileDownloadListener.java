@@ -4,5 +4,5 @@ import java.io.File;
 
 public interface FileDownloadListener {
 
-    void onFileDownloaded(String address, File file);
+    void uploadImage(String address, File file);
 }

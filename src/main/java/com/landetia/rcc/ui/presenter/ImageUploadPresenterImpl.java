@@ -12,7 +12,7 @@ public class ImageUploadPresenterImpl extends ApiManagerHolder implements HttpCa
     private static final String TAG = "d";
 
     @Override
-    public void onFileDownloaded(String address, File file) {
+    public void uploadImage(String address, File file) {
         apiManager.uploadImage(address, file, null, this);
     }
 

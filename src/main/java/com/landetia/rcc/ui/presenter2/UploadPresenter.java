@@ -13,6 +13,6 @@ public class UploadPresenter extends BasePresenter<RouteView> {
 
 
     public void uploadFile(String address, File imageFile) {
-        model.onFileDownloaded(address, imageFile);
+        model.uploadImage(address, imageFile);
     }
 }
