@@ -1,7 +1,7 @@
 /*
  * Shows the car and device details cached in loginPrefs under "car_info" and "device_info". Each
  * value is formatted into its caption string. The edit button in the title bar opens a dialog for
- * a new license plate, and a non-empty value goes to SimplePresenter.loadText. When the reply
+ * a new license plate, and a non-empty value goes to SimplePresenter.updateLicense. When the reply
  * reaches showError, the new plate is shown and written back into the cached car info. The
  * licensePlate field carries the typed value between those two steps.
  */
@@ -120,7 +120,7 @@ public class CarInfoActivity extends BaseActivity implements ShareView {
                             // plate is sent to the presenter.
                             licensePlate = editText.getText().toString().trim();
                             if (!TextUtils.isEmpty(licensePlate))
-                                ((SimplePresenter) presenter).loadText(licensePlate);
+                                ((SimplePresenter) presenter).updateLicense(licensePlate);
                         }
                     })
                     .create()

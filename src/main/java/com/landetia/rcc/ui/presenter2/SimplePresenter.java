@@ -11,7 +11,7 @@ public class SimplePresenter extends BasePresenter<ShareView> implements com.lan
         model = new com.landetia.rcc.ui.presenter.VehicleDetailPresenterImpl(this);
     }
 
-    public void loadText(String license) {
+    public void updateLicense(String license) {
         getView().showLoading("");
         model.loadVehicleDetail(license);
     }
