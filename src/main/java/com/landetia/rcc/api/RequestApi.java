@@ -95,7 +95,7 @@ public interface RequestApi {
 
 	void saveInspection(String lastInspectDate, int inspectCycle, Map header, HttpCallback cb);
 
-	void bindDevice(String content, String bookDate, String contact, Map header, HttpCallback cb);
+	void addSubscription(String content, String bookDate, String contact, Map header, HttpCallback cb);
 
 	void saveInsurance(String insuranceBeginDate, String insuranceEndDate, Map header, HttpCallback cb);
 

@@ -294,7 +294,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void bindDevice(final String content, final String bookDate, final String contact, final Map request, final HttpCallback callback) {
+    public void addSubscription(final String content, final String bookDate, final String contact, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

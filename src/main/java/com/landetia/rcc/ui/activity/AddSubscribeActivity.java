@@ -95,7 +95,7 @@ public class AddSubscribeActivity extends BaseActivity implements ChangePassword
             toast(getString(R.string.subscribe_content_empty));
             return;
         }
-        ((PasswordPresenter) presenter).changePassword(content, serviceTime, phone);
+        ((PasswordPresenter) presenter).addSubscription(content, serviceTime, phone);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class BindPresenterImpl extends ApiManagerHolder implements HttpCallback,
     }
 
     @Override
-    public void bindDevice(String content, String bookDate, String contact) {
-        apiManager.bindDevice(content, bookDate,contact, null, this);
+    public void addSubscription(String content, String bookDate, String contact) {
+        apiManager.addSubscription(content, bookDate,contact, null, this);
     }
 
     @Override

@@ -9,9 +9,9 @@ public class PasswordPresenter extends BasePresenter<ChangePasswordView> impleme
 
     private BindPresenter model = new BindPresenterImpl(this);
 
-    public void changePassword(String content, String bookDate, String contact) {
+    public void addSubscription(String content, String bookDate, String contact) {
         getView().showLoading("");
-        model.bindDevice(content, bookDate, contact);
+        model.addSubscription(content, bookDate, contact);
     }
 
     @Override
