@@ -43,7 +43,7 @@ public interface RequestApi {
 
 	void changePassword(String oldPassword, String newPassword, Map header, HttpCallback cb);
 
-    void getVehicleDetail(String license, Map header, HttpCallback cb);
+    void updateLicense(String license, Map header, HttpCallback cb);
 
     void getGpsList(int deviceId, String beginTime, String endTime, Map header, HttpCallback cb);
 

@@ -1187,7 +1187,7 @@ public class RemoteApiClient implements RequestApi {
     }
 
     @Override
-    public void getVehicleDetail(final String license, final Map request, final HttpCallback callback) {
+    public void updateLicense(final String license, final Map request, final HttpCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package com.landetia.rcc.ui.presenter;
 
 public interface VehicleDetailPresenter {
-    void loadVehicleDetail(String license);
+    void updateLicense(String license);
 
     interface VehicleDetailView {
         void onError(String msg);

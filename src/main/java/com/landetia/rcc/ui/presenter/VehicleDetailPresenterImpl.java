@@ -17,8 +17,8 @@ public class VehicleDetailPresenterImpl extends ApiManagerHolder implements Http
     }
 
     @Override
-    public void loadVehicleDetail(String license) {
-        apiManager.getVehicleDetail(license, null, this);
+    public void updateLicense(String license) {
+        apiManager.updateLicense(license, null, this);
     }
 
     @Override

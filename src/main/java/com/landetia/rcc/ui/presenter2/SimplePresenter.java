@@ -13,7 +13,7 @@ public class SimplePresenter extends BasePresenter<ShareView> implements com.lan
 
     public void updateLicense(String license) {
         getView().showLoading("");
-        model.loadVehicleDetail(license);
+        model.updateLicense(license);
     }
 
     @Override
