@@ -243,7 +243,7 @@ public class TrackReplayActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     @Override
-    public void showDeviceInfo(String drivingTime, String totalMileage, String averageSpeed) {
+    public void showTripStatistics(String drivingTime, String totalMileage, String averageSpeed) {
         mDriveTime.setText(String.format(getString(R.string.total_time), drivingTime));
         mTotalMileage.setText(String.format(getString(R.string.behavior_km), totalMileage));
         mAverageSpeed.setText(String.format(getString(R.string.behavior_kmh), averageSpeed));

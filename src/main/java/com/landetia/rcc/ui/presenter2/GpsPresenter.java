@@ -34,7 +34,7 @@ public class GpsPresenter extends BasePresenter<DeviceGpsView> implements Device
     public void showTripStatistics(String duration, String distance, String averageSpeed) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showDeviceInfo(duration, distance, averageSpeed);
+            getView().showTripStatistics(duration, distance, averageSpeed);
         }
     }
 

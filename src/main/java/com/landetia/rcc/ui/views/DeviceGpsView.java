@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface DeviceGpsView extends BaseView {
 
-    void showDeviceInfo(String brand,String series,String year);
+    void showTripStatistics(String duration,String distance,String averageSpeed);
 
     void showGpsList(List<DeviceGpsListRsp.GpsListBean> gpsList);
 }
