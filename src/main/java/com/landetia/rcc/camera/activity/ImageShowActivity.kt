@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
 import io.reactivex.functions.Consumer
-import io.reactivex.disposables.CompositeDisposable
 import com.bumptech.glide.Glide
 import com.landetia.rcc.R
 import com.landetia.rcc.camera.entity.CRFileInfo
@@ -20,7 +19,6 @@ class ImageShowActivity : CRBaseActivity(), ViewPager.OnPageChangeListener {
 
     override fun getLayoutId() = R.layout.activity_image_show
     private val pageViews = arrayListOf<View>()
-    private val disposables = CompositeDisposable()
 
     override fun initData() {
         initPager()
@@ -48,11 +46,6 @@ class ImageShowActivity : CRBaseActivity(), ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
     }
 
-    override fun onDestroy() {
-        disposables.dispose()
-        super.onDestroy()
-    }
-
     private fun initPager(){
         StoragePaths.listeners.forEach {
             val image = PhotoView(this)
@@ -78,7 +71,7 @@ class ImageShowActivity : CRBaseActivity(), ViewPager.OnPageChangeListener {
         }else if (fileInfo.getThumbBytes() != null) {
             Glide.with(this).load(fileInfo.getThumbBytes()).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
         }else {
-            disposables.add(CameraDeviceRx.getIFrame2(fileInfo).subscribe(Consumer<ByteArray> { bytes ->
+            addDisposable(CameraDeviceRx.getIFrame2(fileInfo).subscribe(Consumer<ByteArray> { bytes ->
                 fileInfo.setThumbBytes(bytes)
                 Glide.with(this).load(bytes).placeholder(R.drawable.default_news_pic_l).error(R.drawable.default_news_pic_l).into((pageViews[index] as PhotoView))
             }, Consumer<Throwable> {

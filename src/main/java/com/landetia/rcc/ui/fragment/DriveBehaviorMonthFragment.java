@@ -109,8 +109,6 @@ public class DriveBehaviorMonthFragment extends BaseFragment implements DriveBeh
     mWaveView.pauseAnimation();
   }
 
-  private static final long MONTH_SECONDS = 30 * 24 * 3600; // 大约30天
-
   private long addMonths(long seconds, int amount) {
     Calendar cal = Calendar.getInstance();
     cal.setTimeInMillis(seconds * 1000);
