@@ -30,6 +30,7 @@ import com.landetia.rcc.camera.c.SharedPrefs;
 import com.landetia.rcc.camera.c.StoragePaths;
 import com.landetia.rcc.camera.c.WifiHelper;
 import com.landetia.rcc.camera.entity.MySection;
+import com.landetia.rcc.camera.fragment.CameraPreviewFragment;
 import com.landetia.rcc.camera_4g.activity.DVRMainActivity;
 import com.landetia.rcc.devices.ShadowPrideTix;
 import com.landetia.rcc.testing.Screens;
@@ -38,6 +39,8 @@ import com.landetia.rcc.ui.activity.DVRActivity;
 import com.pridetix.GKDevice;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -253,12 +256,23 @@ public class DashcamTest {
         screens.current().onBackPressed();   // back leaves full screen first
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screens.current().getRequestedOrientation());
         assertEquals(View.VISIBLE, onScreen("take_photo").getVisibility());
+        long receivers = previewReceivers();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screens.current());   // a dialog-style screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screens.current());   // came and went
+        screens.settle();
+        assertEquals(receivers, previewReceivers());
 
         screens.current().onBackPressed();
         screens.click("confirm_btn").settle();
         assertTrue(screens.current().isFinishing());
         assertFalse(CarGuardApp.getApp().isCamOnline());
         assertFalse("the camera's network is forgotten", configuredNetworks());
+    }
+
+    private static long previewReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver.getClass().getName().startsWith(CameraPreviewFragment.class.getName()))
+                .count();
     }
 
     @Test

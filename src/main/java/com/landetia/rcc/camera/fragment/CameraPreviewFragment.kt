@@ -128,8 +128,8 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                 // 开始视频播放
                 video_view?.start();
                 // rcc23
-                Handler().postDelayed(Runnable {
-                    CameraDeviceRx.getRecordStatus2().subscribe({
+                previewHandler?.postDelayed(Runnable {
+                    (activity as? MainCameraActivity)?.addDisposable(CameraDeviceRx.getRecordStatus2().subscribe({
                         // 正在录像 更新录像状态为 正在录像.................
                         if ((it.__status) == 1) {
                             Logger.i(
@@ -149,7 +149,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                             simpleClassName,
                             "rcc23 当前录像状态 " + " >>> 出错 "
                         )
-                    })
+                    }))
 
                 }, 2000);
             }
@@ -196,10 +196,13 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
                     }
                 }
             } else {
-                CameraDeviceRx.setCapture2().subscribe { b ->
+                CameraDeviceRx.setCapture2().subscribe({ b ->
                     (activity as? MainCameraActivity)?.hideLoading()
                     (activity as? MainCameraActivity)?.showResult(b)
-                }
+                }, {
+                    (activity as? MainCameraActivity)?.hideLoading()
+                    (activity as? MainCameraActivity)?.showResult(false)
+                })
             }
         }
 
@@ -446,9 +449,9 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        Logger.i(simpleClassName, "onStop>>>>>>>")
+    override fun onPause() {
+        super.onPause()
+        Logger.i(simpleClassName, "onPause>>>>>>>")
         // 判断当前相机是否连接
         val isCamOnline = CarGuardApp.getApp().isCamOnline()
         if (isCamOnline) {
@@ -665,6 +668,7 @@ class CameraPreviewFragment : CRBaseFragment(), PrideTix.callback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        previewHandler?.removeCallbacksAndMessages(null)
         previewHandler = null
         timerHandler = null
     }
