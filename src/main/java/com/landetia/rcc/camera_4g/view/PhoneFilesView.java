@@ -591,7 +591,7 @@ public class PhoneFilesView extends BasePagerView {
                         // refresh GridView
                         loadDirectory(currentPath);
                     } else {
-                        Toast.makeText(getContext(), R.string.tip_delete_success, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.operate_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
