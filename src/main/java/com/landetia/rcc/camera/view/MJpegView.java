@@ -602,6 +602,7 @@ public class MJpegView extends SurfaceView implements SurfaceHolder.Callback {
          */
         public void stopPlaying() {
             running = false;
+            interrupt();
             if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                 audioTrack.stop();
                 audioTrack.release();
