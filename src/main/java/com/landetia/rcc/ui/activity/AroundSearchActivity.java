@@ -53,7 +53,7 @@ public class AroundSearchActivity extends BaseActivity implements DeviceBindView
         }
     }
 
-    @OnClick({R.id.poi_office, R.id.poi_food, R.id.poi_school, R.id.poi_hotel})
+    @OnClick({R.id.poi_parking, R.id.poi_gas, R.id.poi_hotel, R.id.poi_repair})
     public void onPoiClick(TextView view) {
         search(view.getText().toString().trim());
     }

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
         System.exit(0);
     }
 
-    @OnClick(R.id.login)
+    @OnClick(R.id.login_btn)
     public void clickLogin() {
         if (!mAgreeTerms.isChecked()) {
             toast(getString(R.string.must_agree_user_terms));
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
         edit.apply();
     }
 
-    @OnClick(R.id.terms)
+    @OnClick(R.id.user_terms)
     public void clickUserTerms() {
         Bundle extras = new Bundle();
         extras.putString("web_title", getString(R.string.user_terms));
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
         openActivity(WebViewActivity.class, extras);
     }
 
-    @OnClick(R.id.privacy)
+    @OnClick(R.id.user_privacy)
     public void clickUserPrivacy() {
         Bundle extras = new Bundle();
         extras.putString("web_title", getString(R.string.privacy_policy));
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements SystemCheckView, Acco
         openActivity(WebViewActivity.class, extras);
     }
 
-    @OnClick(R.id.forget)
+    @OnClick(R.id.forget_pwd)
     public void clickForgetPwd() {
         openActivity(ForgetPwdActivity.class);
     }
