@@ -13,8 +13,8 @@ class ConnectingDialog : CRBaseDialog() {
     override fun getLayoutId(): Int {
         return R.layout.dialog_cr_connecting
     }
-    private var content: String? = null
-    private var listener: CancelListener? = null
+    var content: String? = null
+    var listener: CancelListener? = null
 
     override fun initViews() {
         val contentTv = findViewCached(R.id.notify_content) as TextView?

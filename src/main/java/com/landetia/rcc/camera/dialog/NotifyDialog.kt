@@ -6,8 +6,8 @@ import kotlinx.android.synthetic.main.dialog_cr_notify.*
 
 class NotifyDialog : CRBaseDialog() {
 
-    private var content: String? = null
-    private var listener: NotifyListener? = null
+    var content: String? = null
+    var listener: NotifyListener? = null
 
     override fun getLayoutId() = R.layout.dialog_cr_notify
 
