@@ -30,10 +30,12 @@ import com.landetia.rcc.camera_4g.activity.DVRVideoActivity;
 import com.landetia.rcc.testing.Screens;
 import com.landetia.rcc.testing.StandInServer;
 import com.landetia.rcc.ui.activity.DVRActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
@@ -47,6 +49,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -167,9 +170,13 @@ public class Dvr4gTest {
 
     /**
      * A recorder on the phone's Wi-Fi (at the gateway the phone gets), answering as the app's stand-in link expects;
-     * it takes the app's link once the screen is up (a real one is not that quick either).
+     * it takes the app's link once the screen is up (a real one is not that quick either). Given a frame, it is an old
+     * recorder: it refuses the control link and sends the frame on its preview socket.
      */
-    private static WebSocketServer recorder(List<String> heard, CountDownLatch screenUp) {
+    private static WebSocketServer recorder(List<String> heard, CountDownLatch screenUp, byte[] frame) {
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 127 | 61 << 16 | 1 << 24;   // 127.0.61.1
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         WebSocketServer device = new WebSocketServer(new InetSocketAddress("127.0.61.1", 8129)) {
             @Override
             public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft,
@@ -179,6 +186,9 @@ public class Dvr4gTest {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+                if (frame != null && request.getResourceDescriptor().equals("/")) {
+                    throw new InvalidDataException(CloseFrame.REFUSE);
+                }
                 return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
             }
 
@@ -186,6 +196,8 @@ public class Dvr4gTest {
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
                 if (handshake.getResourceDescriptor().equals("/")) {
                     conn.send("{\"action\":\"status\",\"record\":true,\"interval\":3,\"sdcard\":2048,\"gps\":true,\"satellites\":7}");
+                } else if (frame != null) {
+                    conn.send(frame);
                 }
             }
 
@@ -196,7 +208,7 @@ public class Dvr4gTest {
                     conn.send("{\"action\":\"get\",\"list\":{\"mute\":true,\"gps\":false}}");
                 } else if (message.contains("Camera.Take.Photo")) {
                     conn.send("{\"action\":\"set\",\"list\":{\"Camera.Take.Photo\":\"OK\"}}");
-                } else if (message.startsWith("{seekcookie:")) {   // the preview: it tells its cameras
+                } else if (frame == null && message.startsWith("{seekcookie:")) {   // the preview: it tells its cameras
                     conn.send("0000cameraNum:2,cameraDir:F,cameraDir:B");
                 }
             }
@@ -222,11 +234,8 @@ public class Dvr4gTest {
     public void wifiModePreviewsSwitchesCamerasTakesPhotosRecordsAndSetsTheRecorder() throws Exception {
         List<String> heard = new CopyOnWriteArrayList<>();
         CountDownLatch screenUp = new CountDownLatch(1);
-        WebSocketServer device = recorder(heard, screenUp);
+        WebSocketServer device = recorder(heard, screenUp, null);
         try {
-            DhcpInfo dhcp = new DhcpInfo();
-            dhcp.gateway = 127 | 61 << 16 | 1 << 24;   // 127.0.61.1
-            shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
             openDvr();
             screenUp.countDown();
             // the preview starts once the link is up; the camera button shows when the device told its cameras
@@ -263,6 +272,37 @@ public class Dvr4gTest {
             assertTrue(screens.describe(), shown("camera_view"));
         } finally {
             device.stop(1000);
+        }
+    }
+
+    /** An old recorder answers "OK" on its web interface (port 80); its preview socket sends JPEG frames. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void oldRecordersPreviewShowsItsFrames() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.61.1", 80), 0);
+        web.createContext("/cgi-bin/Config.cgi", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("OK".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        web.start();
+        CountDownLatch screenUp = new CountDownLatch(1);
+        WebSocketServer device = recorder(new ArrayList<>(), screenUp, jpeg.toByteArray());
+        try {
+            openDvr();
+            screenUp.countDown();
+            ImageView preview = screens.view("preview_image");
+            screens.settle(Duration.ofSeconds(2)).await(() -> preview.isShown() && preview.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == 32);
+            assertTrue(screens.describe(), preview.isShown() && preview.getDrawable() instanceof BitmapDrawable);
+            Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+            assertEquals(32, shown.getWidth());
+            assertEquals(24, shown.getHeight());
+        } finally {
+            device.stop(1000);
+            web.stop(0);
         }
     }
 

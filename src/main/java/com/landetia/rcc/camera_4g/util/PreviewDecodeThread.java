@@ -1,6 +1,7 @@
 /*
- * Decodes the JPEG preview frames of the old preview protocol off the UI thread, keeping at most
- * queueSize frames waiting, and tells the callback about each one.
+ * Decodes the JPEG preview frames of the old preview protocol (handed in by queueFrame) off the UI
+ * thread, keeping at most queueSize frames waiting (the oldest dropped), and tells the callback about
+ * each one; the last decoded frame is kept for getBitmap.
  */
 package com.landetia.rcc.camera_4g.util;
 
@@ -17,6 +18,7 @@ public class PreviewDecodeThread extends Thread {
     private volatile int decodePriority = Process.THREAD_PRIORITY_DEFAULT;
     private volatile PreviewCallback callback;
     private volatile boolean quit;
+    private volatile Bitmap bitmap;
 
     public PreviewDecodeThread(String name) {
         super(name);
@@ -32,6 +34,17 @@ public class PreviewDecodeThread extends Thread {
 
     public void setDecodePriority(int priority) {
         decodePriority = priority;
+    }
+
+    public void queueFrame(byte[] data) {
+        while (queue.size() >= queueSize) {
+            queue.pollFirst();
+        }
+        queue.offerLast(data);
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 
     public void clearQueue() {
@@ -59,6 +72,7 @@ public class PreviewDecodeThread extends Thread {
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             PreviewCallback cb = callback;
             if (bitmap != null) {
+                this.bitmap = bitmap;
                 if (cb != null) {
                     cb.onReady();
                 }

@@ -759,6 +759,9 @@ public class CameraView extends FrameLayout implements HttpCallback,
                 switchCameraText.setText(carnames.get(currDir));
                 switchCameraText.setVisibility(VISIBLE);
             }
+        } else if (msg.what == CameraHandler.NEW_FRAME_INCOMING) {
+            previewImage.setImageBitmap(mPreviewDecodeThread.getBitmap());
+            previewImage.setVisibility(VISIBLE);
         } else if (msg.what == CameraHandler.ON_LOCATION_CHANGE) {
             onLocationChange((TrackPoint) msg.obj);
         } else if (msg.what == CameraHandler.ON_DEVICE_TIMEOUT) {
@@ -1012,6 +1015,9 @@ public class CameraView extends FrameLayout implements HttpCallback,
                     public void onError() {
                     }
                 });
+                byte[] data = new byte[bytes.remaining()];
+                bytes.get(data);
+                mPreviewDecodeThread.queueFrame(data);
             }
         }
 
