@@ -12,8 +12,8 @@ public class RequestInfo implements Serializable {
 	private String phone;// 电话
 	private String time;// 上报时间，Unix 秒
 	private String err_codes;// 故障代码
-	private long x;// 经度
-	private long y;// 纬度
+	private double x;// 经度
+	private double y;// 纬度
 
 	public String getDeviceId() {
 		return deviceId;
@@ -55,11 +55,11 @@ public class RequestInfo implements Serializable {
 		this.err_codes = err_codes;
 	}
 
-	public void setX(long x) {
+	public void setX(double x) {
 		this.x = x;
 	}
 
-	public void setY(long y) {
+	public void setY(double y) {
 		this.y = y;
 	}
 

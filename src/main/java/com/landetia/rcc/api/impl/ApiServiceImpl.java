@@ -847,8 +847,8 @@ public class ApiServiceImpl implements IApiService {
 			info.setFullName(JsonParser.getString(obj2, "full_name"));
 			info.setPhone(JsonParser.getString(obj2, "phone"));
 			info.setTime(JsonParser.getString(obj2, "upload_at"));
-			info.setX(Long.valueOf(JsonParser.getString(obj2, "x")));
-			info.setY(Long.valueOf(JsonParser.getString(obj2, "y")));
+			info.setX(Double.valueOf(JsonParser.getString(obj2, "x")));
+			info.setY(Double.valueOf(JsonParser.getString(obj2, "y")));
 
 			list.add(info);
 		}
@@ -1100,8 +1100,8 @@ public class ApiServiceImpl implements IApiService {
 			info.setFullName(JsonParser.getString(obj2, "full_name"));
 			info.setPhone(JsonParser.getString(obj2, "phone"));
 			info.setTime(JsonParser.getString(obj2, "upload_at"));
-			info.setX(Long.valueOf(JsonParser.getString(obj2, "x")));
-			info.setY(Long.valueOf(JsonParser.getString(obj2, "y")));
+			info.setX(Double.valueOf(JsonParser.getString(obj2, "x")));
+			info.setY(Double.valueOf(JsonParser.getString(obj2, "y")));
 
 			list.add(info);
 		}
@@ -1132,8 +1132,8 @@ public class ApiServiceImpl implements IApiService {
 			info.setFullName(JsonParser.getString(obj2, "full_name"));
 			info.setPhone(JsonParser.getString(obj2, "phone"));
 			info.setTime(JsonParser.getString(obj2, "upload_at"));
-			info.setX(Long.valueOf(JsonParser.getString(obj2, "x")));
-			info.setY(Long.valueOf(JsonParser.getString(obj2, "y")));
+			info.setX(Double.valueOf(JsonParser.getString(obj2, "x")));
+			info.setY(Double.valueOf(JsonParser.getString(obj2, "y")));
 
 			list.add(info);
 		}
