@@ -21,6 +21,11 @@ public class NaviEventDialogManager {
         return instance;
     }
 
+    /** Keeps a dialog opened for a navigation event, so that clear() dismisses it. */
+    public void add(Dialog dialog) {
+        dialogs.add(dialog);
+    }
+
     /** Dismisses every dialog still showing and forgets them. */
     public void clear() {
         for (Dialog dialog : dialogs) {
